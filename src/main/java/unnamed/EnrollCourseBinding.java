@@ -79,7 +79,7 @@ public class EnrollCourseBinding extends TxeActivityEnrollQuitClassBinding {
         this.topRow.setTag(null);
         this.bottomRow.setTag(null);
         this.labelSix.setTag(null);
-        this.labelNine.setTag(null);
+        this.txeActivityEnrollQuitClassConfirmTv.setTag(null);
         setRootTag(root);
         // Sets the invalidate-all bit and schedules a rebind so the first frame reflects `flag`.
         invalidateAll();
@@ -131,7 +131,7 @@ public class EnrollCourseBinding extends TxeActivityEnrollQuitClassBinding {
                 }
             }
             labelRefundStrValue = this.refundLabel.getResources().getString(flagBooleanValue?R.string.txe_enroll_quit_class_money_tag:R.string.txe_enroll_refund_fee_count_tag);
-            labelConfirmStrValue = this.labelNine.getResources().getString(flagBooleanValue?R.string.txe_enroll_quit_class_confirm:R.string.txe_enroll_refund_fee_confirm);
+            labelConfirmStrValue = this.txeActivityEnrollQuitClassConfirmTv.getResources().getString(flagBooleanValue?R.string.txe_enroll_quit_class_confirm:R.string.txe_enroll_refund_fee_confirm);
             // The two visibilities are always opposite: exactly one of topRow or bottomRow is
             // shown.
             flagVisibleInt = flagBooleanValue?View.VISIBLE:View.GONE;
@@ -145,7 +145,7 @@ public class EnrollCourseBinding extends TxeActivityEnrollQuitClassBinding {
             this.topRow.setVisibility(flagVisibleInt);
             this.bottomRow.setVisibility(flagInvisibleInt);
             this.labelSix.setVisibility(flagInvisibleInt);
-            TextBinder.setText(this.labelNine, labelConfirmStrValue);
+            TextBinder.setText(this.txeActivityEnrollQuitClassConfirmTv, labelConfirmStrValue);
         }
     }
 

@@ -74,7 +74,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                 double price;
                 String sale = s.toString().trim();
                 if (isDotOnly(sale)) {
-                    binding.firstEdit.setText("");
+                    binding.etChargeType.setText("");
                     return;
                 }
                 sale = TextUtils.isEmpty(sale) ? "0.00" : sale;
@@ -82,26 +82,26 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                     price = Double.parseDouble(sale);
                 } catch (NumberFormatException e) {
                     LogUtils.logInfo(e.getMessage());
-                    binding.firstEdit.setText("");
+                    binding.etChargeType.setText("");
                     return;
                 }
                 // The price is capped at 1,000,000. Rewriting the box starts this listener again
                 // with the capped text, and that second run stores the price and updates the other
                 // fields.
                 if (price > 1000000) {
-                    binding.firstEdit.setText(String.valueOf(1000000));
-                    binding.firstEdit.setSelection(binding.firstEdit.length());
+                    binding.etChargeType.setText(String.valueOf(1000000));
+                    binding.etChargeType.setSelection(binding.etChargeType.length());
                 } else if (!sale.equals(truncateToTwoDecimals(sale))) {
-                    binding.firstEdit.setText(truncateToTwoDecimals(sale));
-                    binding.firstEdit.setSelection(binding.firstEdit.length());
+                    binding.etChargeType.setText(truncateToTwoDecimals(sale));
+                    binding.etChargeType.setSelection(binding.etChargeType.length());
                 } else {
                     model.price = price;
                     // The price listener first detaches the other two listeners, then rewrites the
                     // discount and amount boxes, then attaches them again. Without this, setText
                     // would start the discount and amount listeners, which would recompute
                     // tempDiscount and tempPreferential from the rounded text they just got.
-                    binding.secondEdit.clearTextChangedListeners();
-                    binding.thirdEdit.clearTextChangedListeners();
+                    binding.etPreferential.clearTextChangedListeners();
+                    binding.etPreferentialFee.clearTextChangedListeners();
                     if (TXModelConst.ChargeType.TERM == model.chargeType) {
                         // For term charging, price is the fee for freq sessions, so the gross is
                         // price * count / freq. Example: price 900, freq 10 and count 5 give 450.
@@ -114,18 +114,18 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                     // off. Example: gross 200 at discount 85 gives (20000 - 17000) / 100 = 30, so
                     // the net amount is 170.
                     model.tempPreferential = (model.tempPayPrice * 100 - model.tempPayPrice * model.tempDiscount) / 100;
-                    binding.eleventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
-                    binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
-                    binding.thirdEdit.setSelection(binding.thirdEdit.length());
+                    binding.tvTotalFee.setText(DurationFormatter.format(model.tempPayPrice));
+                    binding.etPreferentialFee.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
+                    binding.etPreferentialFee.setSelection(binding.etPreferentialFee.length());
                     if (!model.tempDiscountType) {
-                        binding.secondEdit.setText(DurationFormatter.format(model.tempPreferential));
+                        binding.etPreferential.setText(DurationFormatter.format(model.tempPreferential));
                     } else {
                         BigDecimal value = new BigDecimal(String.valueOf(model.tempDiscount));
-                        binding.secondEdit.setText(value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
+                        binding.etPreferential.setText(value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
                     }
-                    binding.secondEdit.setSelection(binding.secondEdit.length());
-                    binding.secondEdit.addTextChangedListener(discountWatcher);
-                    binding.thirdEdit.addTextChangedListener(amountWatcher);
+                    binding.etPreferential.setSelection(binding.etPreferential.length());
+                    binding.etPreferential.addTextChangedListener(discountWatcher);
+                    binding.etPreferentialFee.addTextChangedListener(amountWatcher);
                     // onCourseDelete is the listener callback that every edit in this cell calls
                     // after the model changes, not only deletions.
                     if (listener != null) listener.onCourseDelete(model);
@@ -150,22 +150,22 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                     count = Integer.parseInt(third);
                 } catch (NumberFormatException e) {
                     LogUtils.logInfo(e.getMessage());
-                    binding.fourthEdit.setText("");
+                    binding.etSignUpCount.setText("");
                     return;
                 }
                 // Detaches the amount and discount listeners before the clamp branches as well. If
                 // count is clamped, setText on fourthEdit starts this same listener again, and
                 // that second run attaches them again in its final branch.
-                binding.thirdEdit.clearTextChangedListeners();
-                binding.secondEdit.clearTextChangedListeners();
+                binding.etPreferentialFee.clearTextChangedListeners();
+                binding.etPreferential.clearTextChangedListeners();
                 if (count > 3650) {
                     model.tempCount = 3650;
-                    binding.fourthEdit.setText(String.valueOf(model.tempCount));
-                    binding.fourthEdit.setSelection(binding.fourthEdit.length());
+                    binding.etSignUpCount.setText(String.valueOf(model.tempCount));
+                    binding.etSignUpCount.setSelection(binding.etSignUpCount.length());
                 } else if (count < 0) {
                     model.tempCount = 0;
-                    binding.fourthEdit.setText(String.valueOf(model.tempCount));
-                    binding.fourthEdit.setSelection(binding.fourthEdit.length());
+                    binding.etSignUpCount.setText(String.valueOf(model.tempCount));
+                    binding.etSignUpCount.setSelection(binding.etSignUpCount.length());
                 } else {
                     model.tempCount = count;
                     if (TXModelConst.ChargeType.TERM == model.chargeType) {
@@ -174,18 +174,18 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                         model.tempPayPrice = model.price * model.tempCount;
                     }
                     model.tempPreferential = (model.tempPayPrice * 100 - model.tempPayPrice * model.tempDiscount) / 100;
-                    binding.eleventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
-                    binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
-                    binding.thirdEdit.setSelection(binding.thirdEdit.length());
+                    binding.tvTotalFee.setText(DurationFormatter.format(model.tempPayPrice));
+                    binding.etPreferentialFee.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
+                    binding.etPreferentialFee.setSelection(binding.etPreferentialFee.length());
                     if (!model.tempDiscountType) {
-                        binding.secondEdit.setText(DurationFormatter.format(model.tempPreferential));
+                        binding.etPreferential.setText(DurationFormatter.format(model.tempPreferential));
                     } else {
                         BigDecimal value = new BigDecimal(String.valueOf(model.tempDiscount));
-                        binding.secondEdit.setText(value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
+                        binding.etPreferential.setText(value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
                     }
-                    binding.secondEdit.setSelection(binding.secondEdit.length());
-                    binding.secondEdit.addTextChangedListener(discountWatcher);
-                    binding.thirdEdit.addTextChangedListener(amountWatcher);
+                    binding.etPreferential.setSelection(binding.etPreferential.length());
+                    binding.etPreferential.addTextChangedListener(discountWatcher);
+                    binding.etPreferentialFee.addTextChangedListener(amountWatcher);
                     if (listener != null) listener.onCourseDelete(model);
                 }
             }
@@ -205,7 +205,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                 double second;
                 String sec = s.toString().trim();
                 if (isDotOnly(sec)) {
-                    binding.secondEdit.setText("");
+                    binding.etPreferential.setText("");
                     return;
                 }
                 if (TextUtils.isEmpty(sec)) {
@@ -214,8 +214,8 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                     // as a saving of 0.00, and the box stays empty.
                     sec = model.tempDiscountType ? "0" : "0.00";
                     if (model.tempDiscountType) {
-                        binding.secondEdit.setText(sec);
-                        binding.secondEdit.setSelection(binding.secondEdit.length());
+                        binding.etPreferential.setText(sec);
+                        binding.etPreferential.setSelection(binding.etPreferential.length());
                         return;
                     }
                 } else if (model.tempDiscountType) {
@@ -223,33 +223,33 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                     // to a positive long. Example: "085" becomes "85", which drops a leading zero.
                     // "0" and "000" pass through unchanged.
                     if (!sec.equals(parseWholeNumber(sec))) {
-                        binding.secondEdit.setText(parseWholeNumber(sec));
-                        binding.secondEdit.setSelection(binding.secondEdit.length());
+                        binding.etPreferential.setText(parseWholeNumber(sec));
+                        binding.etPreferential.setSelection(binding.etPreferential.length());
                         return;
                     } else if (!sec.contains(".")) {
                         // Whole discount text is kept to three characters, so "1000" becomes
                         // "100". Anything above 100 is clamped further down.
                         if (sec.length() > 3) {
                             sec = sec.substring(0, 3);
-                            binding.secondEdit.setText(sec);
-                            binding.secondEdit.setSelection(binding.secondEdit.length());
+                            binding.etPreferential.setText(sec);
+                            binding.etPreferential.setSelection(binding.etPreferential.length());
                             return;
                         }
                     }
                 }
                 if (!sec.equals(truncateToTwoDecimals(sec))) {
-                    binding.secondEdit.setText(truncateToTwoDecimals(sec));
-                    binding.secondEdit.setSelection(binding.secondEdit.length());
+                    binding.etPreferential.setText(truncateToTwoDecimals(sec));
+                    binding.etPreferential.setSelection(binding.etPreferential.length());
                     return;
                 }
                 try {
                     second = Double.parseDouble(sec);
                 } catch (NumberFormatException e) {
                     LogUtils.logInfo(e.getMessage());
-                    binding.secondEdit.setText("");
+                    binding.etPreferential.setText("");
                     return;
                 }
-                binding.thirdEdit.clearTextChangedListeners();
+                binding.etPreferentialFee.clearTextChangedListeners();
                 if (model.tempDiscountType) {
                     // A discount above 100 is set to exactly 100, which means no saving. Its own
                     // listener is detached while the box is rewritten, so the clamp does not start
@@ -257,11 +257,11 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                     if (second > 100) {
                         model.tempDiscount = 100;
                         model.tempPreferential = 0;
-                        binding.secondEdit.clearTextChangedListeners();
+                        binding.etPreferential.clearTextChangedListeners();
                         BigDecimal discount = new BigDecimal(String.valueOf(model.tempDiscount));
-                        binding.secondEdit.setText(discount.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
-                        binding.secondEdit.setSelection(binding.secondEdit.length());
-                        binding.secondEdit.addTextChangedListener(discountWatcher);
+                        binding.etPreferential.setText(discount.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
+                        binding.etPreferential.setSelection(binding.etPreferential.length());
+                        binding.etPreferential.addTextChangedListener(discountWatcher);
                     } else {
                         // 去掉小数点之后，是否为整，不一样即为改变
                         if ((int) second != ((int) (model.tempDiscount + 0.5))) {
@@ -280,10 +280,10 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                     if (second > price) {
                         model.tempPreferential = model.tempPayPrice;
                         model.tempDiscount = 0;
-                        binding.secondEdit.clearTextChangedListeners();
-                        binding.secondEdit.setText(DurationFormatter.format(model.tempPreferential));
-                        binding.secondEdit.setSelection(binding.secondEdit.length());
-                        binding.secondEdit.addTextChangedListener(discountWatcher);
+                        binding.etPreferential.clearTextChangedListeners();
+                        binding.etPreferential.setText(DurationFormatter.format(model.tempPreferential));
+                        binding.etPreferential.setSelection(binding.etPreferential.length());
+                        binding.etPreferential.addTextChangedListener(discountWatcher);
                     } else {
                         model.tempPreferential = second;
                         // With a zero gross the discount is set to 100 so the division below never
@@ -297,9 +297,9 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                         }
                     }
                 }
-                binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
-                binding.thirdEdit.setSelection(binding.thirdEdit.length());
-                binding.thirdEdit.addTextChangedListener(amountWatcher);
+                binding.etPreferentialFee.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
+                binding.etPreferentialFee.setSelection(binding.etPreferentialFee.length());
+                binding.etPreferentialFee.addTextChangedListener(amountWatcher);
                 if (listener != null) listener.onCourseDelete(model);
             }
         };
@@ -318,7 +318,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                 double third;
                 String thi = s.toString().trim();
                 if (isDotOnly(thi)) {
-                    binding.thirdEdit.setText("");
+                    binding.etPreferentialFee.setText("");
                     return;
                 }
                 thi = TextUtils.isEmpty(thi) ? "0.00" : thi;
@@ -326,7 +326,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                     third = Double.parseDouble(thi);
                 } catch (NumberFormatException e) {
                     LogUtils.logInfo(e.getMessage());
-                    binding.thirdEdit.setText("");
+                    binding.etPreferentialFee.setText("");
                     return;
                 }
                 BigDecimal bigDecimal = new BigDecimal(Double.toString(model.tempPayPrice));
@@ -335,15 +335,15 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                 // returns. The new setText starts this listener again, and that run does the
                 // recalculation.
                 if (third > price) {
-                    binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice));
-                    binding.thirdEdit.setSelection(binding.thirdEdit.length());
+                    binding.etPreferentialFee.setText(DurationFormatter.format(model.tempPayPrice));
+                    binding.etPreferentialFee.setSelection(binding.etPreferentialFee.length());
                     return;
                 } else if (!thi.equals(truncateToTwoDecimals(thi))) {
-                    binding.thirdEdit.setText(truncateToTwoDecimals(thi));
-                    binding.thirdEdit.setSelection(binding.thirdEdit.length());
+                    binding.etPreferentialFee.setText(truncateToTwoDecimals(thi));
+                    binding.etPreferentialFee.setSelection(binding.etPreferentialFee.length());
                     return;
                 }
-                binding.secondEdit.clearTextChangedListeners();
+                binding.etPreferential.clearTextChangedListeners();
                 // The saving is the gross minus the typed net. The percentage is the net's share
                 // of the gross. Example: net 170 of 200 gives 85.
                 model.tempPreferential = model.tempPayPrice - third;
@@ -353,13 +353,13 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                     model.tempDiscount = third * 100 / model.tempPayPrice;
                 }
                 if (!model.tempDiscountType) {
-                    binding.secondEdit.setText(DurationFormatter.format(model.tempPreferential));
+                    binding.etPreferential.setText(DurationFormatter.format(model.tempPreferential));
                 } else {
                     BigDecimal value = new BigDecimal(String.valueOf(model.tempDiscount));
-                    binding.secondEdit.setText(value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
+                    binding.etPreferential.setText(value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
                 }
-                binding.secondEdit.setSelection(binding.secondEdit.length());
-                binding.secondEdit.addTextChangedListener(discountWatcher);
+                binding.etPreferential.setSelection(binding.etPreferential.length());
+                binding.etPreferential.addTextChangedListener(discountWatcher);
                 if (listener != null) listener.onCourseDelete(model);
             }
         };
@@ -367,39 +367,39 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
         // Every listener is removed before the fields are filled in for the bound model. Otherwise
         // the listeners attached to this view from the previous bind would run against the new
         // text.
-        binding.fourthEdit.clearTextChangedListeners();
-        binding.secondEdit.clearTextChangedListeners();
-        binding.firstEdit.clearTextChangedListeners();
-        binding.thirdEdit.clearTextChangedListeners();
+        binding.etSignUpCount.clearTextChangedListeners();
+        binding.etPreferential.clearTextChangedListeners();
+        binding.etChargeType.clearTextChangedListeners();
+        binding.etPreferentialFee.clearTextChangedListeners();
 
         // 设置课程（班级和课程）
         if (TXErpModelConst.OrgCourseType.COURSE == model.courseType) {
-            binding.fourthLabel.setText(context.getString(R.string.txe_course_schedule_course_category_class));
-            binding.fourthLabel.setBackgroundResource(R.drawable.tx_rect_bg_green_v3_big_corner);
+            binding.tvCourseType.setText(context.getString(R.string.txe_course_schedule_course_category_class));
+            binding.tvCourseType.setBackgroundResource(R.drawable.tx_rect_bg_green_v3_big_corner);
         } else {
-            binding.fourthLabel.setText(context.getString(R.string.txe_course_schedule_course_category_1v1));
-            binding.fourthLabel.setBackgroundResource(R.drawable.tx_rect_bg_blue_v3_big_corner);
+            binding.tvCourseType.setText(context.getString(R.string.txe_course_schedule_course_category_1v1));
+            binding.tvCourseType.setBackgroundResource(R.drawable.tx_rect_bg_blue_v3_big_corner);
         }
-        binding.thirdLabel.setText(model.courseName);
-        binding.thirdLabel.setTextColor(ContextCompat.getColor(context, R.color.TX_CO_BTHREE));
-        binding.thirdLabel.setOnClickListener(null);
-        binding.tenthLabel.setText(context.getString(R.string.txe_activity_enroll_sign_up_course_count_order));
+        binding.tvCourseName.setText(model.courseName);
+        binding.tvCourseName.setTextColor(ContextCompat.getColor(context, R.color.TX_CO_BTHREE));
+        binding.tvCourseName.setOnClickListener(null);
+        binding.tvSignUpCount.setText(context.getString(R.string.txe_activity_enroll_sign_up_course_count_order));
         // 设置单位
         if (TXModelConst.ChargeType.TERM == model.chargeType) {
-            binding.secondLabel.setText(context.getString(R.string.txe_activity_enroll_sign_up_fee_term, model.freq));
+            binding.tvChargeTag.setText(context.getString(R.string.txe_activity_enroll_sign_up_fee_term, model.freq));
         } else if (TXModelConst.ChargeType.CLASS_HOUR == model.chargeType) {
             if (TXModelConst.ChargeMode.COUNT == model.chargeMode) {
-                binding.secondLabel.setText(context.getString(R.string.txe_activity_enroll_sign_up_fee_order));
+                binding.tvChargeTag.setText(context.getString(R.string.txe_activity_enroll_sign_up_fee_order));
             } else if (TXModelConst.ChargeMode.DURATION == model.chargeMode) {
-                binding.secondLabel.setText(context.getString(R.string.txe_activity_enroll_sign_up_fee_hour));
-                binding.tenthLabel.setText(context.getString(R.string.txe_activity_enroll_sign_up_course_count_hour));
+                binding.tvChargeTag.setText(context.getString(R.string.txe_activity_enroll_sign_up_fee_hour));
+                binding.tvSignUpCount.setText(context.getString(R.string.txe_activity_enroll_sign_up_course_count_hour));
             } else {
-                binding.secondLabel.setText(context.getString(R.string.txe_activity_enroll_sign_up_fee_order));
+                binding.tvChargeTag.setText(context.getString(R.string.txe_activity_enroll_sign_up_fee_order));
             }
         } else {
-            binding.secondLabel.setText(context.getString(R.string.txe_activity_enroll_sign_up_no_charge_type));
-            binding.thirdLabel.setTextColor(ContextCompat.getColor(context, R.color.TX_CO_BLUEMAJ));
-            binding.thirdLabel.setOnClickListener(new View.OnClickListener() {
+            binding.tvChargeTag.setText(context.getString(R.string.txe_activity_enroll_sign_up_no_charge_type));
+            binding.tvCourseName.setTextColor(ContextCompat.getColor(context, R.color.TX_CO_BLUEMAJ));
+            binding.tvCourseName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 10002 is the request code that TXEEnrollCourseAdditionInfoActivity.start
@@ -416,39 +416,39 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
         // The stored tempDiscount is taken as the source of truth at bind time, and the saving and
         // net amount are derived from it.
         model.tempPreferential = (model.tempPayPrice * 100 - model.tempPayPrice * model.tempDiscount) / 100;
-        binding.firstEdit.setText(DurationFormatter.format(model.price));
-        binding.firstEdit.setSelection(binding.firstEdit.length());
-        binding.fourthEdit.setText(String.valueOf(model.tempCount));
-        binding.fourthEdit.setSelection(binding.fourthEdit.length());
-        binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
-        binding.thirdEdit.setSelection(binding.thirdEdit.length());
-        binding.eleventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
+        binding.etChargeType.setText(DurationFormatter.format(model.price));
+        binding.etChargeType.setSelection(binding.etChargeType.length());
+        binding.etSignUpCount.setText(String.valueOf(model.tempCount));
+        binding.etSignUpCount.setSelection(binding.etSignUpCount.length());
+        binding.etPreferentialFee.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
+        binding.etPreferentialFee.setSelection(binding.etPreferentialFee.length());
+        binding.tvTotalFee.setText(DurationFormatter.format(model.tempPayPrice));
         if (model.tempDiscountType) {
-            binding.ninthLabel.setVisibility(View.GONE);
-            binding.sixthLabel.setVisibility(View.VISIBLE);
+            binding.tvMinusTag.setVisibility(View.GONE);
+            binding.tvDiscountTag.setVisibility(View.VISIBLE);
             BigDecimal value = new BigDecimal(String.valueOf(model.tempDiscount));
-            binding.secondEdit.setText(value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
+            binding.etPreferential.setText(value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
         } else {
-            binding.ninthLabel.setVisibility(View.VISIBLE);
-            binding.sixthLabel.setVisibility(View.GONE);
+            binding.tvMinusTag.setVisibility(View.VISIBLE);
+            binding.tvDiscountTag.setVisibility(View.GONE);
             // Unlike the other paths, this one writes the raw double without DurationFormatter,
             // so the box can show more than two decimals until it is next edited.
-            binding.secondEdit.setText(String.valueOf(model.tempPreferential));
+            binding.etPreferential.setText(String.valueOf(model.tempPreferential));
         }
-        binding.secondEdit.setSelection(binding.secondEdit.length());
+        binding.etPreferential.setSelection(binding.etPreferential.length());
 
         // 数字减操作
-        binding.eighthLabel.setOnClickListener(new View.OnClickListener() {
+        binding.tvMinusCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The count never goes below 0 through this button. The count listener is detached
                 // while the box is rewritten, so this handler does the recalculation itself.
                 if (model.tempCount > 0) {
                     model.tempCount = model.tempCount - 1;
-                    binding.fourthEdit.clearTextChangedListeners();
-                    binding.fourthEdit.setText(String.valueOf(model.tempCount));
-                    binding.fourthEdit.addTextChangedListener(countWatcher);
-                    binding.fourthEdit.setSelection(binding.fourthEdit.length());
+                    binding.etSignUpCount.clearTextChangedListeners();
+                    binding.etSignUpCount.setText(String.valueOf(model.tempCount));
+                    binding.etSignUpCount.addTextChangedListener(countWatcher);
+                    binding.etSignUpCount.setSelection(binding.etSignUpCount.length());
                     if (TXModelConst.ChargeType.TERM == model.chargeType) {
                         model.tempPayPrice = model.price * model.tempCount / model.freq;
                     } else {
@@ -457,16 +457,16 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                     // The percentage stays fixed when the count changes. A fixed saving is
                     // recomputed from it, so a saving in amount mode scales with the count.
                     model.tempPreferential = (model.tempPayPrice * 100 - model.tempPayPrice * model.tempDiscount) / 100;
-                    binding.eleventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
-                    binding.thirdEdit.clearTextChangedListeners();
-                    binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
-                    binding.thirdEdit.setSelection(binding.thirdEdit.length());
-                    binding.thirdEdit.addTextChangedListener(amountWatcher);
+                    binding.tvTotalFee.setText(DurationFormatter.format(model.tempPayPrice));
+                    binding.etPreferentialFee.clearTextChangedListeners();
+                    binding.etPreferentialFee.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
+                    binding.etPreferentialFee.setSelection(binding.etPreferentialFee.length());
+                    binding.etPreferentialFee.addTextChangedListener(amountWatcher);
                     if (!model.tempDiscountType) {
-                        binding.secondEdit.clearTextChangedListeners();
-                        binding.secondEdit.setText(DurationFormatter.format(model.tempPreferential));
-                        binding.secondEdit.setSelection(binding.secondEdit.length());
-                        binding.secondEdit.addTextChangedListener(discountWatcher);
+                        binding.etPreferential.clearTextChangedListeners();
+                        binding.etPreferential.setText(DurationFormatter.format(model.tempPreferential));
+                        binding.etPreferential.setSelection(binding.etPreferential.length());
+                        binding.etPreferential.addTextChangedListener(discountWatcher);
                     }
                     if (listener != null) listener.onCourseDelete(model);
                 }
@@ -474,32 +474,32 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
         });
 
         // 数字加操作
-        binding.firstLabel.setOnClickListener(new View.OnClickListener() {
+        binding.tvAddCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 3650 is the same upper limit the count listener enforces on typed input.
                 if (model.tempCount < 3650) {
                     model.tempCount = model.tempCount + 1;
-                    binding.fourthEdit.clearTextChangedListeners();
-                    binding.fourthEdit.setText(String.valueOf(model.tempCount));
-                    binding.fourthEdit.setSelection(binding.fourthEdit.length());
-                    binding.fourthEdit.addTextChangedListener(countWatcher);
+                    binding.etSignUpCount.clearTextChangedListeners();
+                    binding.etSignUpCount.setText(String.valueOf(model.tempCount));
+                    binding.etSignUpCount.setSelection(binding.etSignUpCount.length());
+                    binding.etSignUpCount.addTextChangedListener(countWatcher);
                     if (TXModelConst.ChargeType.TERM == model.chargeType) {
                         model.tempPayPrice = model.price * model.tempCount / model.freq;
                     } else {
                         model.tempPayPrice = model.price * model.tempCount;
                     }
                     model.tempPreferential = (model.tempPayPrice * 100 - model.tempPayPrice * model.tempDiscount) / 100;
-                    binding.eleventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
-                    binding.thirdEdit.clearTextChangedListeners();
-                    binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
-                    binding.thirdEdit.setSelection(binding.thirdEdit.length());
-                    binding.thirdEdit.addTextChangedListener(amountWatcher);
+                    binding.tvTotalFee.setText(DurationFormatter.format(model.tempPayPrice));
+                    binding.etPreferentialFee.clearTextChangedListeners();
+                    binding.etPreferentialFee.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
+                    binding.etPreferentialFee.setSelection(binding.etPreferentialFee.length());
+                    binding.etPreferentialFee.addTextChangedListener(amountWatcher);
                     if (!model.tempDiscountType) {
-                        binding.secondEdit.clearTextChangedListeners();
-                        binding.secondEdit.setText(DurationFormatter.format(model.tempPreferential));
-                        binding.secondEdit.setSelection(binding.secondEdit.length());
-                        binding.secondEdit.addTextChangedListener(discountWatcher);
+                        binding.etPreferential.clearTextChangedListeners();
+                        binding.etPreferential.setText(DurationFormatter.format(model.tempPreferential));
+                        binding.etPreferential.setSelection(binding.etPreferential.length());
+                        binding.etPreferential.addTextChangedListener(discountWatcher);
                     }
                     if (listener != null) listener.onCourseDelete(model);
                 }
@@ -508,39 +508,39 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
 
         // All listeners are attached only after the initial values are set, so filling the fields
         // in does not start the recalculation.
-        binding.fourthEdit.addTextChangedListener(countWatcher);
-        binding.secondEdit.addTextChangedListener(discountWatcher);
-        binding.firstEdit.addTextChangedListener(priceWatcher);
-        binding.thirdEdit.addTextChangedListener(amountWatcher);
+        binding.etSignUpCount.addTextChangedListener(countWatcher);
+        binding.etPreferential.addTextChangedListener(discountWatcher);
+        binding.etChargeType.addTextChangedListener(priceWatcher);
+        binding.etPreferentialFee.addTextChangedListener(amountWatcher);
 
         binding.tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.btn_discount) {
                     // 折扣
-                    binding.ninthLabel.setVisibility(View.GONE);
-                    binding.sixthLabel.setVisibility(View.VISIBLE);
+                    binding.tvMinusTag.setVisibility(View.GONE);
+                    binding.tvDiscountTag.setVisibility(View.VISIBLE);
                     model.tempDiscountType = true;
                     // Discount mode accepts only whole numbers, and the stored percentage is shown
                     // rounded half up. The discount listener is still attached here, so this
                     // setText runs it.
-                    binding.secondEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    binding.etPreferential.setInputType(InputType.TYPE_CLASS_NUMBER);
                     BigDecimal value = new BigDecimal(String.valueOf(model.tempDiscount));
-                    binding.secondEdit.setText(value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
-                    binding.secondEdit.setSelection(binding.secondEdit.length());
+                    binding.etPreferential.setText(value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
+                    binding.etPreferential.setSelection(binding.etPreferential.length());
                 } else if (checkedId == R.id.btn_minus) {
-                    binding.ninthLabel.setVisibility(View.VISIBLE);
-                    binding.sixthLabel.setVisibility(View.GONE);
+                    binding.tvMinusTag.setVisibility(View.VISIBLE);
+                    binding.tvDiscountTag.setVisibility(View.GONE);
                     model.tempDiscountType = false;
-                    binding.secondEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                    binding.secondEdit.setText(DurationFormatter.format(model.tempPreferential));
-                    binding.secondEdit.setSelection(binding.secondEdit.length());
+                    binding.etPreferential.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    binding.etPreferential.setText(DurationFormatter.format(model.tempPreferential));
+                    binding.etPreferential.setSelection(binding.etPreferential.length());
                 }
             }
         });
         if (editable) {
-            binding.fifthLabel.setVisibility(View.VISIBLE);
-            binding.fifthLabel.setOnClickListener(new View.OnClickListener() {
+            binding.tvDelete.setVisibility(View.VISIBLE);
+            binding.tvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -549,7 +549,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                 }
             });
         } else {
-            binding.fifthLabel.setVisibility(View.GONE);
+            binding.tvDelete.setVisibility(View.GONE);
         }
         refreshFeeItems(model);
     }
@@ -600,13 +600,13 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
         // A course with no extra fees hides both fee panels. Otherwise the list is rebuilt from
         // scratch, so repeated binds do not stack up duplicate rows.
         if (model.feeItems.isEmpty()) {
-            binding.rightPanel.setVisibility(View.GONE);
-            binding.leftPanel.setVisibility(View.GONE);
+            binding.llTotalExtraFee.setVisibility(View.GONE);
+            binding.llExtraContainer.setVisibility(View.GONE);
             return;
         }
-        binding.rightPanel.setVisibility(View.VISIBLE);
-        binding.leftPanel.setVisibility(View.VISIBLE);
-        binding.leftPanel.removeAllViews();
+        binding.llTotalExtraFee.setVisibility(View.VISIBLE);
+        binding.llExtraContainer.setVisibility(View.VISIBLE);
+        binding.llExtraContainer.removeAllViews();
         addFeeItems(model);
     }
 
@@ -619,7 +619,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
             priceTotal += feeModel.priceYuan * feeModel.tempCount;
             addExtraFeeView(feeModel, model);
         }
-        binding.seventhLabel.setText(DurationFormatter.format(priceTotal));
+        binding.tvExtraFee.setText(DurationFormatter.format(priceTotal));
     }
 
     public final void addExtraFeeView(final TXEEnrollExtraFeeModel model, final TXEEnrollCourseModel courseModel) {
@@ -685,15 +685,15 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                 // Reads the current total back from the label. This assumes DurationFormatter
                 // writes text that Double can parse. Example: total 60, one row going from 2 to 3
                 // at 15 gives 60 - 30 + 45 = 75.
-                double origin = Double.valueOf(binding.seventhLabel.getText().toString());
+                double origin = Double.valueOf(binding.tvExtraFee.getText().toString());
                 double result = origin - tempCount * model.priceYuan + model.priceYuan * model.tempCount;
-                binding.seventhLabel.setText(DurationFormatter.format(result));
+                binding.tvExtraFee.setText(DurationFormatter.format(result));
                 return result;
             }
         };
 
         itemView.setBackgroundResource(R.color.TX_CO_BF8);
-        binding.leftPanel.addView(itemView, binding.leftPanel.getChildCount());
+        binding.llExtraContainer.addView(itemView, binding.llExtraContainer.getChildCount());
         extraName.setText(model.name);
         necessary.setVisibility(View.GONE);
         extraDelete.setVisibility(View.GONE);

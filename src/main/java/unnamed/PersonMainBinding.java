@@ -43,37 +43,37 @@ public class PersonMainBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     /** avatar */
     @NonNull
-    public final CommonImageView v;
+    public final CommonImageView ivAvatar;
     /** unread feedback dot */
     @NonNull
-    public final View w;
+    public final View ivFeedbackDot;
     @NonNull
-    public final View x;
+    public final View rlQrcode;
     @NonNull
-    public final View y;
+    public final View rlMpQrcode;
     @NonNull
-    public final View z;
+    public final View rlHelp;
     @NonNull
-    public final View C;
+    public final View rlCustomer;
     @NonNull
-    public final View D;
+    public final View rlSetting;
     /** scan row, shown with permission 148 */
     @NonNull
-    public final View E;
+    public final View rlScanIt;
     @NonNull
-    public final View F;
+    public final View rlFeedback;
     /** campus name */
     @NonNull
-    public final TextView G;
+    public final TextView tvCampusName;
     /** account name */
     @NonNull
-    public final TextView H;
+    public final TextView tvAccountName;
     /** campus telephone */
     @NonNull
-    public final TextView I;
+    public final TextView tvTelephone;
     /** org home page */
     @NonNull
-    public final View J;
+    public final View txMeMainHome;
 
     public long dirtyFlags = -1;
 
@@ -84,19 +84,19 @@ public class PersonMainBinding extends ViewDataBinding {
     public PersonMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
-        this.v = (CommonImageView) bindings[1];
-        this.w = (View) bindings[2];
-        this.x = (View) bindings[3];
-        this.y = (View) bindings[4];
-        this.z = (View) bindings[5];
-        this.C = (View) bindings[6];
-        this.D = (View) bindings[7];
-        this.E = (View) bindings[8];
-        this.F = (View) bindings[9];
-        this.G = (TextView) bindings[10];
-        this.H = (TextView) bindings[11];
-        this.I = (TextView) bindings[12];
-        this.J = (View) bindings[13];
+        this.ivAvatar = (CommonImageView) bindings[1];
+        this.ivFeedbackDot = (View) bindings[2];
+        this.rlQrcode = (View) bindings[3];
+        this.rlMpQrcode = (View) bindings[4];
+        this.rlHelp = (View) bindings[5];
+        this.rlCustomer = (View) bindings[6];
+        this.rlSetting = (View) bindings[7];
+        this.rlScanIt = (View) bindings[8];
+        this.rlFeedback = (View) bindings[9];
+        this.tvCampusName = (TextView) bindings[10];
+        this.tvAccountName = (TextView) bindings[11];
+        this.tvTelephone = (TextView) bindings[12];
+        this.txMeMainHome = (View) bindings[13];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

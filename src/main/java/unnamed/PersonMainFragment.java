@@ -81,7 +81,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
 
     public final void loadAvatar() {
         String avatarUrl = TXAccountManager.getInstance().getAccountAvatar();
-        ImageLoader.displayImage(avatarUrl, binding.v, ImageHelper.createAvatarOptions());
+        ImageLoader.displayImage(avatarUrl, binding.ivAvatar, ImageHelper.createAvatarOptions());
     }
 
     /**
@@ -99,9 +99,9 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
                 // delay the next attempt.
                 TimeoutConfig.getInstance().setLastSyncTime(System.currentTimeMillis());
                 if (count > 0) {
-                    binding.w.setVisibility(View.VISIBLE);
+                    binding.ivFeedbackDot.setVisibility(View.VISIBLE);
                 } else {
-                    binding.w.setVisibility(View.INVISIBLE);
+                    binding.ivFeedbackDot.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -110,18 +110,18 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        binding.v.setOnClickListener(this);
-        binding.D.setOnClickListener(this);
-        binding.C.setOnClickListener(this);
-        binding.x.setOnClickListener(this);
-        binding.F.setOnClickListener(this);
-        binding.J.setOnClickListener(this);
-        binding.z.setOnClickListener(this);
-        binding.I.setOnClickListener(this);
-        binding.y.setOnClickListener(this);
+        binding.ivAvatar.setOnClickListener(this);
+        binding.rlSetting.setOnClickListener(this);
+        binding.rlCustomer.setOnClickListener(this);
+        binding.rlQrcode.setOnClickListener(this);
+        binding.rlFeedback.setOnClickListener(this);
+        binding.txMeMainHome.setOnClickListener(this);
+        binding.rlHelp.setOnClickListener(this);
+        binding.tvTelephone.setOnClickListener(this);
+        binding.rlMpQrcode.setOnClickListener(this);
         // A long press copies the tag text, which holds the copy content set from org info, not
         // necessarily the shown number.
-        binding.I.setOnLongClickListener(new View.OnLongClickListener() {
+        binding.tvTelephone.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 copyText((String) v.getTag());
@@ -144,11 +144,11 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
                 String telephone = model.getFullTelephone(getContext());
                 // The phone is shown only when it is non-empty and permission 149 is held.
                 if (TextUtils.isEmpty(telephone) || !TXAccountManager.getInstance().hasPermission(149L)) {
-                    binding.I.setVisibility(View.GONE);
+                    binding.tvTelephone.setVisibility(View.GONE);
                 } else {
-                    binding.I.setVisibility(View.VISIBLE);
-                    binding.I.setText(telephone);
-                    binding.I.setTag(model.getCopyContent(getContext()));
+                    binding.tvTelephone.setVisibility(View.VISIBLE);
+                    binding.tvTelephone.setText(telephone);
+                    binding.tvTelephone.setTag(model.getCopyContent(getContext()));
                 }
             }
         });
@@ -264,29 +264,29 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
     public final void updateCampusName() {
         String name = getCampusName();
         if (TextUtils.isEmpty(name)) {
-            binding.G.setVisibility(View.GONE);
+            binding.tvCampusName.setVisibility(View.GONE);
         } else {
-            binding.G.setVisibility(View.VISIBLE);
-            binding.G.setText(name);
+            binding.tvCampusName.setVisibility(View.VISIBLE);
+            binding.tvCampusName.setText(name);
         }
     }
 
     public final void updateTelephoneVisibility() {
         if (!TXAccountManager.getInstance().hasPermission(148L)) {
-            binding.E.setVisibility(View.GONE);
+            binding.rlScanIt.setVisibility(View.GONE);
         } else {
-            binding.E.setVisibility(View.VISIBLE);
-            binding.E.setOnClickListener(PersonMainFragment.this);
+            binding.rlScanIt.setVisibility(View.VISIBLE);
+            binding.rlScanIt.setOnClickListener(PersonMainFragment.this);
         }
         //电话
         if (!TXAccountManager.getInstance().hasPermission(149L)) {
-            binding.I.setVisibility(View.GONE);
+            binding.tvTelephone.setVisibility(View.GONE);
         } else {
             // Shown only if org info has already filled the text; otherwise it stays hidden.
-            if (binding.I.length() > 0) {
-                binding.I.setVisibility(View.VISIBLE);
+            if (binding.tvTelephone.length() > 0) {
+                binding.tvTelephone.setVisibility(View.VISIBLE);
             } else {
-                binding.I.setVisibility(View.GONE);
+                binding.tvTelephone.setVisibility(View.GONE);
             }
         }
     }
@@ -296,10 +296,10 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
         updateCampusName();
         String accountName = TXAccountManager.getInstance().getAccountName();
         if (TextUtils.isEmpty(accountName)) {
-            binding.H.setVisibility(View.GONE);
+            binding.tvAccountName.setVisibility(View.GONE);
         } else {
-            binding.H.setVisibility(View.VISIBLE);
-            binding.H.setText(accountName);
+            binding.tvAccountName.setVisibility(View.VISIBLE);
+            binding.tvAccountName.setText(accountName);
         }
     }
 
@@ -310,7 +310,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
         // The popup is built once and reused; only its listener is replaced, so the newest number
         // is copied.
         if (campusPopup == null) {
-            campusPopup = new PopupMenu(binding.I, getString(R.string.txp_person_phone_tip));
+            campusPopup = new PopupMenu(binding.tvTelephone, getString(R.string.txp_person_phone_tip));
         }
         PopupMenu popup = campusPopup;
         popup.setCallback(new PopupMenuOptions.Listener() {

@@ -111,41 +111,41 @@ public class SharePosterFragment extends TxBaseFragment {
 
         //0成长记录
         if (posterModel.type == 0) {
-            binding.shareImage.setImageResource(R.drawable.tx_bg_poster_template1_top_type_growth);
+            binding.ivTop.setImageResource(R.drawable.tx_bg_poster_template1_top_type_growth);
         } else {
-            binding.shareImage.setImageResource(R.drawable.tx_bg_poster_template1_top_type_course_rate);
+            binding.ivTop.setImageResource(R.drawable.tx_bg_poster_template1_top_type_course_rate);
         }
 
         // With isStudent2Teacher set, the status and time texts swap the names and the student
         // avatar goes in teacherAvatar.
         if (posterModel.isStudent2Teacher) {
             binding.parentAvatar.setVisibility(View.GONE);
-            binding.statusText.setText(posterModel.teacherName);
+            binding.tvToName.setText(posterModel.teacherName);
 
             binding.teacherAvatar.setVisibility(View.VISIBLE);
             loadImage(posterModel.studentAvatarUrl, binding.teacherAvatar, ImageHelper.createStudentHeadOptions());
 
-            binding.timeText.setText(posterModel.studentName);
+            binding.tvFromName.setText(posterModel.studentName);
         } else {
             binding.parentAvatar.setVisibility(View.VISIBLE);
             loadImage(posterModel.studentAvatarUrl, binding.parentAvatar, ImageHelper.createStudentHeadOptions());
 
-            binding.statusText.setText(posterModel.studentName);
+            binding.tvToName.setText(posterModel.studentName);
 
             binding.teacherAvatar.setVisibility(View.GONE);
-            binding.timeText.setText(posterModel.teacherName);
+            binding.tvFromName.setText(posterModel.teacherName);
         }
 
-        binding.titleText.setText(posterModel.content);
+        binding.tvContent.setText(posterModel.content);
 
         //显示录音时长
         if (posterModel.audioSeconds != null && !posterModel.audioSeconds.isEmpty() &&
                 posterModel.audioSeconds.get(0) > 0) {
             int seconds = posterModel.audioSeconds.get(0);
-            binding.footerLayout.setVisibility(View.VISIBLE);
-            binding.priceText.setText(getString(R.string.tx_second_format, seconds));
+            binding.llVoice.setVisibility(View.VISIBLE);
+            binding.tvVoice.setText(getString(R.string.tx_second_format, seconds));
         } else {
-            binding.footerLayout.setVisibility(View.GONE);
+            binding.llVoice.setVisibility(View.GONE);
         }
 
         //显示图片
@@ -153,54 +153,54 @@ public class SharePosterFragment extends TxBaseFragment {
             // One image is shown full screen width and square; two or more are laid out in rows of
             // two.
             if (posterModel.imageUrls.size() == 1) {
-                binding.tagLayout.setVisibility(View.VISIBLE);
+                binding.llSingleImage.setVisibility(View.VISIBLE);
                 final int width = DisplayUtils.getScreenWidthPixels(getContext());
                 ImageOptions options = ImageHelper.createColorPlaceholderOptions();
                 options.setImageSize(new ImageOptions.ImageSize(width, width));
                 options.setUseImageSize(true);
                 loadImage(posterModel.imageUrls.get(0), binding.bannerImage, options);
-                binding.infoLayout.setVisibility(View.GONE);
+                binding.llImages.setVisibility(View.GONE);
             } else {
-                binding.tagLayout.setVisibility(View.GONE);
+                binding.llSingleImage.setVisibility(View.GONE);
 
-                binding.infoLayout.setVisibility(View.VISIBLE);
+                binding.llImages.setVisibility(View.VISIBLE);
                 // Removes rows from any earlier bind before new rows are added.
-                binding.infoLayout.removeAllViews();
-                fillImageRows(binding.infoLayout, posterModel.imageUrls, false);
+                binding.llImages.removeAllViews();
+                fillImageRows(binding.llImages, posterModel.imageUrls, false);
             }
         } else {
-            binding.tagLayout.setVisibility(View.GONE);
-            binding.infoLayout.setVisibility(View.GONE);
+            binding.llSingleImage.setVisibility(View.GONE);
+            binding.llImages.setVisibility(View.GONE);
         }
 
         //显示视频
         if (posterModel.videoCoverUrls != null && !posterModel.videoCoverUrls.isEmpty()) {
             if (posterModel.videoCoverUrls.size() == 1) {
-                binding.actionLayout.setVisibility(View.VISIBLE);
+                binding.llSingleVideo.setVisibility(View.VISIBLE);
                 final int width = DisplayUtils.getScreenWidthPixels(getContext());
                 ImageOptions options = ImageHelper.createColorPlaceholderOptions();
                 options.setImageSize(new ImageOptions.ImageSize(width, width));
                 options.setUseImageSize(true);
-                loadImage(posterModel.videoCoverUrls.get(0), binding.logoImage, options);
-                binding.detailLayout.setVisibility(View.GONE);
+                loadImage(posterModel.videoCoverUrls.get(0), binding.ivSingleVideo, options);
+                binding.llVideos.setVisibility(View.GONE);
             } else {
-                binding.actionLayout.setVisibility(View.GONE);
+                binding.llSingleVideo.setVisibility(View.GONE);
 
-                binding.detailLayout.setVisibility(View.VISIBLE);
-                binding.detailLayout.removeAllViews();
-                fillImageRows(binding.detailLayout, posterModel.videoCoverUrls, true);
+                binding.llVideos.setVisibility(View.VISIBLE);
+                binding.llVideos.removeAllViews();
+                fillImageRows(binding.llVideos, posterModel.videoCoverUrls, true);
             }
         } else {
-            binding.actionLayout.setVisibility(View.GONE);
-            binding.detailLayout.setVisibility(View.GONE);
+            binding.llSingleVideo.setVisibility(View.GONE);
+            binding.llVideos.setVisibility(View.GONE);
         }
 
         // Posted, so the QR code is made after the view is laid out and createQrBitmap can read
         // its size.
-        binding.levelIcon.post(new Runnable() {
+        binding.ivQrcode.post(new Runnable() {
             @Override
             public void run() {
-                binding.levelIcon.setImageBitmap(QrCodeLoader.createQrBitmap(posterModel.shareUrl, binding.levelIcon));
+                binding.ivQrcode.setImageBitmap(QrCodeLoader.createQrBitmap(posterModel.shareUrl, binding.ivQrcode));
             }
         });
 
@@ -299,7 +299,7 @@ public class SharePosterFragment extends TxBaseFragment {
             bindPoster();
             return;
         }
-        Bitmap bitmap = ImageSaveUtils.captureView(binding.headerLayout);
+        Bitmap bitmap = ImageSaveUtils.captureView(binding.rlRoot);
         LoadingDialogs.show(getContext());
         ImageSaveUtils.saveBitmap(getContext(), bitmap, Bitmap.CompressFormat.PNG, "POSTER", new ServiceDataRequester.DataCallback() {
             @Override

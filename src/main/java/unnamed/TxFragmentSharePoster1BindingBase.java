@@ -26,37 +26,37 @@ public abstract class TxFragmentSharePoster1BindingBase extends ViewDataBinding 
     public final TXAvatarView teacherAvatar;
 
     @NonNull
-    public final ImageView levelIcon;
+    public final ImageView ivQrcode;
 
     @NonNull
     public final CommonImageView bannerImage;
 
     @NonNull
-    public final CommonImageView logoImage;
+    public final CommonImageView ivSingleVideo;
 
     @NonNull
     public final TXAvatarView parentAvatar;
 
     @NonNull
-    public final CommonImageView shareImage;
+    public final CommonImageView ivTop;
 
     @NonNull
-    public final LinearLayout infoLayout;
+    public final LinearLayout llImages;
 
     @NonNull
-    public final LinearLayout tagLayout;
+    public final LinearLayout llSingleImage;
 
     @NonNull
-    public final LinearLayout actionLayout;
+    public final LinearLayout llSingleVideo;
 
     @NonNull
-    public final LinearLayout detailLayout;
+    public final LinearLayout llVideos;
 
     @NonNull
-    public final LinearLayout footerLayout;
+    public final LinearLayout llVoice;
 
     @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout rlRoot;
 
 
 
@@ -67,44 +67,44 @@ public abstract class TxFragmentSharePoster1BindingBase extends ViewDataBinding 
     public final TextView nameText;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvContent;
 
     @NonNull
-    public final TextView timeText;
+    public final TextView tvFromName;
 
     @NonNull
-    public final TextView statusText;
+    public final TextView tvToName;
 
     @NonNull
-    public final TextView priceText;
+    public final TextView tvVoice;
 
     /**
      * The parameter order decides which view fills which field. levelIconPlaceholder,
      * teacherInfoLayout, studentInfoLayout and the LinearLayout headerLayout are dropped.
      */
-    public TxFragmentSharePoster1BindingBase(Object bindingComponent, View root, int localFieldCount, TXAvatarView studentAvatar, TXAvatarView teacherAvatar, ImageView levelIconPlaceholder, ImageView levelIcon, CommonImageView bannerImage, CommonImageView logoImage, TXAvatarView parentAvatar, CommonImageView shareImage, LinearLayout teacherInfoLayout, LinearLayout headerLayout, LinearLayout infoLayout, LinearLayout tagLayout, LinearLayout actionLayout, LinearLayout studentInfoLayout, LinearLayout detailLayout, LinearLayout footerLayout, RelativeLayout studentLayout, TXRatingView ratingView, TextView nameText, TextView titleText, TextView timeText, TextView statusText, TextView priceText) {
+    public TxFragmentSharePoster1BindingBase(Object bindingComponent, View root, int localFieldCount, TXAvatarView studentAvatar, TXAvatarView teacherAvatar, ImageView levelIconPlaceholder, ImageView ivQrcode, CommonImageView bannerImage, CommonImageView ivSingleVideo, TXAvatarView parentAvatar, CommonImageView ivTop, LinearLayout teacherInfoLayout, LinearLayout headerLayout, LinearLayout llImages, LinearLayout llSingleImage, LinearLayout llSingleVideo, LinearLayout studentInfoLayout, LinearLayout llVideos, LinearLayout llVoice, RelativeLayout studentLayout, TXRatingView ratingView, TextView nameText, TextView tvContent, TextView tvFromName, TextView tvToName, TextView tvVoice) {
 
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.studentAvatar = studentAvatar;
         this.teacherAvatar = teacherAvatar;
-        this.levelIcon = levelIcon;
+        this.ivQrcode = ivQrcode;
         this.bannerImage = bannerImage;
-        this.logoImage = logoImage;
+        this.ivSingleVideo = ivSingleVideo;
         this.parentAvatar = parentAvatar;
-        this.shareImage = shareImage;
-        this.infoLayout = infoLayout;
-        this.tagLayout = tagLayout;
-        this.actionLayout = actionLayout;
-        this.detailLayout = detailLayout;
-        this.footerLayout = footerLayout;
-        // The headerLayout field is set from the studentLayout argument, the one RelativeLayout,
-        // not from the LinearLayout parameter that shares its name.
-        this.headerLayout = studentLayout;
+        this.ivTop = ivTop;
+        this.llImages = llImages;
+        this.llSingleImage = llSingleImage;
+        this.llSingleVideo = llSingleVideo;
+        this.llVideos = llVideos;
+        this.llVoice = llVoice;
+        // The rlRoot field is set from the studentLayout argument, the one RelativeLayout,
+        // not from the LinearLayout headerLayout parameter.
+        this.rlRoot = studentLayout;
         this.ratingView = ratingView;
         this.nameText = nameText;
-        this.titleText = titleText;
-        this.timeText = timeText;
-        this.statusText = statusText;
-        this.priceText = priceText;
+        this.tvContent = tvContent;
+        this.tvFromName = tvFromName;
+        this.tvToName = tvToName;
+        this.tvVoice = tvVoice;
     }
 }

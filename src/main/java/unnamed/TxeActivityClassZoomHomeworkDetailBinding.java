@@ -17,70 +17,70 @@ public abstract class TxeActivityClassZoomHomeworkDetailBinding extends ViewData
     @NonNull
     public final com.baijiahulian.tianxiao.uikit.avatar.TXAvatarView avatar;
     @NonNull
-    public final android.widget.LinearLayout headerLayout;
+    public final android.widget.LinearLayout llAnswerExpand;
     @NonNull
-    public final android.widget.LinearLayout infoLayout;
+    public final android.widget.LinearLayout llCircleConner;
     @NonNull
-    public final android.widget.LinearLayout statsLayout;
+    public final android.widget.LinearLayout llError;
     @NonNull
-    public final android.widget.LinearLayout actionLayout;
+    public final android.widget.LinearLayout llHomework;
     @NonNull
-    public final android.widget.LinearLayout bottomLayout;
+    public final android.widget.LinearLayout llHomeworkExpand;
     @NonNull
-    public final android.widget.LinearLayout footerLayout;
+    public final android.widget.LinearLayout llLoading;
     @NonNull
-    public final android.widget.RelativeLayout leftPanel;
+    public final android.widget.RelativeLayout rlAddAnswer;
     @NonNull
-    public final android.widget.RelativeLayout rightPanel;
+    public final android.widget.RelativeLayout rlAnswer;
     @NonNull
-    public final com.baijiahulian.tianxiao.uikit.richtext.TXRichTextView introText;
+    public final com.baijiahulian.tianxiao.uikit.richtext.TXRichTextView rtAnswerContent;
     @NonNull
-    public final com.baijiahulian.tianxiao.uikit.richtext.TXRichTextView detailText;
+    public final com.baijiahulian.tianxiao.uikit.richtext.TXRichTextView rtHomeworkContent;
     @NonNull
-    public final android.widget.TextView nameText;
+    public final android.widget.TextView tvAnswerExpand;
     @NonNull
-    public final android.widget.TextView subtitleText;
+    public final android.widget.TextView tvHomeworkExpand;
     @NonNull
-    public final android.widget.TextView countText;
+    public final android.widget.TextView tvTeacher;
     @NonNull
     public final android.widget.TextView timeText;
     @NonNull
-    public final android.widget.TextView tipText;
+    public final android.widget.TextView tvTitle;
     @NonNull
     public final com.baijiahulian.tianxiao.views.UnScrollViewPager viewPager;
     @NonNull
     public final com.baijiahulian.tianxiao.views.PagerSlidingTabStrip tabStrip;
     @NonNull
-    public final android.view.View divider;
+    public final android.view.View vwAnswerMask;
     @NonNull
-    public final android.view.View separator;
+    public final android.view.View vwHomeworkMask;
 
     /**
      * Argument order has to match the order the generated subclass passes views in. Dropping or
      * reordering a parameter shifts every later view into the wrong field.
      */
-    public TxeActivityClassZoomHomeworkDetailBinding(Object bindingComponent, View root, int localFieldCount, android.support.design.widget.AppBarLayout appBar, android.support.design.widget.CoordinatorLayout coordinatorLayout, com.baijiahulian.tianxiao.uikit.avatar.TXAvatarView avatar, android.widget.LinearLayout headerLayout, android.widget.LinearLayout cardLayout, android.widget.LinearLayout infoLayout, android.widget.LinearLayout statsLayout, android.widget.LinearLayout actionLayout, android.widget.LinearLayout bottomLayout, android.widget.LinearLayout footerLayout, android.widget.RelativeLayout leftPanel, android.widget.RelativeLayout rightPanel, android.support.constraint.ConstraintLayout centerPanel, com.baijiahulian.tianxiao.uikit.richtext.TXRichTextView introText, com.baijiahulian.tianxiao.uikit.richtext.TXRichTextView detailText, android.view.View shadow, android.support.v7.widget.Toolbar toolbar, android.widget.TextView nameText, android.widget.TextView typeText, android.widget.TextView subtitleText, android.widget.TextView countText, android.widget.TextView timeText, android.widget.TextView tipText, com.baijiahulian.tianxiao.views.UnScrollViewPager viewPager, com.baijiahulian.tianxiao.views.PagerSlidingTabStrip tabStrip, android.view.View divider, android.view.View separator) {
+    public TxeActivityClassZoomHomeworkDetailBinding(Object bindingComponent, View root, int localFieldCount, android.support.design.widget.AppBarLayout appBar, android.support.design.widget.CoordinatorLayout coordinatorLayout, com.baijiahulian.tianxiao.uikit.avatar.TXAvatarView avatar, android.widget.LinearLayout llAnswerExpand, android.widget.LinearLayout cardLayout, android.widget.LinearLayout llCircleConner, android.widget.LinearLayout llError, android.widget.LinearLayout llHomework, android.widget.LinearLayout llHomeworkExpand, android.widget.LinearLayout llLoading, android.widget.RelativeLayout rlAddAnswer, android.widget.RelativeLayout rlAnswer, android.support.constraint.ConstraintLayout centerPanel, com.baijiahulian.tianxiao.uikit.richtext.TXRichTextView rtAnswerContent, com.baijiahulian.tianxiao.uikit.richtext.TXRichTextView rtHomeworkContent, android.view.View shadow, android.support.v7.widget.Toolbar toolbar, android.widget.TextView tvAnswerExpand, android.widget.TextView typeText, android.widget.TextView tvHomeworkExpand, android.widget.TextView tvTeacher, android.widget.TextView timeText, android.widget.TextView tvTitle, com.baijiahulian.tianxiao.views.UnScrollViewPager viewPager, com.baijiahulian.tianxiao.views.PagerSlidingTabStrip tabStrip, android.view.View vwAnswerMask, android.view.View vwHomeworkMask) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.appBar = appBar;
         this.avatar = avatar;
-        this.headerLayout = headerLayout;
-        this.infoLayout = infoLayout;
-        this.statsLayout = statsLayout;
-        this.actionLayout = actionLayout;
-        this.bottomLayout = bottomLayout;
-        this.footerLayout = footerLayout;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
-        this.introText = introText;
-        this.detailText = detailText;
-        this.nameText = nameText;
-        this.subtitleText = subtitleText;
-        this.countText = countText;
+        this.llAnswerExpand = llAnswerExpand;
+        this.llCircleConner = llCircleConner;
+        this.llError = llError;
+        this.llHomework = llHomework;
+        this.llHomeworkExpand = llHomeworkExpand;
+        this.llLoading = llLoading;
+        this.rlAddAnswer = rlAddAnswer;
+        this.rlAnswer = rlAnswer;
+        this.rtAnswerContent = rtAnswerContent;
+        this.rtHomeworkContent = rtHomeworkContent;
+        this.tvAnswerExpand = tvAnswerExpand;
+        this.tvHomeworkExpand = tvHomeworkExpand;
+        this.tvTeacher = tvTeacher;
         this.timeText = timeText;
-        this.tipText = tipText;
+        this.tvTitle = tvTitle;
         this.viewPager = viewPager;
         this.tabStrip = tabStrip;
-        this.divider = divider;
-        this.separator = separator;
+        this.vwAnswerMask = vwAnswerMask;
+        this.vwHomeworkMask = vwHomeworkMask;
     }
 }

@@ -21,16 +21,16 @@ public abstract class TxeActivityEnrollQuitClassBinding extends ViewDataBinding 
   public Boolean mFlag;
 
   @NonNull
-  public final TXEditText titleInput;
+  public final TXEditText etEnrollCount;
 
   @NonNull
-  public final EditText contentInput;
+  public final EditText etEnrollMoney;
 
   @NonNull
-  public final LinearLayout leftLayout;
+  public final LinearLayout llEnrollRefundCourse;
 
   @NonNull
-  public final LinearLayout rightLayout;
+  public final LinearLayout llEnrollSignupInfoEmpty;
 
   @NonNull
   public final RelativeLayout topRow;
@@ -42,31 +42,31 @@ public abstract class TxeActivityEnrollQuitClassBinding extends ViewDataBinding 
   public final TXFakeSwitchButton toggleSwitch;
 
   @NonNull
-  public final TextView labelOne;
+  public final TextView tvAddCount;
 
   @NonNull
-  public final TextView labelTwo;
+  public final TextView tvEnrollCourseFee;
 
   @NonNull
-  public final TextView labelThree;
+  public final TextView tvEnrollCourseName;
 
   @NonNull
-  public final TextView labelFour;
+  public final TextView tvEnrollLeftLessonCount;
 
   @NonNull
-  public final TextView labelFive;
+  public final TextView tvEnrollLeftLessonMoney;
 
   @NonNull
   public final TextView labelSix;
 
   @NonNull
-  public final TextView labelSeven;
+  public final TextView tvEnrollRefundTips;
 
   @NonNull
-  public final TextView labelEight;
+  public final TextView tvMinusCount;
 
   @NonNull
-  public final TextView labelNine;
+  public final TextView txeActivityEnrollQuitClassConfirmTv;
 
   @NonNull
   public final View divider;
@@ -76,28 +76,28 @@ public abstract class TxeActivityEnrollQuitClassBinding extends ViewDataBinding 
    * field list. Arguments must keep this order.
    */
   public TxeActivityEnrollQuitClassBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TXEditText titleInput, EditText contentInput, LinearLayout leftLayout,
-      LinearLayout rightLayout, RelativeLayout topRow, RelativeLayout bottomRow,
-      TXFakeSwitchButton toggleSwitch, TextView labelOne, TextView labelTwo, TextView labelThree,
-      TextView labelFour, TextView labelFive, TextView labelSix, TextView extraLabel,
-      TextView labelSeven, TextView labelEight, TextView labelNine, View divider) {
+      TXEditText etEnrollCount, EditText etEnrollMoney, LinearLayout llEnrollRefundCourse,
+      LinearLayout llEnrollSignupInfoEmpty, RelativeLayout topRow, RelativeLayout bottomRow,
+      TXFakeSwitchButton toggleSwitch, TextView tvAddCount, TextView tvEnrollCourseFee, TextView tvEnrollCourseName,
+      TextView tvEnrollLeftLessonCount, TextView tvEnrollLeftLessonMoney, TextView labelSix, TextView extraLabel,
+      TextView tvEnrollRefundTips, TextView tvMinusCount, TextView txeActivityEnrollQuitClassConfirmTv, View divider) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-    this.titleInput = titleInput;
-    this.contentInput = contentInput;
-    this.leftLayout = leftLayout;
-    this.rightLayout = rightLayout;
+    this.etEnrollCount = etEnrollCount;
+    this.etEnrollMoney = etEnrollMoney;
+    this.llEnrollRefundCourse = llEnrollRefundCourse;
+    this.llEnrollSignupInfoEmpty = llEnrollSignupInfoEmpty;
     this.topRow = topRow;
     this.bottomRow = bottomRow;
     this.toggleSwitch = toggleSwitch;
-    this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
-    this.labelFour = labelFour;
-    this.labelFive = labelFive;
+    this.tvAddCount = tvAddCount;
+    this.tvEnrollCourseFee = tvEnrollCourseFee;
+    this.tvEnrollCourseName = tvEnrollCourseName;
+    this.tvEnrollLeftLessonCount = tvEnrollLeftLessonCount;
+    this.tvEnrollLeftLessonMoney = tvEnrollLeftLessonMoney;
     this.labelSix = labelSix;
-    this.labelSeven = labelSeven;
-    this.labelEight = labelEight;
-    this.labelNine = labelNine;
+    this.tvEnrollRefundTips = tvEnrollRefundTips;
+    this.tvMinusCount = tvMinusCount;
+    this.txeActivityEnrollQuitClassConfirmTv = txeActivityEnrollQuitClassConfirmTv;
     this.divider = divider;
   }
 

@@ -18,76 +18,76 @@ import com.baijiahulian.tianxiao.views.TXSegmentedGroup;
  */
 public abstract class TxeCellEnrollSignUpBinding extends ViewDataBinding {
   @NonNull
-  public final TXEditText firstEdit;
+  public final TXEditText etChargeType;
   @NonNull
-  public final TXEditText secondEdit;
+  public final TXEditText etPreferential;
   @NonNull
-  public final TXEditText thirdEdit;
+  public final TXEditText etPreferentialFee;
   @NonNull
-  public final TXEditText fourthEdit;
+  public final TXEditText etSignUpCount;
   @NonNull
-  public final LinearLayout leftPanel;
+  public final LinearLayout llExtraContainer;
   @NonNull
   public final LinearLayout middlePanel;
   @NonNull
-  public final LinearLayout rightPanel;
+  public final LinearLayout llTotalExtraFee;
   @NonNull
   public final TXSegmentedGroup tabGroup;
   @NonNull
-  public final TextView firstLabel;
+  public final TextView tvAddCount;
   @NonNull
-  public final TextView secondLabel;
+  public final TextView tvChargeTag;
   @NonNull
-  public final TextView thirdLabel;
+  public final TextView tvCourseName;
   @NonNull
-  public final TextView fourthLabel;
+  public final TextView tvCourseType;
   @NonNull
-  public final TextView fifthLabel;
+  public final TextView tvDelete;
   @NonNull
-  public final TextView sixthLabel;
+  public final TextView tvDiscountTag;
   @NonNull
-  public final TextView seventhLabel;
+  public final TextView tvExtraFee;
   @NonNull
-  public final TextView eighthLabel;
+  public final TextView tvMinusCount;
   @NonNull
-  public final TextView ninthLabel;
+  public final TextView tvMinusTag;
   @NonNull
-  public final TextView tenthLabel;
+  public final TextView tvSignUpCount;
   @NonNull
-  public final TextView eleventhLabel;
+  public final TextView tvTotalFee;
   /**
    * The two RadioButton parameters are accepted but not stored, so they are reachable only through
    * tabGroup or the root view. Parameter order must match the order the subclass passes views in;
    * mixing two arguments of the same type compiles but binds the wrong view.
    */
   public TxeCellEnrollSignUpBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RadioButton firstRadio, RadioButton secondRadio, TXEditText firstEdit, TXEditText secondEdit,
-      TXEditText thirdEdit, TXEditText fourthEdit, LinearLayout leftPanel, LinearLayout middlePanel,
-      LinearLayout rightPanel, TXSegmentedGroup tabGroup, TextView firstLabel,
-      TextView secondLabel, TextView thirdLabel, TextView fourthLabel, TextView fifthLabel,
-      TextView sixthLabel, TextView seventhLabel, TextView eighthLabel, TextView ninthLabel,
-      TextView tenthLabel, TextView eleventhLabel) {
+      RadioButton firstRadio, RadioButton secondRadio, TXEditText etChargeType, TXEditText etPreferential,
+      TXEditText etPreferentialFee, TXEditText etSignUpCount, LinearLayout llExtraContainer, LinearLayout middlePanel,
+      LinearLayout llTotalExtraFee, TXSegmentedGroup tabGroup, TextView tvAddCount,
+      TextView tvChargeTag, TextView tvCourseName, TextView tvCourseType, TextView tvDelete,
+      TextView tvDiscountTag, TextView tvExtraFee, TextView tvMinusCount, TextView tvMinusTag,
+      TextView tvSignUpCount, TextView tvTotalFee) {
     // Must run before the field assignments; the base class records the component, root and local
     // field count.
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-    this.firstEdit = firstEdit;
-    this.secondEdit = secondEdit;
-    this.thirdEdit = thirdEdit;
-    this.fourthEdit = fourthEdit;
-    this.leftPanel = leftPanel;
+    this.etChargeType = etChargeType;
+    this.etPreferential = etPreferential;
+    this.etPreferentialFee = etPreferentialFee;
+    this.etSignUpCount = etSignUpCount;
+    this.llExtraContainer = llExtraContainer;
     this.middlePanel = middlePanel;
-    this.rightPanel = rightPanel;
+    this.llTotalExtraFee = llTotalExtraFee;
     this.tabGroup = tabGroup;
-    this.firstLabel = firstLabel;
-    this.secondLabel = secondLabel;
-    this.thirdLabel = thirdLabel;
-    this.fourthLabel = fourthLabel;
-    this.fifthLabel = fifthLabel;
-    this.sixthLabel = sixthLabel;
-    this.seventhLabel = seventhLabel;
-    this.eighthLabel = eighthLabel;
-    this.ninthLabel = ninthLabel;
-    this.tenthLabel = tenthLabel;
-    this.eleventhLabel = eleventhLabel;
+    this.tvAddCount = tvAddCount;
+    this.tvChargeTag = tvChargeTag;
+    this.tvCourseName = tvCourseName;
+    this.tvCourseType = tvCourseType;
+    this.tvDelete = tvDelete;
+    this.tvDiscountTag = tvDiscountTag;
+    this.tvExtraFee = tvExtraFee;
+    this.tvMinusCount = tvMinusCount;
+    this.tvMinusTag = tvMinusTag;
+    this.tvSignUpCount = tvSignUpCount;
+    this.tvTotalFee = tvTotalFee;
   }
 }

@@ -85,8 +85,8 @@ public class MeTabTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
 
-        waitFor(() -> me.binding.I.length() > 0);
-        me.binding.I.performLongClick();
+        waitFor(() -> me.binding.tvTelephone.length() > 0);
+        me.binding.tvTelephone.performLongClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(main.getString(R.string.txp_org_name_x_telephone_x_service, "Demo School", "010-62345678 ext. 8001"),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -106,6 +106,6 @@ public class MeTabTest {
         assertEquals("Teacher Zhang", last.nick);
         assertEquals("Main Campus", last.appExtInfo.getString("orgName"));
         // nobody has answered: the unread dot stays hidden
-        assertEquals(android.view.View.INVISIBLE, me.binding.w.getVisibility());
+        assertEquals(android.view.View.INVISIBLE, me.binding.ivFeedbackDot.getVisibility());
     }
 }

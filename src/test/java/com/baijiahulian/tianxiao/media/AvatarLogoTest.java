@@ -64,7 +64,7 @@ public class AvatarLogoTest {
         String url = settings.uploadResult.url;
         assertEquals(url, TXAccountManager.getInstance().getAccountAvatar());
         assertEquals(url, settings.accountAvatarImage.uri);
-        waitFor(() -> url.equals(me.binding.v.uri));
+        waitFor(() -> url.equals(me.binding.ivAvatar.uri));
         try (InputStream in = new URL(url).openStream()) {
             Bitmap stored = BitmapFactory.decodeStream(in);
             assertEquals(200, stored.getWidth());

@@ -103,36 +103,36 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
     }
 
     public final void setAnswerExpanded(boolean expand) {
-        ViewGroup.LayoutParams pl = binding.rightPanel.getLayoutParams();
+        ViewGroup.LayoutParams pl = binding.rlAnswer.getLayoutParams();
         if (expand) {
             pl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            binding.rightPanel.setLayoutParams(pl);
-            binding.nameText.setSelected(true);
-            binding.nameText.setText(R.string.txe_class_zoom_reduce);
-            binding.divider.setVisibility(View.GONE);
+            binding.rlAnswer.setLayoutParams(pl);
+            binding.tvAnswerExpand.setSelected(true);
+            binding.tvAnswerExpand.setText(R.string.txe_class_zoom_reduce);
+            binding.vwAnswerMask.setVisibility(View.GONE);
         } else {
             pl.height = ANSWER_MAX_HEIGHT;
-            binding.rightPanel.setLayoutParams(pl);
-            binding.nameText.setSelected(false);
-            binding.nameText.setText(R.string.txe_class_zoom_expand);
-            binding.divider.setVisibility(View.VISIBLE);
+            binding.rlAnswer.setLayoutParams(pl);
+            binding.tvAnswerExpand.setSelected(false);
+            binding.tvAnswerExpand.setText(R.string.txe_class_zoom_expand);
+            binding.vwAnswerMask.setVisibility(View.VISIBLE);
         }
     }
 
     public final void setContentExpanded(boolean expand) {
-        ViewGroup.LayoutParams pl = binding.actionLayout.getLayoutParams();
+        ViewGroup.LayoutParams pl = binding.llHomework.getLayoutParams();
         if (expand) {
             pl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            binding.actionLayout.setLayoutParams(pl);
-            binding.subtitleText.setSelected(true);
-            binding.subtitleText.setText(R.string.txe_class_zoom_reduce);
-            binding.separator.setVisibility(View.GONE);
+            binding.llHomework.setLayoutParams(pl);
+            binding.tvHomeworkExpand.setSelected(true);
+            binding.tvHomeworkExpand.setText(R.string.txe_class_zoom_reduce);
+            binding.vwHomeworkMask.setVisibility(View.GONE);
         } else {
             pl.height = CONTENT_MAX_HEIGHT;
-            binding.actionLayout.setLayoutParams(pl);
-            binding.subtitleText.setSelected(false);
-            binding.subtitleText.setText(R.string.txe_class_zoom_expand);
-            binding.separator.setVisibility(View.VISIBLE);
+            binding.llHomework.setLayoutParams(pl);
+            binding.tvHomeworkExpand.setSelected(false);
+            binding.tvHomeworkExpand.setText(R.string.txe_class_zoom_expand);
+            binding.vwHomeworkMask.setVisibility(View.VISIBLE);
         }
     }
 
@@ -149,11 +149,11 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
     public final void loadDetail() {
         // While loading, only the footer layout is visible and every content, error and answer
         // panel is hidden.
-        binding.footerLayout.setVisibility(View.VISIBLE);
-        binding.statsLayout.setVisibility(View.GONE);
-        binding.actionLayout.setVisibility(View.GONE);
-        binding.leftPanel.setVisibility(View.GONE);
-        binding.rightPanel.setVisibility(View.GONE);
+        binding.llLoading.setVisibility(View.VISIBLE);
+        binding.llError.setVisibility(View.GONE);
+        binding.llHomework.setVisibility(View.GONE);
+        binding.rlAddAnswer.setVisibility(View.GONE);
+        binding.rlAnswer.setVisibility(View.GONE);
 
         draftCache.requestHomeworkDetail(this, id, new ServiceDataRequester.ModelCallback<TXEClassZoomHomeworkDetailModel>() {
             @Override
@@ -167,9 +167,9 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
                 if (response.code == 0L) {
                     detail = result;
                     setupMenu();
-                    binding.footerLayout.setVisibility(View.GONE);
-                    binding.statsLayout.setVisibility(View.GONE);
-                    binding.actionLayout.setVisibility(View.VISIBLE);
+                    binding.llLoading.setVisibility(View.GONE);
+                    binding.llError.setVisibility(View.GONE);
+                    binding.llHomework.setVisibility(View.VISIBLE);
                     bindDetail(result);
                     // Type 0 is a homework and shows the answer section. Any other type is a
                     // notice and hides both answer panels.
@@ -178,15 +178,15 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
                         bindAnswer(result);
                     } else {
                         setCenterTitle(getString(R.string.txe_class_zoom_notice_detail));
-                        binding.leftPanel.setVisibility(View.GONE);
-                        binding.rightPanel.setVisibility(View.GONE);
+                        binding.rlAddAnswer.setVisibility(View.GONE);
+                        binding.rlAnswer.setVisibility(View.GONE);
                     }
                 } else {
-                    binding.footerLayout.setVisibility(View.GONE);
-                    binding.statsLayout.setVisibility(View.VISIBLE);
-                    binding.actionLayout.setVisibility(View.GONE);
-                    binding.leftPanel.setVisibility(View.GONE);
-                    binding.rightPanel.setVisibility(View.GONE);
+                    binding.llLoading.setVisibility(View.GONE);
+                    binding.llError.setVisibility(View.VISIBLE);
+                    binding.llHomework.setVisibility(View.GONE);
+                    binding.rlAddAnswer.setVisibility(View.GONE);
+                    binding.rlAnswer.setVisibility(View.GONE);
                     response.showError();
                 }
             }
@@ -197,22 +197,22 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
     public final void bindAnswer(TXEClassZoomHomeworkDetailModel model) {
         // With no answer, the add-answer panel is shown in place of the answer text.
         if (TextUtils.isEmpty(model.answer)) { //无答案
-            binding.leftPanel.setVisibility(View.VISIBLE);
-            binding.rightPanel.setVisibility(View.GONE);
+            binding.rlAddAnswer.setVisibility(View.VISIBLE);
+            binding.rlAnswer.setVisibility(View.GONE);
         } else {
-            binding.leftPanel.setVisibility(View.GONE);
-            binding.rightPanel.setVisibility(View.VISIBLE);
-            binding.introText.setContent(model.answer);
-            binding.introText.post(new Runnable() {
+            binding.rlAddAnswer.setVisibility(View.GONE);
+            binding.rlAnswer.setVisibility(View.VISIBLE);
+            binding.rtAnswerContent.setContent(model.answer);
+            binding.rtAnswerContent.post(new Runnable() {
                 @Override
                 public void run() {
                     // The answer is measured after layout, like the content. The toggle appears
                     // only when the full answer is taller than ANSWER_MAX_HEIGHT.
-                    if (binding.rightPanel.getHeight() > ANSWER_MAX_HEIGHT) { //处理折叠
-                        binding.headerLayout.setVisibility(View.VISIBLE);
+                    if (binding.rlAnswer.getHeight() > ANSWER_MAX_HEIGHT) { //处理折叠
+                        binding.llAnswerExpand.setVisibility(View.VISIBLE);
                         setAnswerExpanded(false);
                     } else {
-                        binding.headerLayout.setVisibility(View.GONE);
+                        binding.llAnswerExpand.setVisibility(View.GONE);
                     }
 
                 }
@@ -221,23 +221,23 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
     }
 
     public final void bindDetail(TXEClassZoomHomeworkDetailModel model) {
-        binding.tipText.setText(model.title);
-        binding.countText.setText(model.teacher.name);
+        binding.tvTitle.setText(model.title);
+        binding.tvTeacher.setText(model.teacher.name);
         binding.timeText.setText(model.time.formatTime());
         ImageLoader.displayImage(model.teacher.avatar, binding.avatar, ImageHelper.createAvatarOptions());
-        binding.detailText.setContent(model.content);
+        binding.rtHomeworkContent.setContent(model.content);
 
         //处理折叠
-        binding.detailText.post(new Runnable() {
+        binding.rtHomeworkContent.post(new Runnable() {
             @Override
             public void run() {
                 // This runs after layout, because before a layout pass the height is not known.
                 // Only content taller than the cap gets the expand toggle and is collapsed.
-                if (binding.actionLayout.getHeight() > CONTENT_MAX_HEIGHT) {
-                    binding.bottomLayout.setVisibility(View.VISIBLE);
+                if (binding.llHomework.getHeight() > CONTENT_MAX_HEIGHT) {
+                    binding.llHomeworkExpand.setVisibility(View.VISIBLE);
                     setContentExpanded(false);
                 } else {
-                    binding.bottomLayout.setVisibility(View.GONE);
+                    binding.llHomeworkExpand.setVisibility(View.GONE);
                 }
 
             }
@@ -276,9 +276,9 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
         if (v.getId() == R.id.ll_homework_expand) {
             // The selected state of the toggle text doubles as the expanded flag, so each click
             // flips the current state.
-            setContentExpanded(!binding.subtitleText.isSelected());
+            setContentExpanded(!binding.tvHomeworkExpand.isSelected());
         } else if (v.getId() == R.id.ll_answer_expand) {
-            setAnswerExpanded(!binding.nameText.isSelected());
+            setAnswerExpanded(!binding.tvAnswerExpand.isSelected());
         } else if (v.getId() == R.id.rl_add_answer) { //添加答案
             TXEClassZoomAddEditAnswerActivity.launch(this, id, null);
         } else if (v.getId() == R.id.ll_error) { //加载失败
@@ -311,12 +311,12 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
             setCenterTitle(getString(R.string.txe_class_zoom_notice_detail));
         else
             setCenterTitle(getString(R.string.txe_class_zoom_homework_detail));
-        binding.bottomLayout.setOnClickListener(this);
-        binding.headerLayout.setOnClickListener(this);
-        binding.leftPanel.setOnClickListener(this);
-        binding.statsLayout.setOnClickListener(this);
-        binding.introText.setListener(this);
-        binding.detailText.setListener(this);
+        binding.llHomeworkExpand.setOnClickListener(this);
+        binding.llAnswerExpand.setOnClickListener(this);
+        binding.rlAddAnswer.setOnClickListener(this);
+        binding.llError.setOnClickListener(this);
+        binding.rtAnswerContent.setListener(this);
+        binding.rtHomeworkContent.setListener(this);
 
         HomeworkPagerAdapter adapter = new HomeworkPagerAdapter(getSupportFragmentManager(), this);
         binding.viewPager.setAdapter(adapter);
@@ -327,7 +327,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
 
         // This reads the layout's own top margin once. The offset listener below always computes
         // from this starting value, never from the margin it last set.
-        infoLayoutParams = (RelativeLayout.LayoutParams) binding.infoLayout.getLayoutParams();
+        infoLayoutParams = (RelativeLayout.LayoutParams) binding.llCircleConner.getLayoutParams();
         infoTopMargin = infoLayoutParams.topMargin;
         binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -343,7 +343,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
                     infoLayoutParams.topMargin = infoTopMargin + verticalOffset;
                 else
                     infoLayoutParams.topMargin = 0;
-                binding.infoLayout.setLayoutParams(infoLayoutParams);
+                binding.llCircleConner.setLayoutParams(infoLayoutParams);
             }
         });
 

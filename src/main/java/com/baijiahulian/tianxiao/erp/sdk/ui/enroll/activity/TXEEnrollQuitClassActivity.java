@@ -418,12 +418,12 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
             public void onClick(View view) {
                 // Each mode requires only its own input: the amount for a quit, the count for a
                 // fee refund.
-                if (isQuitClass && TextUtils.isEmpty(binding.contentInput.getText().toString())) {
+                if (isQuitClass && TextUtils.isEmpty(binding.etEnrollMoney.getText().toString())) {
                     ToastUtil.showShortText(TXEEnrollQuitClassActivity.this, getString(R.string.txe_enroll_quit_class_input_refund));
                     return;
                 }
 
-                if (!isQuitClass && TextUtils.isEmpty(binding.titleInput.getText().toString())) {
+                if (!isQuitClass && TextUtils.isEmpty(binding.etEnrollCount.getText().toString())) {
                     ToastUtil.showShortText(TXEEnrollQuitClassActivity.this, getString(R.string.txe_enroll_quit_class_input_refund_count));
                     return;
                 }
@@ -432,7 +432,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                 // A count that is missing or does not parse stays 0. In quit mode the count is
                 // unused.
                 try {
-                    count = Integer.parseInt(binding.titleInput.getText().toString());
+                    count = Integer.parseInt(binding.etEnrollCount.getText().toString());
                 } catch (Exception e) {
                 }
                 final int finalCount = count;
@@ -440,7 +440,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                 final double refundMoney;
                 if (isQuitClass) {
                     // Quit mode takes the typed amount.
-                    refundMoney = Double.parseDouble(binding.contentInput.getText().toString());
+                    refundMoney = Double.parseDouble(binding.etEnrollMoney.getText().toString());
                 } else {
                     // Fee mode derives the amount from the unit price. For example, 25.5 × 3 gives
                     // 76.5.
@@ -473,7 +473,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
             }
         });
 
-        binding.contentInput.addTextChangedListener(new TextWatcher() {
+        binding.etEnrollMoney.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -489,26 +489,26 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                 String content = editable.toString().trim();
 
                 if (isDotOnly(content)) {
-                    binding.contentInput.setText("");
+                    binding.etEnrollMoney.setText("");
                     return;
                 }
 
                 if (TextUtils.isEmpty(content)) {
                     binding.labelSix.setVisibility(View.GONE);
-                    binding.contentInput.setHint(getString(R.string.txe_enroll_quit_class_refund_hint, canRefundMoney));
+                    binding.etEnrollMoney.setHint(getString(R.string.txe_enroll_quit_class_refund_hint, canRefundMoney));
                     // An empty field is checked as zero, so the tip below shows the full
                     // refundable amount.
                     content = "0.00";
                 } else {
                     binding.labelSix.setVisibility(View.VISIBLE);
-                    binding.contentInput.setHint("");
+                    binding.etEnrollMoney.setHint("");
                 }
 
                 // More than two decimals are cut back and the cursor moves to the end. The next
                 // pass then validates the trimmed value.
                 if (!content.equals(trimToTwoDecimals(content))) {
-                    binding.contentInput.setText(trimToTwoDecimals(content));
-                    binding.contentInput.setSelection(binding.contentInput.length());
+                    binding.etEnrollMoney.setText(trimToTwoDecimals(content));
+                    binding.etEnrollMoney.setSelection(binding.etEnrollMoney.length());
                     return;
                 }
 
@@ -519,7 +519,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
 
                 } catch (NumberFormatException error) {
                     LogUtils.logInfo(error.getMessage());
-                    binding.contentInput.setText("");
+                    binding.etEnrollMoney.setText("");
                     return;
                 }
 
@@ -527,8 +527,8 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                 // For example, 100 refundable with 30 typed shows 70.
                 if (dMoney > canRefundMoney) {
                     ToastUtil.showShortText(TXEEnrollQuitClassActivity.this, getString(R.string.txe_enroll_quit_class_refund_hint, canRefundMoney));
-                    binding.contentInput.setText(MoneyFormatter.format(canRefundMoney));
-                    binding.contentInput.setSelection(binding.contentInput.length());
+                    binding.etEnrollMoney.setText(MoneyFormatter.format(canRefundMoney));
+                    binding.etEnrollMoney.setSelection(binding.etEnrollMoney.length());
                 } else {
                     binding.labelSix.setText(getString(R.string.txe_enroll_quit_class_refund_tips, canRefundMoney - dMoney));
                 }
@@ -542,16 +542,16 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                 if (isChecked) {
                     // 退款到账户余额
                     refundType = TXErpModelConst.EnrollRefundType.STUDENT_ACCOUT;
-                    binding.labelSeven.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips));
+                    binding.tvEnrollRefundTips.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips));
                 } else {
                     // 退款到个人腰包
                     refundType = TXErpModelConst.EnrollRefundType.CASH;
-                    binding.labelSeven.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips1));
+                    binding.tvEnrollRefundTips.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips1));
                 }
             }
         });
 
-        binding.titleInput.addTextChangedListener(new TextWatcher() {
+        binding.etEnrollCount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -567,9 +567,9 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                 // The watcher detaches itself while clearing so that the empty text does not loop
                 // back in here.
                 if (TextUtils.isEmpty(numberStr) || ".".equals(numberStr)) {
-                    binding.titleInput.removeTextChangedListener(this);
-                    binding.titleInput.setText("");
-                    binding.titleInput.addTextChangedListener(this);
+                    binding.etEnrollCount.removeTextChangedListener(this);
+                    binding.etEnrollCount.setText("");
+                    binding.etEnrollCount.addTextChangedListener(this);
                     return;
                 }
 
@@ -583,40 +583,40 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                 // watcher with the clamped value.
                 if (numberValue < 1) {
                     numberValue = 1;
-                    binding.titleInput.setText(String.valueOf(numberValue));
-                    binding.titleInput.setSelection(binding.titleInput.length());
+                    binding.etEnrollCount.setText(String.valueOf(numberValue));
+                    binding.etEnrollCount.setSelection(binding.etEnrollCount.length());
                 } else if (numberValue > leftFeeCount) {
                     numberValue = leftFeeCount;
-                    binding.titleInput.setText(String.valueOf(numberValue));
-                    binding.titleInput.setSelection(binding.titleInput.length());
+                    binding.etEnrollCount.setText(String.valueOf(numberValue));
+                    binding.etEnrollCount.setSelection(binding.etEnrollCount.length());
                 }
 
                 // The increase button (labelOne) is disabled at the maximum and the decrease
                 // button (labelEight) at 1.
                 if (numberValue >= leftFeeCount) {
-                    binding.labelOne.setEnabled(false);
-                    binding.labelEight.setEnabled(true);
+                    binding.tvAddCount.setEnabled(false);
+                    binding.tvMinusCount.setEnabled(true);
                 } else if (numberValue <= 1) {
-                    binding.labelEight.setEnabled(false);
-                    binding.labelOne.setEnabled(true);
+                    binding.tvMinusCount.setEnabled(false);
+                    binding.tvAddCount.setEnabled(true);
                 } else {
-                    binding.labelOne.setEnabled(true);
-                    binding.labelEight.setEnabled(true);
+                    binding.tvAddCount.setEnabled(true);
+                    binding.tvMinusCount.setEnabled(true);
                 }
             }
         });
 
-        binding.labelOne.setOnClickListener(new View.OnClickListener() {
+        binding.tvAddCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String numberStr = binding.titleInput.getText().toString().trim();
+                String numberStr = binding.etEnrollCount.getText().toString().trim();
                 try {
                     int numberValue = Integer.valueOf(numberStr);
                     // Increments only while below leftFeeCount. Non-numeric text is logged and
                     // ignored.
                     if (numberValue < leftFeeCount) {
-                        binding.titleInput.setText(String.valueOf(++numberValue));
-                        binding.titleInput.setSelection(binding.titleInput.length());
+                        binding.etEnrollCount.setText(String.valueOf(++numberValue));
+                        binding.etEnrollCount.setSelection(binding.etEnrollCount.length());
                     }
                 } catch (Exception e) {
                     LogUtils.logError(TAG, e);
@@ -624,16 +624,16 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
             }
         });
 
-        binding.labelEight.setOnClickListener(new View.OnClickListener() {
+        binding.tvMinusCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String numberStr = binding.titleInput.getText().toString().trim();
+                String numberStr = binding.etEnrollCount.getText().toString().trim();
                 try {
                     int numberValue = Integer.valueOf(numberStr);
                     // This can step down to 0, but the count watcher then raises it back to 1.
                     if (numberValue > 0) {
-                        binding.titleInput.setText(String.valueOf(--numberValue));
-                        binding.titleInput.setSelection(binding.titleInput.length());
+                        binding.etEnrollCount.setText(String.valueOf(--numberValue));
+                        binding.etEnrollCount.setSelection(binding.etEnrollCount.length());
                     }
                 } catch (Exception e) {
                     LogUtils.logError(TAG, e);
@@ -686,24 +686,24 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                     userId = infoModel.userId;
                     if (infoModel.isQuitClass()) {
                         // 退课信息
-                        binding.labelThree.setText(infoModel.courseName);
+                        binding.tvEnrollCourseName.setText(infoModel.courseName);
                         if (TXModelConst.ChargeType.TERM == infoModel.chargeType) {
                             // 期收费
-                            binding.labelTwo.setText(getString(R.string.txe_enroll_quit_class_course_fee, infoModel.price, infoModel.freq));
-                            binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count, infoModel.leftLessonCount));
+                            binding.tvEnrollCourseFee.setText(getString(R.string.txe_enroll_quit_class_course_fee, infoModel.price, infoModel.freq));
+                            binding.tvEnrollLeftLessonCount.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count, infoModel.leftLessonCount));
                         } else {
                             if (TXModelConst.ChargeMode.COUNT == infoModel.chargeMode) {
-                                binding.labelTwo.setText(getString(R.string.txe_enroll_choose_course_fee_order, infoModel.price));
-                                binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count, infoModel.leftLessonCount));
+                                binding.tvEnrollCourseFee.setText(getString(R.string.txe_enroll_choose_course_fee_order, infoModel.price));
+                                binding.tvEnrollLeftLessonCount.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count, infoModel.leftLessonCount));
                             } else if (TXModelConst.ChargeMode.DURATION == infoModel.chargeMode) {
-                                binding.labelTwo.setText(getString(R.string.txe_enroll_choose_course_fee_hour, infoModel.price));
-                                binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_hour, DurationFormatter.formatDuration(infoModel.leftLessonCount)));
+                                binding.tvEnrollCourseFee.setText(getString(R.string.txe_enroll_choose_course_fee_hour, infoModel.price));
+                                binding.tvEnrollLeftLessonCount.setText(getString(R.string.txe_enroll_quit_class_left_lesson_hour, DurationFormatter.formatDuration(infoModel.leftLessonCount)));
                             } else {
-                                binding.labelTwo.setText(getString(R.string.txe_enroll_choose_course_fee_none, infoModel.price));
-                                binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count, infoModel.leftLessonCount));
+                                binding.tvEnrollCourseFee.setText(getString(R.string.txe_enroll_choose_course_fee_none, infoModel.price));
+                                binding.tvEnrollLeftLessonCount.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count, infoModel.leftLessonCount));
                             }
                         }
-                        binding.labelFive.setText(getString(R.string.txe_enroll_quit_class_left_lesson_money, infoModel.leftLessonMoney));
+                        binding.tvEnrollLeftLessonMoney.setText(getString(R.string.txe_enroll_quit_class_left_lesson_money, infoModel.leftLessonMoney));
 
                         canRefundMoney = infoModel.canRefundMoney;
                         // The negative case comes first. The following "<= 0" branch therefore
@@ -715,47 +715,47 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
 
                             if (TXModelConst.ChargeType.TERM == infoModel.chargeType) {
                                 // 期收费
-                                binding.labelTwo.setText(getString(R.string.txe_enroll_quit_class_course_fee, infoModel.price, infoModel.freq));
-                                binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count_none));
+                                binding.tvEnrollCourseFee.setText(getString(R.string.txe_enroll_quit_class_course_fee, infoModel.price, infoModel.freq));
+                                binding.tvEnrollLeftLessonCount.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count_none));
                             } else {
                                 if (TXModelConst.ChargeMode.COUNT == infoModel.chargeMode) {
-                                    binding.labelTwo.setText(getString(R.string.txe_enroll_choose_course_fee_order, infoModel.price));
-                                    binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count_none));
+                                    binding.tvEnrollCourseFee.setText(getString(R.string.txe_enroll_choose_course_fee_order, infoModel.price));
+                                    binding.tvEnrollLeftLessonCount.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count_none));
                                 } else if (TXModelConst.ChargeMode.DURATION == infoModel.chargeMode) {
-                                    binding.labelTwo.setText(getString(R.string.txe_enroll_choose_course_fee_hour, infoModel.price));
-                                    binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count_hour_none));
+                                    binding.tvEnrollCourseFee.setText(getString(R.string.txe_enroll_choose_course_fee_hour, infoModel.price));
+                                    binding.tvEnrollLeftLessonCount.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count_hour_none));
                                 } else {
-                                    binding.labelTwo.setText(getString(R.string.txe_enroll_choose_course_fee_order, infoModel.price));
-                                    binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count_none));
+                                    binding.tvEnrollCourseFee.setText(getString(R.string.txe_enroll_choose_course_fee_order, infoModel.price));
+                                    binding.tvEnrollLeftLessonCount.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count_none));
                                 }
                             }
-                            binding.labelFive.setText(getString(R.string.txe_enroll_quit_class_left_lesson_money_none));
+                            binding.tvEnrollLeftLessonMoney.setText(getString(R.string.txe_enroll_quit_class_left_lesson_money_none));
                             binding.labelSix.setText(getString(R.string.txe_enroll_quit_class_refund_tips, infoModel.leftLessonMoney));
 
                             binding.toggleSwitch.setOpen(false);
-                            binding.labelSeven.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips1));
+                            binding.tvEnrollRefundTips.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips1));
                             refundType = TXErpModelConst.EnrollRefundType.CASH;
                             // This replaces the tip set two lines above, so canRefundMoney is what
                             // is shown.
                             binding.labelSix.setText(getString(R.string.txe_enroll_quit_class_refund_tips, canRefundMoney));
-                            binding.contentInput.setHint(getString(R.string.txe_enroll_quit_class_refund_hint, canRefundMoney));
+                            binding.etEnrollMoney.setHint(getString(R.string.txe_enroll_quit_class_refund_hint, canRefundMoney));
 
                         } else if (infoModel.leftLessonMoney <= 0) {
                             // 剩余金额=0，默认分支
                             binding.toggleSwitch.setOpen(false);
-                            binding.labelSeven.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips1));
+                            binding.tvEnrollRefundTips.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips1));
                             refundType = TXErpModelConst.EnrollRefundType.CASH;
 
                             // For zero or positive remaining money, the amount field is pre-filled
                             // with the full refundable sum. That triggers the amount watcher.
-                            binding.contentInput.setText(MoneyFormatter.format(canRefundMoney));
-                            binding.contentInput.setSelection(binding.contentInput.length());
+                            binding.etEnrollMoney.setText(MoneyFormatter.format(canRefundMoney));
+                            binding.etEnrollMoney.setSelection(binding.etEnrollMoney.length());
 
                             binding.labelSix.setText(getString(R.string.txe_enroll_quit_class_refund_tips, 0d));
                         } else {
                             // 剩余金额>0 默认分支
-                            binding.contentInput.setText(MoneyFormatter.format(canRefundMoney));
-                            binding.contentInput.setSelection(binding.contentInput.length());
+                            binding.etEnrollMoney.setText(MoneyFormatter.format(canRefundMoney));
+                            binding.etEnrollMoney.setSelection(binding.etEnrollMoney.length());
 
                             binding.labelSix.setText(getString(R.string.txe_enroll_quit_class_refund_tips, 0d));
                         }
@@ -771,37 +771,37 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                         leftFeeCount = infoModel.leftFeeCount;
                         originPrice = infoModel.originPrice;
 
-                        binding.labelThree.setText(infoModel.feeName);
-                        binding.labelTwo.setText(getString(R.string.txe_enroll_quit_class_course_extra_fee, infoModel.originPrice, infoModel.unitStr));
+                        binding.tvEnrollCourseName.setText(infoModel.feeName);
+                        binding.tvEnrollCourseFee.setText(getString(R.string.txe_enroll_quit_class_course_extra_fee, infoModel.originPrice, infoModel.unitStr));
                         // The float cast changes only how the value is formatted in the string.
-                        binding.labelFive.setText(getString(R.string.txe_enroll_quit_class_extra_fee_left_lesson_money, (float) infoModel.leftFeeMoney));
-                        binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_extra_fee_left_lesson_count, infoModel.leftFeeCount));
+                        binding.tvEnrollLeftLessonMoney.setText(getString(R.string.txe_enroll_quit_class_extra_fee_left_lesson_money, (float) infoModel.leftFeeMoney));
+                        binding.tvEnrollLeftLessonCount.setText(getString(R.string.txe_enroll_quit_class_extra_fee_left_lesson_count, infoModel.leftFeeCount));
 
                         binding.labelSix.setVisibility(View.GONE);
                         binding.divider.setVisibility(View.VISIBLE);
 
                         if (infoModel.leftFeeMoney < 0) {
                             // 剩余金额小于0
-                            binding.labelTwo.setText(getString(R.string.txe_enroll_quit_class_course_extra_fee, infoModel.originPrice, infoModel.unitStr));
-                            binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count_none));
-                            binding.labelFive.setText(getString(R.string.txe_enroll_quit_class_left_lesson_money_none));
+                            binding.tvEnrollCourseFee.setText(getString(R.string.txe_enroll_quit_class_course_extra_fee, infoModel.originPrice, infoModel.unitStr));
+                            binding.tvEnrollLeftLessonCount.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count_none));
+                            binding.tvEnrollLeftLessonMoney.setText(getString(R.string.txe_enroll_quit_class_left_lesson_money_none));
                             binding.toggleSwitch.setOpen(false);
-                            binding.labelSeven.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips1));
+                            binding.tvEnrollRefundTips.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips1));
                             refundType = TXErpModelConst.EnrollRefundType.CASH;
                         } else if (infoModel.leftFeeMoney <= 0) {
                             // 剩余金额=0，默认分支
                             binding.toggleSwitch.setOpen(false);
-                            binding.labelSeven.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips1));
+                            binding.tvEnrollRefundTips.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips1));
                             refundType = TXErpModelConst.EnrollRefundType.CASH;
 
                             // The count is pre-filled with all remaining units, which sets up the
                             // buttons through the count watcher.
-                            binding.titleInput.setText(String.valueOf(infoModel.leftFeeCount));
-                            binding.titleInput.setSelection(binding.titleInput.length());
+                            binding.etEnrollCount.setText(String.valueOf(infoModel.leftFeeCount));
+                            binding.etEnrollCount.setSelection(binding.etEnrollCount.length());
                         } else {
                             // 剩余金额>0 默认分支
-                            binding.titleInput.setText(String.valueOf(infoModel.leftFeeCount));
-                            binding.titleInput.setSelection(binding.titleInput.length());
+                            binding.etEnrollCount.setText(String.valueOf(infoModel.leftFeeCount));
+                            binding.etEnrollCount.setSelection(binding.etEnrollCount.length());
                         }
                     }
 
@@ -809,7 +809,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                     // closed-switch state those branches set, the switch ends open, the tip shows
                     // the student-account text and refundType is STUDENT_ACCOUT.
                     binding.toggleSwitch.setOpen(true);
-                    binding.labelSeven.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips));
+                    binding.tvEnrollRefundTips.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips));
                     refundType = TXErpModelConst.EnrollRefundType.STUDENT_ACCOUT;
 
                     // The right-hand list is shown only when signupCourseList is non-null. Given
@@ -817,12 +817,12 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                     // signupCourseList is null, the fee list is not looked at and the left layout
                     // is shown.
                     if (null != infoModel.signupCourseList && (!infoModel.signupCourseList.isEmpty() || null != infoModel.signupFeeList && !infoModel.signupFeeList.isEmpty())) {
-                        binding.leftLayout.setVisibility(View.GONE);
-                        binding.rightLayout.setVisibility(View.VISIBLE);
-                        renderQuitItems(binding.rightLayout, infoModel.signupCourseList, null != infoModel.signupFeeList ? infoModel.signupFeeList : new ArrayList<TXEEnrollRefundExtraFeeModel>());
+                        binding.llEnrollRefundCourse.setVisibility(View.GONE);
+                        binding.llEnrollSignupInfoEmpty.setVisibility(View.VISIBLE);
+                        renderQuitItems(binding.llEnrollSignupInfoEmpty, infoModel.signupCourseList, null != infoModel.signupFeeList ? infoModel.signupFeeList : new ArrayList<TXEEnrollRefundExtraFeeModel>());
                     } else {
-                        binding.leftLayout.setVisibility(View.VISIBLE);
-                        binding.rightLayout.setVisibility(View.GONE);
+                        binding.llEnrollRefundCourse.setVisibility(View.VISIBLE);
+                        binding.llEnrollSignupInfoEmpty.setVisibility(View.GONE);
                     }
                 } else {
                     // A failed info load closes the screen.

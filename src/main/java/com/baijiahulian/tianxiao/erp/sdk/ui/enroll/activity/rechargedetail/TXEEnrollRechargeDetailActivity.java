@@ -246,7 +246,7 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
         // A null backup leaves the previous remark and pictures on screen. A null remark shows as
         // empty text.
         if (backUp == null) return;
-        binding.titleLabel.setText(backUp.remark != null ? backUp.remark.trim() : "");
+        binding.tvBakContent.setText(backUp.remark != null ? backUp.remark.trim() : "");
         // A new adapter is built on every update, so the picture list and the browser data are
         // rebuilt together.
         BakupPicAdapter adapter = new BakupPicAdapter();
@@ -274,52 +274,52 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
         // menu. Cancelled shows a delete menu. Complete shows the payment details and no top
         // action. Any other status changes neither the menu nor the state image.
         if (enrollTable.status == TXErpModelConst.EnrollRecordStatus.STATUS_WAITING_PAY) {
-            binding.centerLayout.setVisibility(View.VISIBLE);
+            binding.llClock.setVisibility(View.VISIBLE);
             // purchaseEndTime must be non-null when the status is waiting-to-pay.
-            binding.dateLabel.setText(getString(R.string.txe_enroll_charge_endtime_hints, enrollTable.purchaseEndTime.formatDateTime()));
+            binding.tvClockTips.setText(getString(R.string.txe_enroll_charge_endtime_hints, enrollTable.purchaseEndTime.formatDateTime()));
 
-            binding.rightLayout.setVisibility(View.GONE);
-            binding.countLabel.setVisibility(View.VISIBLE);
+            binding.llPayInfo.setVisibility(View.GONE);
+            binding.tvCharge.setVisibility(View.VISIBLE);
             setCancelMenu();
             binding.imageView.setImageResource(R.drawable.txe_ic_charge_state_no_pay);
-            binding.totalLabel.setText(R.string.txe_enroll_certificate_enroll_no_pay);
-            binding.countLabel.setOnClickListener(this);
-            binding.amountLabel.setVisibility(View.VISIBLE);
-            binding.amountLabel.setOnClickListener(this);
+            binding.tvState.setText(R.string.txe_enroll_certificate_enroll_no_pay);
+            binding.tvCharge.setOnClickListener(this);
+            binding.tvBakEdit.setVisibility(View.VISIBLE);
+            binding.tvBakEdit.setOnClickListener(this);
         } else {
-            binding.centerLayout.setVisibility(View.GONE);
-            binding.countLabel.setVisibility(View.GONE);
+            binding.llClock.setVisibility(View.GONE);
+            binding.tvCharge.setVisibility(View.GONE);
 
             if (enrollTable.status == TXErpModelConst.EnrollRecordStatus.STATUS_HAVE_CANCEL) {
-                binding.rightLayout.setVisibility(View.GONE);
+                binding.llPayInfo.setVisibility(View.GONE);
                 setDeleteMenu();
                 binding.imageView.setImageResource(R.drawable.txe_ic_charge_state_cancel);
-                binding.totalLabel.setText(R.string.txe_enroll_certificate_enroll_cancel);
+                binding.tvState.setText(R.string.txe_enroll_certificate_enroll_cancel);
             } else if (enrollTable.status == TXErpModelConst.EnrollRecordStatus.STATUS_HAVE_COMPLETE) {
-                binding.rightLayout.setVisibility(View.VISIBLE);
+                binding.llPayInfo.setVisibility(View.VISIBLE);
                 hideTopAction();
                 binding.imageView.setImageResource(R.drawable.txe_ic_charge_state_success);
-                binding.totalLabel.setText(R.string.txe_enroll_recharge_success);
-                binding.expenseView.setMoney(enrollTable.totalPrice);
+                binding.tvState.setText(R.string.txe_enroll_recharge_success);
+                binding.mvPaid.setMoney(enrollTable.totalPrice);
                 binding.typeLabel.setText(enrollTable.payTypeStr);
                 // payTime must be non-null for a completed order.
                 binding.timeLabel.setText(enrollTable.payTime.formatDateTime());
             }
 
-            binding.amountLabel.setVisibility(View.GONE);
+            binding.tvBakEdit.setVisibility(View.GONE);
 
         }
 
-        binding.noteLabel.setText(getString(R.string.txe_enroll_certificate_payment_number, String.valueOf(enrollTable.signupPurchaseId)));//编号
-        binding.statusLabel.setText(enrollTable.studentName);//学员姓名
-        binding.remarkLabel.setText(enrollTable.studentMobile);//电话
-        binding.incomeView.setMoney(enrollTable.totalPrice);//订单金额
+        binding.tvPurchaseNumber.setText(getString(R.string.txe_enroll_certificate_payment_number, String.valueOf(enrollTable.signupPurchaseId)));//编号
+        binding.tvStudentName.setText(enrollTable.studentName);//学员姓名
+        binding.tvStudentMobile.setText(enrollTable.studentMobile);//电话
+        binding.mvAmount.setMoney(enrollTable.totalPrice);//订单金额
 
         // This runs after the status branches so that it overrides them. From pos, the count and
         // amount actions stay hidden even while waiting to pay.
         if (fromPos) {
-            binding.countLabel.setVisibility(View.GONE);
-            binding.amountLabel.setVisibility(View.GONE);
+            binding.tvCharge.setVisibility(View.GONE);
+            binding.tvBakEdit.setVisibility(View.GONE);
         }
     }
 
