@@ -17,53 +17,53 @@ import android.widget.TextView;
  */
 public abstract class FormBinding extends ViewDataBinding {
     @NonNull
-    public final EditText firstEdit;
+    public final EditText etMobile;
     @NonNull
-    public final EditText secondEdit;
+    public final EditText etPassword;
     @NonNull
-    public final ImageView firstClear;
+    public final ImageView ivMobileDelete;
     @NonNull
-    public final ImageView secondClear;
+    public final ImageView ivPasswordDelete;
     @NonNull
-    public final ViewStubProxy includedLayout;
+    public final ViewStubProxy stubEnvironment;
     @NonNull
-    public final View divider;
+    public final View testActivities;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvApplyExperience;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvForgetPassword;
     @NonNull
-    public final TextView valueText;
+    public final TextView tvFreeExperience;
     @NonNull
-    public final TextView hintText;
+    public final TextView tvLogin;
 
     /**
      * The constructor takes every view in the layout, but the dividers, edit layouts, unit, assist
      * and sub-value texts and the bottom divider are not stored in fields.
      */
     public FormBinding(Object bindingComponent, View root, int localFieldCount
-            , EditText firstEdit, EditText secondEdit
-            , ImageView firstClear, ImageView secondClear
+            , EditText etMobile, EditText etPassword
+            , ImageView ivMobileDelete, ImageView ivPasswordDelete
             , View firstEditDivider, View secondEditDivider
             , LinearLayout firstEditLayout, LinearLayout secondEditLayout
-            , ViewStubProxy includedLayout
-            , View divider
-            , TextView titleText, TextView subtitleText
-            , TextView valueText, TextView unitText
-            , TextView hintText, TextView assistText
+            , ViewStubProxy stubEnvironment
+            , View testActivities
+            , TextView tvApplyExperience, TextView tvForgetPassword
+            , TextView tvFreeExperience, TextView unitText
+            , TextView tvLogin, TextView assistText
             , TextView subValueText, View bottomDivider) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
 
-        this.firstEdit = firstEdit;
-        this.secondEdit = secondEdit;
-        this.firstClear = firstClear;
-        this.secondClear = secondClear;
-        this.includedLayout = includedLayout;
-        this.divider = divider;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.valueText = valueText;
-        this.hintText = hintText;
+        this.etMobile = etMobile;
+        this.etPassword = etPassword;
+        this.ivMobileDelete = ivMobileDelete;
+        this.ivPasswordDelete = ivPasswordDelete;
+        this.stubEnvironment = stubEnvironment;
+        this.testActivities = testActivities;
+        this.tvApplyExperience = tvApplyExperience;
+        this.tvForgetPassword = tvForgetPassword;
+        this.tvFreeExperience = tvFreeExperience;
+        this.tvLogin = tvLogin;
     }
 }

@@ -90,7 +90,7 @@ public class LoginFormBinding extends FormBinding  {
         this.rootLayout.setTag(null);
         // Lets the included layout's binding be linked back to this one before the first rebind is
         // requested.
-        this.includedLayout.setContainingBinding(this);
+        this.stubEnvironment.setContainingBinding(this);
         setRootTag(root);
         // Runs last so that every view field is assigned before a rebind is scheduled.
         invalidateAll();
@@ -127,8 +127,8 @@ public class LoginFormBinding extends FormBinding  {
         }
         // The included layout may not be inflated yet; without a binding there is nothing to
         // execute.
-        if (includedLayout.getBinding() != null) {
-            ViewDataBinding.executeBindingsOn(includedLayout.getBinding());
+        if (stubEnvironment.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(stubEnvironment.getBinding());
         }
     }
 

@@ -17,16 +17,16 @@ import com.baijiahulian.tianxiao.views.TXProgressBar;
  */
 public abstract class ProgressPagerBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView imageFirst;
+  public final ImageView ivBack;
 
   @NonNull
-  public final ImageView imageSecond;
+  public final ImageView ivCheck;
 
   @NonNull
-  public final RelativeLayout layoutFirst;
+  public final RelativeLayout rlOptions;
 
   @NonNull
-  public final RelativeLayout layoutSecond;
+  public final RelativeLayout rlTitle;
 
   @NonNull
   public final TXProgressBar progressBar;
@@ -35,35 +35,35 @@ public abstract class ProgressPagerBinding extends ViewDataBinding {
   public final GFViewPager pager;
 
   @NonNull
-  public final TextView textFirst;
+  public final TextView tvCheck;
 
   @NonNull
-  public final TextView textSecond;
+  public final TextView tvConfirm;
 
   @NonNull
-  public final TextView textThird;
+  public final TextView tvEdit;
 
   @NonNull
-  public final TextView textFourth;
+  public final TextView tvTitle;
 
   /**
    * The constructor's parameter order differs from the field order, so match arguments by name,
    * not by position.
    */
   public ProgressPagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imageFirst, ImageView imageSecond, TXProgressBar progressBar,
-      RelativeLayout layoutFirst, RelativeLayout layoutSecond, TextView textFirst,
-      TextView textSecond, TextView textThird, TextView textFourth, GFViewPager pager) {
+      ImageView ivBack, ImageView ivCheck, TXProgressBar progressBar,
+      RelativeLayout rlOptions, RelativeLayout rlTitle, TextView tvCheck,
+      TextView tvConfirm, TextView tvEdit, TextView tvTitle, GFViewPager pager) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-    this.imageFirst = imageFirst;
-    this.imageSecond = imageSecond;
+    this.ivBack = ivBack;
+    this.ivCheck = ivCheck;
     this.progressBar = progressBar;
-    this.layoutFirst = layoutFirst;
-    this.layoutSecond = layoutSecond;
-    this.textFirst = textFirst;
-    this.textSecond = textSecond;
-    this.textThird = textThird;
-    this.textFourth = textFourth;
+    this.rlOptions = rlOptions;
+    this.rlTitle = rlTitle;
+    this.tvCheck = tvCheck;
+    this.tvConfirm = tvConfirm;
+    this.tvEdit = tvEdit;
+    this.tvTitle = tvTitle;
     this.pager = pager;
   }
 }

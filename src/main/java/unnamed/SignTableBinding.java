@@ -13,27 +13,27 @@ import com.baijiahulian.tianxiao.views.TXDivider;
 
 public abstract class SignTableBinding extends ViewDataBinding {
     @NonNull public final TXDivider divider;
-    @NonNull public final LinearLayout headerLayout;
-    @NonNull public final SignTableSelectTimeView firstTimeView;
-    @NonNull public final RelativeLayout firstRangeLayout;
-    @NonNull public final SignTableSelectTimeView secondTimeView;
-    @NonNull public final RelativeLayout secondRangeLayout;
-    @NonNull public final SignTableSelectTimeView thirdTimeView;
-    @NonNull public final TextView startLabel;
-    @NonNull public final TextView endLabel;
-    @NonNull public final TextView tipLabel;
+    @NonNull public final LinearLayout llCustom;
+    @NonNull public final SignTableSelectTimeView rlCustom;
+    @NonNull public final RelativeLayout rlEndTime;
+    @NonNull public final SignTableSelectTimeView rlMonth;
+    @NonNull public final RelativeLayout rlStartTime;
+    @NonNull public final SignTableSelectTimeView rlWeek;
+    @NonNull public final TextView tvEndTime;
+    @NonNull public final TextView tvExportSignTable;
+    @NonNull public final TextView tvStartTime;
 
-    public SignTableBinding(Object bindingComponent, View root, int localFieldCount, TXDivider divider, LinearLayout headerLayout, SignTableSelectTimeView firstTimeView, RelativeLayout firstRangeLayout, SignTableSelectTimeView secondTimeView, RelativeLayout secondRangeLayout, SignTableSelectTimeView thirdTimeView, TextView startLabel, TextView endLabel, TextView tipLabel) {
+    public SignTableBinding(Object bindingComponent, View root, int localFieldCount, TXDivider divider, LinearLayout llCustom, SignTableSelectTimeView rlCustom, RelativeLayout rlEndTime, SignTableSelectTimeView rlMonth, RelativeLayout rlStartTime, SignTableSelectTimeView rlWeek, TextView tvEndTime, TextView tvExportSignTable, TextView tvStartTime) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.divider = divider;
-        this.headerLayout = headerLayout;
-        this.firstTimeView = firstTimeView;
-        this.firstRangeLayout = firstRangeLayout;
-        this.secondTimeView = secondTimeView;
-        this.secondRangeLayout = secondRangeLayout;
-        this.thirdTimeView = thirdTimeView;
-        this.startLabel = startLabel;
-        this.endLabel = endLabel;
-        this.tipLabel = tipLabel;
+        this.llCustom = llCustom;
+        this.rlCustom = rlCustom;
+        this.rlEndTime = rlEndTime;
+        this.rlMonth = rlMonth;
+        this.rlStartTime = rlStartTime;
+        this.rlWeek = rlWeek;
+        this.tvEndTime = tvEndTime;
+        this.tvExportSignTable = tvExportSignTable;
+        this.tvStartTime = tvStartTime;
     }
 }

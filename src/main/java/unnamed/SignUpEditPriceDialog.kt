@@ -87,10 +87,10 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
         // Each update method takes its watcher off before setText and puts it back afterwards, so
         // filling the field from the model does not read as a user edit and start another model
         // update.
-        mBinding.nameInput.clearTextChangedListeners()
-        mBinding.nameInput.setText(data.count.toString())
-        mBinding.nameInput.setSelection(mBinding.nameInput.length())
-        mBinding.nameInput.addTextChangedListener(countWatcher)
+        mBinding.etCount.clearTextChangedListeners()
+        mBinding.etCount.setText(data.count.toString())
+        mBinding.etCount.setSelection(mBinding.etCount.length())
+        mBinding.etCount.addTextChangedListener(countWatcher)
     }
 
     private lateinit var countWatcher: TextWatcher
@@ -114,19 +114,19 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
     private lateinit var preferentialWatcher: TextWatcher
 
     private fun updatePayPriceView(data: TXESignUpItemModel) {
-        mBinding.remarkInput.clearTextChangedListeners()
-        mBinding.remarkInput.setText(MoneyFormatter.formatCents(data.payPrice))
-        mBinding.remarkInput.setSelection(mBinding.remarkInput.length())
-        mBinding.remarkInput.addTextChangedListener(payPriceWatcher)
+        mBinding.etPrice.clearTextChangedListeners()
+        mBinding.etPrice.setText(MoneyFormatter.formatCents(data.payPrice))
+        mBinding.etPrice.setSelection(mBinding.etPrice.length())
+        mBinding.etPrice.addTextChangedListener(payPriceWatcher)
     }
 
     private lateinit var payPriceWatcher: TextWatcher
 
     private fun updateSubtotalView(data: TXESignUpItemModel) {
-        mBinding.codeInput.clearTextChangedListeners()
-        mBinding.codeInput.setText(MoneyFormatter.formatCents(data.subtotal))
-        mBinding.codeInput.setSelection(mBinding.codeInput.length())
-        mBinding.codeInput.addTextChangedListener(subtotalWatcher)
+        mBinding.etSubtotal.clearTextChangedListeners()
+        mBinding.etSubtotal.setText(MoneyFormatter.formatCents(data.subtotal))
+        mBinding.etSubtotal.setSelection(mBinding.etSubtotal.length())
+        mBinding.etSubtotal.addTextChangedListener(subtotalWatcher)
     }
 
     private lateinit var subtotalWatcher: TextWatcher
@@ -150,10 +150,10 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
     private lateinit var minuteWatcher: TextWatcher
 
     private fun updateMinuteView(data: TXESignUpItemModel) {
-        mBinding.emailInput.clearTextChangedListeners()
-        mBinding.emailInput.setText(data.count.toString())
-        mBinding.emailInput.setSelection(mBinding.emailInput.length())
-        mBinding.emailInput.addTextChangedListener(minuteWatcher)
+        mBinding.etHour.clearTextChangedListeners()
+        mBinding.etHour.setText(data.count.toString())
+        mBinding.etHour.setSelection(mBinding.etHour.length())
+        mBinding.etHour.addTextChangedListener(minuteWatcher)
         // Zero minutes is shown as "00" to match a two-digit minute display. Any other value is
         // shown without padding.
         mBinding.tvMinute.text = if (data.minuteCount == 0) "00" else data.minuteCount.toString()
@@ -203,8 +203,8 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
                 // setText call fires this watcher again with the shortened text, and that second
                 // pass does the parsing.
                 if (s1 != truncateToTwoDecimals(s1)) {
-                    mBinding.remarkInput.setText(truncateToTwoDecimals(s1))
-                    mBinding.remarkInput.setSelection(mBinding.remarkInput.length())
+                    mBinding.etPrice.setText(truncateToTwoDecimals(s1))
+                    mBinding.etPrice.setSelection(mBinding.etPrice.length())
                     return
                 }
 
@@ -214,7 +214,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
                     s1.toDouble()
                 } catch (e: NumberFormatException) {
                     LogUtils.logInfo(e.message)
-                    mBinding.remarkInput.setText("")
+                    mBinding.etPrice.setText("")
                     return
                 }
 
@@ -253,19 +253,19 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
             override fun afterTextChanged(sequence: Editable?) {
                 // Any pending restore from an earlier empty edit is cancelled first, so only the
                 // most recent empty state can trigger a rewrite of the field.
-                mBinding.nameInput.removeCallbacks(deferredUpdate)
+                mBinding.etCount.removeCallbacks(deferredUpdate)
                 val s = sequence.toString().trim()
                 val count: Int = if (TextUtils.isEmpty(s)) {
                     // An empty count field is treated as 1 for the model, and the field itself is
                     // refilled from the model after 2000 ms unless the user types again first.
-                    mBinding.nameInput.postDelayed(deferredUpdate, 2000L)
+                    mBinding.etCount.postDelayed(deferredUpdate, 2000L)
                     1
                 } else {
                     try {
                         s.toInt()
                     } catch (e: NumberFormatException) {
                         LogUtils.logInfo(e.message)
-                        mBinding.nameInput.setText("")
+                        mBinding.etCount.setText("")
                         return
                     }
                 }
@@ -293,10 +293,10 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
         }
         minuteWatcher = object : TextWatcher {
             override fun afterTextChanged(sequence: Editable?) {
-                mBinding.emailInput.removeCallbacks(deferredUpdate)
+                mBinding.etHour.removeCallbacks(deferredUpdate)
                 val s = sequence.toString().trim()
                 val minute: Int = if (TextUtils.isEmpty(s)) {
-                    mBinding.emailInput.postDelayed(deferredUpdate, 2000L)
+                    mBinding.etHour.postDelayed(deferredUpdate, 2000L)
                     // When the field is empty, the fallback is 0 if minutes are already set and 1
                     // otherwise, so the model is never asked for a total of zero hours and zero
                     // minutes.
@@ -310,7 +310,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
                         s.toInt()
                     } catch (e: NumberFormatException) {
                         LogUtils.logInfo(e.message)
-                        mBinding.emailInput.setText("")
+                        mBinding.etHour.setText("")
                         return
                     }
                 }
@@ -416,8 +416,8 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
                     s0
                 }
                 if (s1 != truncateToTwoDecimals(s1)) {
-                    mBinding.codeInput.setText(truncateToTwoDecimals(s1))
-                    mBinding.codeInput.setSelection(mBinding.codeInput.length())
+                    mBinding.etSubtotal.setText(truncateToTwoDecimals(s1))
+                    mBinding.etSubtotal.setSelection(mBinding.etSubtotal.length())
                     return
                 }
 
@@ -425,7 +425,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
                     s1.toDouble()
                 } catch (e: NumberFormatException) {
                     LogUtils.logInfo(e.message)
-                    mBinding.codeInput.setText("")
+                    mBinding.etSubtotal.setText("")
                     return
                 }
 
@@ -459,7 +459,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
             mBinding.groupStepCount.visibility = View.GONE
             updateMinuteView(mData)
         }
-        mBinding.contentLayout.setOnClickListener {
+        mBinding.llMinute.setOnClickListener {
             val dialog = MinutePickerDialog.newInstance(getString(R.string.txe_enroll_course_minute_dialog_title),
                     mData.minuteCount, 0, 50, 10)
             dialog.show(childFragmentManager, "SIGN_UP_EDIT_PRICE", null, MinutePickerDialog.ValueSelectListener{
@@ -492,7 +492,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
         updateOriginPrice(mData)
         updatePayPriceView(mData)
         mBinding.tvCountUnit.text = countUnitLabel(course)
-        mBinding.labelThree.setOnClickListener {
+        mBinding.tvMinusCount.setOnClickListener {
             // The model decides the lower limit, and a rejected decrement leaves every view as it
             // is.
             if (mData.setCount(mData.count - 1)) {
@@ -503,7 +503,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
                 updateSubtotalDisplay(mData)
             }
         }
-        mBinding.labelSeven.setOnClickListener {
+        mBinding.tvPlusCount.setOnClickListener {
             if (mData.setCount(mData.count + 1)) {
                 updateCountView(mData)
                 updateDiscountView(mData)

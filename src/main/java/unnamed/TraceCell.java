@@ -98,14 +98,14 @@ public class TraceCell implements CellHolder<TXCTraceModel> {
         }
         if (traceModel.creator != null) {
             ImageLoader.displayImage(traceModel.creator.avatarUrl, binding.avatarView, ImageHelper.createAvatarOptions());
-            binding.contentView.setText(traceModel.creator.name);
+            binding.tvName.setText(traceModel.creator.name);
         } else {
             // A missing creator clears the avatar and name, so a recycled cell does not show the
             // previous record's creator.
             ImageLoader.displayImage("", binding.avatarView, ImageHelper.createAvatarOptions());
-            binding.contentView.setText("");
+            binding.tvName.setText("");
         }
-        binding.likeView.setText(traceModel.createTime.r());
+        binding.tvTime.setText(traceModel.createTime.r());
         binding.commentView.setTxContent(this.campus);
         binding.commentView.parseRichText(traceModel.isDraft, traceModel.content, traceModel.id);
         binding.commentView.setListener(new MediaPreviewer() {
@@ -130,28 +130,28 @@ public class TraceCell implements CellHolder<TXCTraceModel> {
         binding.audioLoadView.setVisibility(View.GONE);
 
         if (traceModel.type == 0) {
-            binding.nameView.setVisibility(View.GONE);
-            binding.replyView.setVisibility(View.GONE);
-            binding.timeView.setVisibility(View.GONE);
+            binding.tvBlueTag.setVisibility(View.GONE);
+            binding.tvYellowTage.setVisibility(View.GONE);
+            binding.tvGreenTag.setVisibility(View.GONE);
 
             bindAudioContent(traceModel);
         } else if (traceModel.type == 1) {
             // If the communicate type has no label, the badge is hidden.
             String communicate = TraceModelConverter.c(traceModel.communicateType);
             if (TextUtils.isEmpty(communicate)) {
-                binding.nameView.setVisibility(View.GONE);
+                binding.tvBlueTag.setVisibility(View.GONE);
             } else {
-                binding.nameView.setVisibility(View.VISIBLE);
-                binding.nameView.setText(communicate);
+                binding.tvBlueTag.setVisibility(View.VISIBLE);
+                binding.tvBlueTag.setText(communicate);
             }
-            binding.replyView.setVisibility(traceModel.growthComment == TXModelConst.BoolType.TRUE ? View.VISIBLE : View.GONE);
-            binding.replyView.setText(binding.getRoot().getContext().getString(R.string.txc_trace_growth_record));
-            binding.timeView.setVisibility(traceModel.addToGrowthRecord == TXModelConst.BoolType.TRUE ? View.VISIBLE : View.GONE);
-            binding.timeView.setText(binding.getRoot().getContext().getString(R.string.txc_trace_student_center));
+            binding.tvYellowTage.setVisibility(traceModel.growthComment == TXModelConst.BoolType.TRUE ? View.VISIBLE : View.GONE);
+            binding.tvYellowTage.setText(binding.getRoot().getContext().getString(R.string.txc_trace_growth_record));
+            binding.tvGreenTag.setVisibility(traceModel.addToGrowthRecord == TXModelConst.BoolType.TRUE ? View.VISIBLE : View.GONE);
+            binding.tvGreenTag.setText(binding.getRoot().getContext().getString(R.string.txc_trace_student_center));
         } else if (traceModel.type == 2) {
-            binding.nameView.setVisibility(View.GONE);
-            binding.replyView.setVisibility(View.GONE);
-            binding.timeView.setVisibility(View.GONE);
+            binding.tvBlueTag.setVisibility(View.GONE);
+            binding.tvYellowTage.setVisibility(View.GONE);
+            binding.tvGreenTag.setVisibility(View.GONE);
         }
     }
 

@@ -16,28 +16,28 @@ import com.trinea.AutoScrollViewPager;
  */
 public abstract class TxcActivityThirdDialBinding extends ViewDataBinding {
   @NonNull
-  public final CommonImageView coverImage;
+  public final CommonImageView ivBg;
 
   @NonNull
-  public final ImageView arrowImage;
+  public final ImageView ivFail;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvBack;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvCancel;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView tvName;
 
   @NonNull
-  public final TextView countText;
+  public final TextView tvNameShort;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView tvRepeat;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView tvTimeout;
 
   @NonNull
   public final AutoScrollViewPager bannerPager;
@@ -47,18 +47,18 @@ public abstract class TxcActivityThirdDialBinding extends ViewDataBinding {
    * in the order they are declared.
    */
   public TxcActivityThirdDialBinding(Object bindingComponent, View root, int localFieldCount,
-      CommonImageView coverImage, ImageView arrowImage, TextView titleText, TextView subtitleText,
-      TextView priceText, TextView countText, TextView dateText, TextView statusText,
+      CommonImageView ivBg, ImageView ivFail, TextView tvBack, TextView tvCancel,
+      TextView tvName, TextView tvNameShort, TextView tvRepeat, TextView tvTimeout,
       AutoScrollViewPager bannerPager) {
     super((DataBindingComponent) bindingComponent, root, localFieldCount);
-    this.coverImage = coverImage;
-    this.arrowImage = arrowImage;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.priceText = priceText;
-    this.countText = countText;
-    this.dateText = dateText;
-    this.statusText = statusText;
+    this.ivBg = ivBg;
+    this.ivFail = ivFail;
+    this.tvBack = tvBack;
+    this.tvCancel = tvCancel;
+    this.tvName = tvName;
+    this.tvNameShort = tvNameShort;
+    this.tvRepeat = tvRepeat;
+    this.tvTimeout = tvTimeout;
     this.bannerPager = bannerPager;
   }
 }

@@ -30,19 +30,19 @@ public abstract class TxcCellTraceBinding extends ViewDataBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final TextView nameView;
+  public final TextView tvBlueTag;
 
   @NonNull
-  public final TextView timeView;
+  public final TextView tvGreenTag;
 
   @NonNull
-  public final TextView contentView;
+  public final TextView tvName;
 
   @NonNull
-  public final TextView likeView;
+  public final TextView tvTime;
 
   @NonNull
-  public final TextView replyView;
+  public final TextView tvYellowTage;
 
   /**
    * attachmentLayout and dividerSpace are accepted but not stored, so they are not reachable
@@ -50,17 +50,17 @@ public abstract class TxcCellTraceBinding extends ViewDataBinding {
    */
   public TxcCellTraceBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TXCAudioLoadView audioLoadView, TXCommentView commentView, FrameLayout attachmentLayout,
-      TXAvatarView avatarView, ImageView imageView, Space dividerSpace, TextView nameView,
-      TextView timeView, TextView contentView, TextView likeView, TextView replyView) {
+      TXAvatarView avatarView, ImageView imageView, Space dividerSpace, TextView tvBlueTag,
+      TextView tvGreenTag, TextView tvName, TextView tvTime, TextView tvYellowTage) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.audioLoadView = audioLoadView;
     this.commentView = commentView;
     this.avatarView = avatarView;
     this.imageView = imageView;
-    this.nameView = nameView;
-    this.timeView = timeView;
-    this.contentView = contentView;
-    this.likeView = likeView;
-    this.replyView = replyView;
+    this.tvBlueTag = tvBlueTag;
+    this.tvGreenTag = tvGreenTag;
+    this.tvName = tvName;
+    this.tvTime = tvTime;
+    this.tvYellowTage = tvYellowTage;
   }
 }

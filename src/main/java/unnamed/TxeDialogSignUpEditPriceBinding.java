@@ -21,29 +21,29 @@ import com.baijiahulian.tianxiao.views.TXSegmentedGroup;
  * layout and subtitle views are not stored as fields; only the fields below are kept.
  */
 public abstract class TxeDialogSignUpEditPriceBinding extends ViewDataBinding {
-    public TxeDialogSignUpEditPriceBinding(Object bindingComponent, View root, int localFieldCount, View topDivider, View bottomDivider, View sexContainer, Button submitButton, RadioButton btnDiscount, RadioButton btnPreferential, TXDivider line, TXDivider line1, TXEditText nameInput, TXEditText etDiscount, TXEditText emailInput, TXEditText etPreferential, TXEditText remarkInput, TXEditText codeInput, Guideline topGuideline, Guideline bottomGuideline, Group groupStepCount, Group groupStepHour, ImageButton closeButton, LinearLayout headerLayout, LinearLayout contentLayout, TXSegmentedGroup segmentedGroup, TextView subtitleView, TextView tvCountUnit, TextView tvDiscountSymbol, TextView labelThree, TextView tvMinute, TextView tvOriginPrice, TextView tvOriginSubtotal, TextView labelSeven, TextView tvPreferentialSymbol, TextView subtitleThree, TextView subtitleTwo, TextView tvPriceUnit, TextView tvSubtotal, TextView subtitleFive, TextView subtitleFour, TextView tvTermNumber, TextView subtitleSix) {
+    public TxeDialogSignUpEditPriceBinding(Object bindingComponent, View root, int localFieldCount, View topDivider, View bottomDivider, View sexContainer, Button submitButton, RadioButton btnDiscount, RadioButton btnPreferential, TXDivider line, TXDivider line1, TXEditText etCount, TXEditText etDiscount, TXEditText etHour, TXEditText etPreferential, TXEditText etPrice, TXEditText etSubtotal, Guideline topGuideline, Guideline bottomGuideline, Group groupStepCount, Group groupStepHour, ImageButton closeButton, LinearLayout headerLayout, LinearLayout llMinute, TXSegmentedGroup segmentedGroup, TextView subtitleView, TextView tvCountUnit, TextView tvDiscountSymbol, TextView tvMinusCount, TextView tvMinute, TextView tvOriginPrice, TextView tvOriginSubtotal, TextView tvPlusCount, TextView tvPreferentialSymbol, TextView subtitleThree, TextView subtitleTwo, TextView tvPriceUnit, TextView tvSubtotal, TextView subtitleFive, TextView subtitleFour, TextView tvTermNumber, TextView subtitleSix) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.submitButton = submitButton;
         this.btnDiscount = btnDiscount;
         this.btnPreferential = btnPreferential;
-        this.nameInput = nameInput;
+        this.etCount = etCount;
         this.etDiscount = etDiscount;
-        this.emailInput = emailInput;
+        this.etHour = etHour;
         this.etPreferential = etPreferential;
-        this.remarkInput = remarkInput;
-        this.codeInput = codeInput;
+        this.etPrice = etPrice;
+        this.etSubtotal = etSubtotal;
         this.groupStepCount = groupStepCount;
         this.groupStepHour = groupStepHour;
         this.closeButton = closeButton;
-        this.contentLayout = contentLayout;
+        this.llMinute = llMinute;
         this.segmentedGroup = segmentedGroup;
         this.tvCountUnit = tvCountUnit;
         this.tvDiscountSymbol = tvDiscountSymbol;
-        this.labelThree = labelThree;
+        this.tvMinusCount = tvMinusCount;
         this.tvMinute = tvMinute;
         this.tvOriginPrice = tvOriginPrice;
         this.tvOriginSubtotal = tvOriginSubtotal;
-        this.labelSeven = labelSeven;
+        this.tvPlusCount = tvPlusCount;
         this.tvPreferentialSymbol = tvPreferentialSymbol;
         this.tvPriceUnit = tvPriceUnit;
         this.tvSubtotal = tvSubtotal;
@@ -60,22 +60,22 @@ public abstract class TxeDialogSignUpEditPriceBinding extends ViewDataBinding {
     public final RadioButton btnPreferential;
 
     @NonNull
-    public final TXEditText nameInput;
+    public final TXEditText etCount;
 
     @NonNull
     public final TXEditText etDiscount;
 
     @NonNull
-    public final TXEditText emailInput;
+    public final TXEditText etHour;
 
     @NonNull
     public final TXEditText etPreferential;
 
     @NonNull
-    public final TXEditText remarkInput;
+    public final TXEditText etPrice;
 
     @NonNull
-    public final TXEditText codeInput;
+    public final TXEditText etSubtotal;
 
     @NonNull
     public final Group groupStepCount;
@@ -87,7 +87,7 @@ public abstract class TxeDialogSignUpEditPriceBinding extends ViewDataBinding {
     public final ImageButton closeButton;
 
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout llMinute;
 
     @NonNull
     public final TXSegmentedGroup segmentedGroup;
@@ -99,7 +99,7 @@ public abstract class TxeDialogSignUpEditPriceBinding extends ViewDataBinding {
     public final TextView tvDiscountSymbol;
 
     @NonNull
-    public final TextView labelThree;
+    public final TextView tvMinusCount;
 
     @NonNull
     public final TextView tvMinute;
@@ -111,7 +111,7 @@ public abstract class TxeDialogSignUpEditPriceBinding extends ViewDataBinding {
     public final TextView tvOriginSubtotal;
 
     @NonNull
-    public final TextView labelSeven;
+    public final TextView tvPlusCount;
 
     @NonNull
     public final TextView tvPreferentialSymbol;

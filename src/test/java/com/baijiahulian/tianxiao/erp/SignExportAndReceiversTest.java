@@ -85,15 +85,15 @@ public class SignExportAndReceiversTest {
         TXEExportSignTableSelectActivity export = AppFlows.follow(report, TXEExportSignTableSelectActivity.class);
 
         // A period that starts after it ends is refused.
-        export.binding.firstTimeView.performClick();
-        pickDate(export.binding.secondRangeLayout, 1);
-        export.binding.endLabel.performClick();
+        export.binding.rlCustom.performClick();
+        pickDate(export.binding.rlStartTime, 1);
+        export.binding.tvExportSignTable.performClick();
         AppFlows.waitFor(() -> export.getString(R.string.txe_export_sign_time_invalid).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(null, shadowOf(export).peekNextStartedActivity());
 
         // The last ten days: the week-old lesson's sign-ins, not the lessons to come.
-        pickDate(export.binding.secondRangeLayout, -10);
-        export.binding.endLabel.performClick();
+        pickDate(export.binding.rlStartTime, -10);
+        export.binding.tvExportSignTable.performClick();
         AppFlows.waitFor(() -> shadowOf(export).peekNextStartedActivity() != null);
         Intent share = shadowOf(export).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/vnd.ms-excel", share.getType());

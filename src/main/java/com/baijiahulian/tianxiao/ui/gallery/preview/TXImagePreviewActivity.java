@@ -124,7 +124,7 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
             // The title counter is set from startPosition only on the first page; later changes
             // come from onPageSelected.
             if (firstLoad) {
-                binding.textFourth.setText(getString(R.string.tx_preview_title_count_fmt, String.valueOf(startPosition + 1), String.valueOf(total)));
+                binding.tvTitle.setText(getString(R.string.tx_preview_title_count_fmt, String.valueOf(startPosition + 1), String.valueOf(total)));
                 firstLoad = false;
             }
             onTotalCountChanged(total);
@@ -167,7 +167,7 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
             currentImage = images.get(position);
             // With paging the denominator is the album total, which can exceed the number of
             // images loaded so far.
-            binding.textFourth.setText(getString(R.string.tx_preview_title_count_fmt, String.valueOf(position + 1), paginated ? String.valueOf(totalCount) : String.valueOf(size)));
+            binding.tvTitle.setText(getString(R.string.tx_preview_title_count_fmt, String.valueOf(position + 1), paginated ? String.valueOf(totalCount) : String.valueOf(size)));
             updateCheckState();
         }
     }
@@ -278,10 +278,10 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
         binding.pager.setAdapter(pagerAdapter);
         binding.pager.addOnPageChangeListener(this);
 
-        binding.imageFirst.setOnClickListener(this);
-        binding.textSecond.setOnClickListener(this);
-        binding.imageSecond.setOnClickListener(this);
-        binding.textThird.setOnClickListener(this);
+        binding.ivBack.setOnClickListener(this);
+        binding.tvConfirm.setOnClickListener(this);
+        binding.ivCheck.setOnClickListener(this);
+        binding.tvEdit.setOnClickListener(this);
 
         selectable = ImagePickerLoader.getInstance().getConfig().isMultiSelect();
         maxCount = getMaxCount();
@@ -299,7 +299,7 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
                 currentImage = selectedImages.get(startPosition);
                 binding.pager.setCurrentItem(startPosition, false);
             }
-            binding.textFourth.setText(getString(
+            binding.tvTitle.setText(getString(
                     R.string.tx_preview_title_count_fmt,
                     String.valueOf(startPosition + 1),
                     String.valueOf(selectedImages.size())));
@@ -370,12 +370,12 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
         // label.
         boolean enabled = selectedCount > 0 && selectedCount <= maxCount;
 
-        binding.textSecond.setEnabled(enabled);
+        binding.tvConfirm.setEnabled(enabled);
 
         if (enabled) {
-            binding.textSecond.setText(getString(R.string.tx_confirm_count_fmt, String.valueOf(selectedCount), String.valueOf(maxCount)));
+            binding.tvConfirm.setText(getString(R.string.tx_confirm_count_fmt, String.valueOf(selectedCount), String.valueOf(maxCount)));
         } else {
-            binding.textSecond.setText(getString(R.string.tx_use));
+            binding.tvConfirm.setText(getString(R.string.tx_use));
         }
     }
 
@@ -384,28 +384,28 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
             return;
         }
 
-        binding.imageSecond.setVisibility(View.VISIBLE);
+        binding.ivCheck.setVisibility(View.VISIBLE);
         if (currentImage.isSelected()) {
-            binding.imageSecond.setImageResource(R.drawable.tx_shape_blue_circle);
-            binding.textFirst.setText(String.valueOf(currentImage.getSelectIndex()));
-            binding.textFirst.setVisibility(View.VISIBLE);
+            binding.ivCheck.setImageResource(R.drawable.tx_shape_blue_circle);
+            binding.tvCheck.setText(String.valueOf(currentImage.getSelectIndex()));
+            binding.tvCheck.setVisibility(View.VISIBLE);
         } else {
-            binding.imageSecond.setImageResource(R.drawable.tx_shape_bnine_stroke_circle);
-            binding.textFirst.setVisibility(View.GONE);
+            binding.ivCheck.setImageResource(R.drawable.tx_shape_bnine_stroke_circle);
+            binding.tvCheck.setVisibility(View.GONE);
         }
     }
 
     public void toggleToolbar() {
-        if (binding.layoutSecond.isShown()) {
-            binding.layoutSecond.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tx_fade_out));
-            binding.layoutSecond.setVisibility(View.GONE);
-            binding.layoutFirst.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tx_fade_out));
-            binding.layoutFirst.setVisibility(View.GONE);
+        if (binding.rlTitle.isShown()) {
+            binding.rlTitle.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tx_fade_out));
+            binding.rlTitle.setVisibility(View.GONE);
+            binding.rlOptions.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tx_fade_out));
+            binding.rlOptions.setVisibility(View.GONE);
         } else {
-            binding.layoutSecond.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tx_fade_in));
-            binding.layoutSecond.setVisibility(View.VISIBLE);
-            binding.layoutFirst.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tx_fade_in));
-            binding.layoutFirst.setVisibility(View.VISIBLE);
+            binding.rlTitle.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tx_fade_in));
+            binding.rlTitle.setVisibility(View.VISIBLE);
+            binding.rlOptions.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tx_fade_in));
+            binding.rlOptions.setVisibility(View.VISIBLE);
         }
     }
 

@@ -74,8 +74,8 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
      * callbacks.
      */
     public final void doLogin() {
-        String phoneNum = binding.firstEdit.getText().toString();
-        String password = binding.secondEdit.getText().toString();
+        String phoneNum = binding.etMobile.getText().toString();
+        String password = binding.etPassword.getText().toString();
         presenter.login(phoneNum, password);
     }
 
@@ -126,11 +126,11 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
     @Override
     public void selectTab(int where) {
         if (where == 0) {
-            binding.valueText.setVisibility(View.GONE);
-            binding.titleText.setVisibility(View.VISIBLE);
+            binding.tvFreeExperience.setVisibility(View.GONE);
+            binding.tvApplyExperience.setVisibility(View.VISIBLE);
         } else {
-            binding.valueText.setVisibility(View.VISIBLE);
-            binding.titleText.setVisibility(View.GONE);
+            binding.tvFreeExperience.setVisibility(View.VISIBLE);
+            binding.tvApplyExperience.setVisibility(View.GONE);
         }
     }
 
@@ -219,8 +219,8 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
         // Empty values are ignored. Otherwise the saved account is filled in and focus moves on to
         // the password.
         if (!TextUtils.isEmpty(subtitle)) {
-            binding.firstEdit.setText(subtitle);
-            binding.secondEdit.requestFocus();
+            binding.etMobile.setText(subtitle);
+            binding.etPassword.requestFocus();
         }
     }
 
@@ -240,13 +240,13 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
         if (id == R.id.tv_login) {
             doLogin();
         } else if (id == R.id.iv_mobile_delete) {
-            binding.firstEdit.setText("");
-            binding.firstEdit.requestFocus();
+            binding.etMobile.setText("");
+            binding.etMobile.requestFocus();
         } else if (id == R.id.iv_password_delete) {
-            binding.secondEdit.setText("");
-            binding.secondEdit.requestFocus();
+            binding.etPassword.setText("");
+            binding.etPassword.requestFocus();
         } else if (id == R.id.tv_forget_password) {
-            TXARetrievePasswordActivity.startWithData(this, binding.firstEdit.getText().toString().trim());
+            TXARetrievePasswordActivity.startWithData(this, binding.etMobile.getText().toString().trim());
         } else if (id == R.id.tv_free_experience) {
             // Opens a fixed web page rather than a native screen.
             TXWebViewFragment.launch(this, "http://m.trial.example");
@@ -300,14 +300,14 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
         // The environment label and the secret tap area exist only in test builds, so
         // tv_environment clicks can happen only then.
         if (TXDeployManager.isTestEnvironment()) {
-            View view = binding.includedLayout.getViewStub().inflate();
+            View view = binding.stubEnvironment.getViewStub().inflate();
             TextView buildView = (TextView) view.findViewById(R.id.tv_environment);
             buildView.setOnClickListener(this);
             buildView.setText(String.format(getString(R.string.txa_test_channel_tips),
                     TXDeployManager.getAppId(), ((DeployUrlProvider) getApplication()).getServerUrl(),
                     ((DeployUrlProvider) getApplication()).getWebUrl(), TXDeployManager.getEnvironment().getTypeName()));
-            binding.divider.setVisibility(View.VISIBLE);
-            binding.divider.setOnTouchListener(new View.OnTouchListener() {
+            binding.testActivities.setVisibility(View.VISIBLE);
+            binding.testActivities.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     long currentTime = System.currentTimeMillis();
@@ -378,7 +378,7 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             int mobileLength = charSequence.length();
             // The clear icon is shown only while the field has text.
-            binding.firstClear.setVisibility(mobileLength > 0 ? View.VISIBLE : View.GONE);
+            binding.ivMobileDelete.setVisibility(mobileLength > 0 ? View.VISIBLE : View.GONE);
         }
 
         @Override
@@ -394,7 +394,7 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             int mobileLength = charSequence.length();
-            binding.secondClear.setVisibility(mobileLength > 0 ? View.VISIBLE : View.GONE);
+            binding.ivPasswordDelete.setVisibility(mobileLength > 0 ? View.VISIBLE : View.GONE);
         }
 
         @Override
@@ -403,28 +403,28 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
     }
 
     public final void bindListeners() {
-        binding.firstClear.setOnClickListener(this);
-        binding.secondClear.setOnClickListener(this);
+        binding.ivMobileDelete.setOnClickListener(this);
+        binding.ivPasswordDelete.setOnClickListener(this);
 
-        binding.hintText.setOnClickListener(this);
-        binding.subtitleText.setOnClickListener(this);
+        binding.tvLogin.setOnClickListener(this);
+        binding.tvForgetPassword.setOnClickListener(this);
 
-        binding.firstEdit.addTextChangedListener(new MobileWatcher());
-        binding.secondEdit.addTextChangedListener(new PasswordWatcher());
+        binding.etMobile.addTextChangedListener(new MobileWatcher());
+        binding.etPassword.addTextChangedListener(new PasswordWatcher());
 
-        binding.titleText.setOnClickListener(this);
-        binding.valueText.setOnClickListener(this);
+        binding.tvApplyExperience.setOnClickListener(this);
+        binding.tvFreeExperience.setOnClickListener(this);
         // When the number field gains focus, the cursor moves to the end of its text.
-        binding.firstEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.etMobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus && binding.firstEdit.getText().length() > 0) {
-                    binding.firstEdit.setSelection(binding.firstEdit.getText().length());
+                if (hasFocus && binding.etMobile.getText().length() > 0) {
+                    binding.etMobile.setSelection(binding.etMobile.getText().length());
                 }
             }
         });
 
-        binding.secondEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.etPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Done on the password keyboard submits. Returning false still lets the default

@@ -42,9 +42,9 @@ public class TXCThirdDialActivity extends BaseTitleActivity implements View.OnCl
         // The layout is inflated here, not in onCreate, so binding must exist before updateUi and
         // requestConsult use it.
         binding = (TxcActivityThirdDialBinding) DataBindingUtil.setContentView(this, R.layout.txc_activity_third_dial);
-        binding.titleText.setOnClickListener(this);
-        binding.subtitleText.setOnClickListener(this);
-        binding.dateText.setOnClickListener(this);
+        binding.tvBack.setOnClickListener(this);
+        binding.tvCancel.setOnClickListener(this);
+        binding.tvRepeat.setOnClickListener(this);
         return true;
     }
 
@@ -88,10 +88,10 @@ public class TXCThirdDialActivity extends BaseTitleActivity implements View.OnCl
 
     private void updateUi() {
         if (thirdDialModel == null) return;
-        ImageLoader.displayImage(R.drawable.tx_bg_third_dial, binding.coverImage, null);
-        binding.priceText.setText(thirdDialModel.userName);
+        ImageLoader.displayImage(R.drawable.tx_bg_third_dial, binding.ivBg, null);
+        binding.tvName.setText(thirdDialModel.userName);
         if (!TextUtils.isEmpty(thirdDialModel.userName) && thirdDialModel.userName.length() >= 1) {
-            binding.countText.setText(thirdDialModel.userName.substring(0, 1));
+            binding.tvNameShort.setText(thirdDialModel.userName.substring(0, 1));
         }
         binding.bannerPager.setInterval(2000);
         binding.bannerPager.setAdapter(new ThirdDialAdapter(this));
@@ -123,19 +123,19 @@ public class TXCThirdDialActivity extends BaseTitleActivity implements View.OnCl
     private void setViewState(int state) {
         // State 0 is used on retry to go back to the dialing views.
         if (state == 1) {
-            binding.countText.setVisibility(View.GONE);
-            binding.priceText.setVisibility(View.GONE);
+            binding.tvNameShort.setVisibility(View.GONE);
+            binding.tvName.setVisibility(View.GONE);
             binding.bannerPager.setVisibility(View.GONE);
-            binding.arrowImage.setVisibility(View.VISIBLE);
-            binding.statusText.setVisibility(View.VISIBLE);
-            binding.dateText.setVisibility(View.VISIBLE);
+            binding.ivFail.setVisibility(View.VISIBLE);
+            binding.tvTimeout.setVisibility(View.VISIBLE);
+            binding.tvRepeat.setVisibility(View.VISIBLE);
         } else {
-            binding.countText.setVisibility(View.VISIBLE);
-            binding.priceText.setVisibility(View.VISIBLE);
+            binding.tvNameShort.setVisibility(View.VISIBLE);
+            binding.tvName.setVisibility(View.VISIBLE);
             binding.bannerPager.setVisibility(View.VISIBLE);
-            binding.arrowImage.setVisibility(View.GONE);
-            binding.statusText.setVisibility(View.GONE);
-            binding.dateText.setVisibility(View.GONE);
+            binding.ivFail.setVisibility(View.GONE);
+            binding.tvTimeout.setVisibility(View.GONE);
+            binding.tvRepeat.setVisibility(View.GONE);
         }
     }
 

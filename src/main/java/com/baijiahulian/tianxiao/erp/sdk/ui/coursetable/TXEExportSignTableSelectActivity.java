@@ -71,57 +71,57 @@ public class TXEExportSignTableSelectActivity extends BaseTitleActivity {
         // rl_week, firstTimeView rl_custom, headerLayout ll_custom, secondRangeLayout rl_start_time,
         // tipLabel tv_start_time, firstRangeLayout rl_end_time, startLabel tv_end_time and endLabel
         // tv_export_sign_table.
-        binding.secondTimeView.setTitle(getString(R.string.txe_export_sign_this_month));
-        binding.secondTimeView.setTimeRange(format(rangeStart(PERIOD_MONTH)), format(rangeEnd(PERIOD_MONTH)));
-        binding.thirdTimeView.setTitle(getString(R.string.txe_export_sign_this_week));
-        binding.thirdTimeView.setTimeRange(format(rangeStart(PERIOD_WEEK)), format(rangeEnd(PERIOD_WEEK)));
-        binding.firstTimeView.setTitle(getString(R.string.txe_export_sign_custom));
-        binding.firstTimeView.setContent("");
-        binding.endLabel.setText(R.string.tx_export);
+        binding.rlMonth.setTitle(getString(R.string.txe_export_sign_this_month));
+        binding.rlMonth.setTimeRange(format(rangeStart(PERIOD_MONTH)), format(rangeEnd(PERIOD_MONTH)));
+        binding.rlWeek.setTitle(getString(R.string.txe_export_sign_this_week));
+        binding.rlWeek.setTimeRange(format(rangeStart(PERIOD_WEEK)), format(rangeEnd(PERIOD_WEEK)));
+        binding.rlCustom.setTitle(getString(R.string.txe_export_sign_custom));
+        binding.rlCustom.setContent("");
+        binding.tvExportSignTable.setText(R.string.tx_export);
 
-        binding.secondTimeView.setOnClickListener(new View.OnClickListener() {
+        binding.rlMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectPeriod(PERIOD_MONTH);
             }
         });
-        binding.thirdTimeView.setOnClickListener(new View.OnClickListener() {
+        binding.rlWeek.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectPeriod(PERIOD_WEEK);
             }
         });
-        binding.firstTimeView.setOnClickListener(new View.OnClickListener() {
+        binding.rlCustom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectPeriod(PERIOD_CUSTOM);
             }
         });
-        binding.secondRangeLayout.setOnClickListener(new View.OnClickListener() {
+        binding.rlStartTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pickDate(customStart);
             }
         });
-        binding.tipLabel.setOnClickListener(new View.OnClickListener() {
+        binding.tvStartTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pickDate(customStart);
             }
         });
-        binding.firstRangeLayout.setOnClickListener(new View.OnClickListener() {
+        binding.rlEndTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pickDate(customEnd);
             }
         });
-        binding.startLabel.setOnClickListener(new View.OnClickListener() {
+        binding.tvEndTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pickDate(customEnd);
             }
         });
-        binding.endLabel.setOnClickListener(new View.OnClickListener() {
+        binding.tvExportSignTable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 export();
@@ -132,16 +132,16 @@ public class TXEExportSignTableSelectActivity extends BaseTitleActivity {
 
     public void selectPeriod(int period) {
         this.period = period;
-        binding.secondTimeView.setSelected(period == PERIOD_MONTH);
-        binding.thirdTimeView.setSelected(period == PERIOD_WEEK);
-        binding.firstTimeView.setSelected(period == PERIOD_CUSTOM);
+        binding.rlMonth.setSelected(period == PERIOD_MONTH);
+        binding.rlWeek.setSelected(period == PERIOD_WEEK);
+        binding.rlCustom.setSelected(period == PERIOD_CUSTOM);
         int visibility = period == PERIOD_CUSTOM ? View.VISIBLE : View.GONE;
-        binding.headerLayout.setVisibility(visibility);
+        binding.llCustom.setVisibility(visibility);
         binding.divider.setVisibility(visibility);
-        binding.secondRangeLayout.setVisibility(visibility);
-        binding.tipLabel.setVisibility(visibility);
-        binding.firstRangeLayout.setVisibility(visibility);
-        binding.startLabel.setVisibility(visibility);
+        binding.rlStartTime.setVisibility(visibility);
+        binding.tvStartTime.setVisibility(visibility);
+        binding.rlEndTime.setVisibility(visibility);
+        binding.tvEndTime.setVisibility(visibility);
         showCustomRange();
     }
 
@@ -156,9 +156,9 @@ public class TXEExportSignTableSelectActivity extends BaseTitleActivity {
     }
 
     public void showCustomRange() {
-        binding.tipLabel.setText(getString(R.string.txe_export_sign_start_time, format(customStart)));
-        binding.startLabel.setText(getString(R.string.txe_export_sign_end_time, format(customEnd)));
-        binding.firstTimeView.setTimeRange(format(customStart), format(customEnd));
+        binding.tvStartTime.setText(getString(R.string.txe_export_sign_start_time, format(customStart)));
+        binding.tvEndTime.setText(getString(R.string.txe_export_sign_end_time, format(customEnd)));
+        binding.rlCustom.setTimeRange(format(customStart), format(customEnd));
     }
 
     public void export() {
