@@ -46,17 +46,17 @@ public class AddressCell implements CellHolder<TXMapAddressModel> {
         if (address == null) {
             return;
         }
-        binding.profitDecimal.setText(address.name);
-        binding.profitInteger.setText(address.description);
-        binding.profitLabel.setVisibility(listener.isPageLoaded(address.id) ? View.VISIBLE : View.GONE);
-        binding.profitContainer.setVisibility(listener.isEditMode() ? View.VISIBLE : View.GONE);
-        binding.iconRight.setOnClickListener(new View.OnClickListener() {
+        binding.tvName.setText(address.name);
+        binding.tvDescription.setText(address.description);
+        binding.tvRecent.setVisibility(listener.isPageLoaded(address.id) ? View.VISIBLE : View.GONE);
+        binding.llEdit.setVisibility(listener.isEditMode() ? View.VISIBLE : View.GONE);
+        binding.ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onEditAddress(address);
             }
         });
-        binding.iconLeft.setOnClickListener(new View.OnClickListener() {
+        binding.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onDeleteAddress(address);

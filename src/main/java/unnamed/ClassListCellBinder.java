@@ -62,48 +62,48 @@ public class ClassListCellBinder implements CellHolder<TXEClassListModel> {
         }
 
         if (mode == 2 || mode == 3) {
-            holder.actionText.setVisibility(View.VISIBLE);
+            holder.tvTypeLogo.setVisibility(View.VISIBLE);
             if (model.courseType == 1) {
-                holder.actionText.setText(context.getString(R.string.txe_course_schedule_course_category_class));
-                holder.actionText.setBackgroundResource(R.drawable.tx_rect_bg_green_v3_big_corner);
+                holder.tvTypeLogo.setText(context.getString(R.string.txe_course_schedule_course_category_class));
+                holder.tvTypeLogo.setBackgroundResource(R.drawable.tx_rect_bg_green_v3_big_corner);
             } else {
-                holder.actionText.setText(context.getString(R.string.txe_course_schedule_course_category_1v1));
-                holder.actionText.setBackgroundResource(R.drawable.tx_rect_bg_blue_v3_big_corner);
+                holder.tvTypeLogo.setText(context.getString(R.string.txe_course_schedule_course_category_1v1));
+                holder.tvTypeLogo.setBackgroundResource(R.drawable.tx_rect_bg_blue_v3_big_corner);
             }
 
             // With no listener the highlight key is null.
-            TextHighlighter.highlightText(holder.subtitleText, model.name, listener == null ? null : listener.getSessionKey());
+            TextHighlighter.highlightText(holder.tvClassName, model.name, listener == null ? null : listener.getSessionKey());
         } else {
-            holder.subtitleText.setText(model.name);
-            holder.actionText.setVisibility(View.GONE);
+            holder.tvClassName.setText(model.name);
+            holder.tvTypeLogo.setVisibility(View.GONE);
         }
 
         // courseType 2 hides the count and date fields.
         if (model.courseType == 2) {
-            holder.countText.setVisibility(View.GONE);
-            holder.dateText.setVisibility(View.GONE);
+            holder.tvStudent.setVisibility(View.GONE);
+            holder.tvStudentCount.setVisibility(View.GONE);
         } else {
-            holder.countText.setVisibility(View.VISIBLE);
-            holder.dateText.setVisibility(View.VISIBLE);
-            holder.dateText.setText(String.format(Locale.getDefault(), "%d", model.studentCount));
+            holder.tvStudent.setVisibility(View.VISIBLE);
+            holder.tvStudentCount.setVisibility(View.VISIBLE);
+            holder.tvStudentCount.setText(String.format(Locale.getDefault(), "%d", model.studentCount));
         }
-        holder.endTimeText.setText(String.valueOf(model.teacherCount));
-        holder.statusText.setText(String.valueOf(model.tutorCount));
+        holder.tvTeacherCount.setText(String.valueOf(model.teacherCount));
+        holder.tvTutorCount.setText(String.valueOf(model.tutorCount));
 
         if (model.arrangeStatus == 0) {
-            holder.titleText.setText(context.getString(R.string.txe_course_schedule_no_lesson));
-            holder.titleText.setVisibility(View.VISIBLE);
+            holder.tvArrangeStatus.setText(context.getString(R.string.txe_course_schedule_no_lesson));
+            holder.tvArrangeStatus.setVisibility(View.VISIBLE);
         } else {
-            holder.titleText.setVisibility(View.GONE);
+            holder.tvArrangeStatus.setVisibility(View.GONE);
         }
 
         // A finished class shows the price view and hides the no-lesson title, even when
         // arrangeStatus is 0.
         if (model.finishStatus == 1) {
-            holder.priceText.setVisibility(View.VISIBLE);
-            holder.titleText.setVisibility(View.GONE);
+            holder.tvFinishStatus.setVisibility(View.VISIBLE);
+            holder.tvArrangeStatus.setVisibility(View.GONE);
         } else {
-            holder.priceText.setVisibility(View.GONE);
+            holder.tvFinishStatus.setVisibility(View.GONE);
         }
 
     }

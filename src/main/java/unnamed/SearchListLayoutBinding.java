@@ -18,31 +18,31 @@ import com.baijiahulian.tianxiao.views.text.TXEditText;
  */
 public abstract class SearchListLayoutBinding extends ViewDataBinding {
 
-   @NonNull public final EditText searchInput;
+   @NonNull public final EditText etMobile;
 
-   @NonNull public final TXEditText contentInput;
+   @NonNull public final TXEditText etName;
 
-   @NonNull public final LinearLayout loadingLayout;
+   @NonNull public final LinearLayout llQuickCharge;
 
-   @NonNull public final LinearLayout contentLayout;
+   @NonNull public final LinearLayout llRecharge;
 
    @NonNull public final RelativeLayout headerLayout;
 
    @NonNull public final TXListView listView;
 
-   @NonNull public final TextView titleText;
+   @NonNull public final TextView tvChooseCourse;
 
-   @NonNull public final TextView countText;
+   @NonNull public final TextView tvChooseStudent;
 
-  public SearchListLayoutBinding(Object bindingComponent, View root, int localFieldCount, EditText searchInput, TXEditText contentInput, View lineView, LinearLayout searchBarLayout, LinearLayout inputLayout, LinearLayout loadingLayout, LinearLayout contentLayout, RelativeLayout headerLayout, RelativeLayout footerLayout, TXListView listView, TextView titleText, TextView countText, View bottomLineView) {
+  public SearchListLayoutBinding(Object bindingComponent, View root, int localFieldCount, EditText etMobile, TXEditText etName, View lineView, LinearLayout searchBarLayout, LinearLayout inputLayout, LinearLayout llQuickCharge, LinearLayout llRecharge, RelativeLayout headerLayout, RelativeLayout footerLayout, TXListView listView, TextView tvChooseCourse, TextView tvChooseStudent, View bottomLineView) {
     super((DataBindingComponent) bindingComponent, root, localFieldCount);
-    this.searchInput = searchInput;
-    this.contentInput = contentInput;
-    this.loadingLayout = loadingLayout;
-    this.contentLayout = contentLayout;
+    this.etMobile = etMobile;
+    this.etName = etName;
+    this.llQuickCharge = llQuickCharge;
+    this.llRecharge = llRecharge;
     this.headerLayout = headerLayout;
     this.listView = listView;
-    this.titleText = titleText;
-    this.countText = countText;
+    this.tvChooseCourse = tvChooseCourse;
+    this.tvChooseStudent = tvChooseStudent;
   }
 }

@@ -18,45 +18,45 @@ public abstract class TxCellCsCourseListBindingBase extends ViewDataBinding {
   public final TXDivider divider;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvArrangeStatus;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvClassName;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView tvFinishStatus;
 
   @NonNull
-  public final TextView countText;
+  public final TextView tvStudent;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView tvStudentCount;
 
   @NonNull
-  public final TextView endTimeText;
+  public final TextView tvTeacherCount;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView tvTutorCount;
 
   @NonNull
-  public final TextView actionText;
+  public final TextView tvTypeLogo;
 
   /**
    * guideline, extraLabel and extraValue are passed in but not kept as fields.
    */
   public TxCellCsCourseListBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      TXDivider divider, Guideline guideline, TextView titleText, TextView subtitleText,
-      TextView priceText, TextView countText, TextView dateText, TextView extraLabel,
-      TextView endTimeText, TextView extraValue, TextView statusText, TextView actionText) {
+      TXDivider divider, Guideline guideline, TextView tvArrangeStatus, TextView tvClassName,
+      TextView tvFinishStatus, TextView tvStudent, TextView tvStudentCount, TextView extraLabel,
+      TextView tvTeacherCount, TextView extraValue, TextView tvTutorCount, TextView tvTypeLogo) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.divider = divider;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.priceText = priceText;
-    this.countText = countText;
-    this.dateText = dateText;
-    this.endTimeText = endTimeText;
-    this.statusText = statusText;
-    this.actionText = actionText;
+    this.tvArrangeStatus = tvArrangeStatus;
+    this.tvClassName = tvClassName;
+    this.tvFinishStatus = tvFinishStatus;
+    this.tvStudent = tvStudent;
+    this.tvStudentCount = tvStudentCount;
+    this.tvTeacherCount = tvTeacherCount;
+    this.tvTutorCount = tvTutorCount;
+    this.tvTypeLogo = tvTypeLogo;
   }
 }

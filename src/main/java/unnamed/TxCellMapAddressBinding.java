@@ -14,17 +14,17 @@ import android.widget.TextView;
  */
 public abstract class TxCellMapAddressBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView iconLeft;
+    public final ImageView ivDelete;
     @NonNull
-    public final ImageView iconRight;
+    public final ImageView ivEdit;
     @NonNull
-    public final LinearLayout profitContainer;
+    public final LinearLayout llEdit;
     @NonNull
-    public final TextView profitInteger;
+    public final TextView tvDescription;
     @NonNull
-    public final TextView profitDecimal;
+    public final TextView tvName;
     @NonNull
-    public final TextView profitLabel;
+    public final TextView tvRecent;
     @NonNull
     public final View divider;
 
@@ -32,16 +32,16 @@ public abstract class TxCellMapAddressBinding extends ViewDataBinding {
      * The layout argument is taken but not stored; only the fields below are kept.
      */
     public TxCellMapAddressBinding(Object bindingComponent, View root, int localFieldCount,
-                                ImageView iconLeft, ImageView iconRight, LinearLayout layout,
-                                LinearLayout profitContainer, TextView profitInteger, TextView profitDecimal,
-                                TextView profitLabel, View divider) {
+                                ImageView ivDelete, ImageView ivEdit, LinearLayout layout,
+                                LinearLayout llEdit, TextView tvDescription, TextView tvName,
+                                TextView tvRecent, View divider) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
-        this.iconLeft = iconLeft;
-        this.iconRight = iconRight;
-        this.profitContainer = profitContainer;
-        this.profitInteger = profitInteger;
-        this.profitDecimal = profitDecimal;
-        this.profitLabel = profitLabel;
+        this.ivDelete = ivDelete;
+        this.ivEdit = ivEdit;
+        this.llEdit = llEdit;
+        this.tvDescription = tvDescription;
+        this.tvName = tvName;
+        this.tvRecent = tvRecent;
         this.divider = divider;
     }
 }

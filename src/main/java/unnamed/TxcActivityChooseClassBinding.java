@@ -23,41 +23,41 @@ public abstract class TxcActivityChooseClassBinding extends ViewDataBinding {
     @NonNull
     public final ImageView icon;
     @NonNull
-    public final LinearLayout leftLayout;
+    public final LinearLayout llChosenCount;
     @NonNull
-    public final LinearLayout rightLayout;
+    public final LinearLayout llExpandContent;
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout rlExpand;
     @NonNull
-    public final TXThreeTextView titleView;
+    public final TXThreeTextView tvClassCount;
     @NonNull
-    public final TextView timeView;
+    public final TextView tvConfirm;
     @NonNull
-    public final TXThreeTextView detailView;
+    public final TXThreeTextView tvStudentCount;
     @NonNull
-    public final View divider;
+    public final View vmExpandShadow;
 
     // 通过 layout 的 id 找到对应组件，并设置相对应的值
     public TxcActivityChooseClassBinding(Object bindingComponent, View root, int localFieldCount,
                                 FrameLayout listHeader, ImageView icon,
-                                View contentHeaderContainer, LinearLayout leftLayout,
-                                LinearLayout rightLayout, TXListView listView,
-                                RelativeLayout contentEmptyView, RelativeLayout contentLayout, TXThreeTextView titleView, TextView timeView, TXThreeTextView detailView, View layoutTop,
-                                View divider) {
+                                View contentHeaderContainer, LinearLayout llChosenCount,
+                                LinearLayout llExpandContent, TXListView listView,
+                                RelativeLayout contentEmptyView, RelativeLayout rlExpand, TXThreeTextView tvClassCount, TextView tvConfirm, TXThreeTextView tvStudentCount, View layoutTop,
+                                View vmExpandShadow) {
         // bindingComponent, root and localFieldCount go unchanged to ViewDataBinding.
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
 
         this.icon = icon;
-        this.leftLayout = leftLayout;
-        this.rightLayout = rightLayout;
-        this.contentLayout = contentLayout;
-        this.titleView = titleView;
-        this.timeView = timeView;
-        this.detailView = detailView;
+        this.llChosenCount = llChosenCount;
+        this.llExpandContent = llExpandContent;
+        this.rlExpand = rlExpand;
+        this.tvClassCount = tvClassCount;
+        this.tvConfirm = tvConfirm;
+        this.tvStudentCount = tvStudentCount;
 
         // listHeader, contentHeaderContainer, listView, contentEmptyView and layoutTop are
         // accepted but not stored.
-        this.divider = divider;
+        this.vmExpandShadow = vmExpandShadow;
     }
 
 }

@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.views.text.TXEditText;
 
 /**
  * Binding of txe_activity_enroll_main: the views of the SearchListLayoutBinding layout, bound by id
- * (searchInput is the mobile, contentInput the name, titleText the choose-course button).
+ * (etMobile is the mobile, etName the name, tvChooseCourse the choose-course button).
  */
 public class TxeActivityEnrollMainBinding extends SearchListLayoutBinding {
 

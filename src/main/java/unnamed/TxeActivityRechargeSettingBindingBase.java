@@ -20,7 +20,7 @@ import com.baijiahulian.tianxiao.views.TXRoundImageView;
  */
 public abstract class TxeActivityRechargeSettingBindingBase extends ViewDataBinding {
   @NonNull
-  public final EditText nameInput;
+  public final EditText etMoney;
 
   @NonNull
   public final TXGridView imageGrid;
@@ -32,38 +32,38 @@ public abstract class TxeActivityRechargeSettingBindingBase extends ViewDataBind
   public final ScrollView scrollView;
 
   @NonNull
-  public final TextView countText;
+  public final TextView tvBakContent;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView tvBakEdit;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView tvQuickChargeTips;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView tvStudentMobile;
 
   @NonNull
-  public final TextView limitText;
+  public final TextView tvStudentName;
 
   @NonNull
-  public final TextView descText;
+  public final TextView tvNext;
 
   public TxeActivityRechargeSettingBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      EditText nameInput, TXGridView imageGrid, TXRoundImageView coverImage, View buttons,
+      EditText etMoney, TXGridView imageGrid, TXRoundImageView coverImage, View buttons,
       LinearLayout layoutName, LinearLayout layoutCover, RelativeLayout layoutPrice,
-      ScrollView scrollView, TextView countText, TextView priceText, TextView dateText,
-      TextView timeText, TextView limitText, TextView descText) {
+      ScrollView scrollView, TextView tvBakContent, TextView tvBakEdit, TextView tvQuickChargeTips,
+      TextView tvStudentMobile, TextView tvStudentName, TextView tvNext) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-    this.nameInput = nameInput;
+    this.etMoney = etMoney;
     this.imageGrid = imageGrid;
     this.coverImage = coverImage;
     this.scrollView = scrollView;
-    this.countText = countText;
-    this.priceText = priceText;
-    this.dateText = dateText;
-    this.timeText = timeText;
-    this.limitText = limitText;
-    this.descText = descText;
+    this.tvBakContent = tvBakContent;
+    this.tvBakEdit = tvBakEdit;
+    this.tvQuickChargeTips = tvQuickChargeTips;
+    this.tvStudentMobile = tvStudentMobile;
+    this.tvStudentName = tvStudentName;
+    this.tvNext = tvNext;
   }
 }

@@ -20,37 +20,37 @@ public abstract class VideoProgressBinding extends ViewDataBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final RelativeLayout layoutFirst;
+  public final RelativeLayout rlDownload;
 
   @NonNull
-  public final RelativeLayout layoutSecond;
+  public final RelativeLayout rlMobile;
 
   @NonNull
   public final TXBubbleProgressBar progressBar;
 
   @NonNull
-  public final TextView textFirst;
+  public final TextView tvContinuePlay;
 
   @NonNull
-  public final TextView textSecond;
+  public final TextView tvDownload;
 
   @NonNull
-  public final TextView textThird;
+  public final TextView tvVideoSize;
 
   /**
    * textSecond2 and player are accepted but not stored, so no field exposes them.
    */
   public VideoProgressBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imageView, TXBubbleProgressBar progressBar, RelativeLayout layoutFirst,
-      RelativeLayout layoutSecond, TextView textFirst, TextView textSecond, TextView textSecond2,
-      TextView textThird, TXVideoPlayerView player) {
+      ImageView imageView, TXBubbleProgressBar progressBar, RelativeLayout rlDownload,
+      RelativeLayout rlMobile, TextView tvContinuePlay, TextView tvDownload, TextView textSecond2,
+      TextView tvVideoSize, TXVideoPlayerView player) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
     this.progressBar = progressBar;
-    this.layoutFirst = layoutFirst;
-    this.layoutSecond = layoutSecond;
-    this.textFirst = textFirst;
-    this.textSecond = textSecond;
-    this.textThird = textThird;
+    this.rlDownload = rlDownload;
+    this.rlMobile = rlMobile;
+    this.tvContinuePlay = tvContinuePlay;
+    this.tvDownload = tvDownload;
+    this.tvVideoSize = tvVideoSize;
   }
 }

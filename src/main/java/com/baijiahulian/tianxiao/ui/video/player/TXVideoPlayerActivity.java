@@ -108,7 +108,7 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
                 presenter.cancelSave();
             }
         });
-        binding.textFirst.setOnClickListener(this);
+        binding.tvContinuePlay.setOnClickListener(this);
         binding.imageView.setOnClickListener(this);
 
         // follows the device rotation only while auto-rotate is allowed
@@ -143,7 +143,7 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
     public void onBackPressed() {
         // While the save layout is visible the back key is swallowed, so the user has to finish or
         // cancel the download first.
-        if (binding.layoutFirst.isShown()) {
+        if (binding.rlDownload.isShown()) {
             return;
         }
         super.onBackPressed();
@@ -239,13 +239,13 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
 
     @Override
     public void showVideoSize(String videoSize) {
-        binding.layoutSecond.setVisibility(View.VISIBLE);
-        binding.textThird.setText(getString(R.string.tx_video_size_format, videoSize));
+        binding.rlMobile.setVisibility(View.VISIBLE);
+        binding.tvVideoSize.setText(getString(R.string.tx_video_size_format, videoSize));
     }
 
     @Override
     public void hideVideoSize() {
-        binding.layoutSecond.setVisibility(View.GONE);
+        binding.rlMobile.setVisibility(View.GONE);
     }
 
     @Override
@@ -270,13 +270,13 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
         playerView.pause();
         binding.progressBar.setEnabled(true);
         binding.progressBar.setProgress(0);
-        binding.textSecond.setText(R.string.tx_video_save_to_gallery);
-        binding.layoutFirst.setVisibility(View.VISIBLE);
+        binding.tvDownload.setText(R.string.tx_video_save_to_gallery);
+        binding.rlDownload.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideSaveLayout() {
-        binding.layoutFirst.setVisibility(View.GONE);
+        binding.rlDownload.setVisibility(View.GONE);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
     @Override
     public void showDownloadFail() {
         // Hides the same save layout as hideSaveLayout, then reports the failure.
-        binding.layoutFirst.setVisibility(View.GONE);
+        binding.rlDownload.setVisibility(View.GONE);
         ToastUtil.showShortResId(this, R.string.tx_video_download_fail);
     }
 }

@@ -113,13 +113,13 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
 
         // The layout is made visible before the animations start. hideSelectedList sets it back to
         // GONE only when its slide-out ends.
-        binding.contentLayout.setVisibility(View.VISIBLE);
+        binding.rlExpand.setVisibility(View.VISIBLE);
         Animation bottomUp = AnimationUtils.loadAnimation(this, R.anim.tx_in_bottom_to_up);
         bottomUp.setDuration(400);
-        binding.rightLayout.startAnimation(bottomUp);
+        binding.llExpandContent.startAnimation(bottomUp);
         Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.tx_fade_in);
         fadeIn.setDuration(400);
-        binding.divider.startAnimation(fadeIn);
+        binding.vmExpandShadow.startAnimation(fadeIn);
     }
 
     /**
@@ -132,8 +132,8 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
         for (TXCClassModel group : selectedClasses) {
             wechatCount += group.bindWechatStudentCount;
         }
-        binding.titleView.setSecondText(String.valueOf(selectedClasses.size()));
-        binding.detailView.setSecondText(String.valueOf(wechatCount));
+        binding.tvClassCount.setSecondText(String.valueOf(selectedClasses.size()));
+        binding.tvStudentCount.setSecondText(String.valueOf(wechatCount));
     }
 
     @Override
@@ -218,9 +218,9 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
         // The counts are drawn once here, because the selection from preInit did not go through
         // updateSelection.
         updateCounts();
-        binding.timeView.setOnClickListener(this);
-        binding.leftLayout.setOnClickListener(this);
-        binding.divider.setOnClickListener(this);
+        binding.tvConfirm.setOnClickListener(this);
+        binding.llChosenCount.setOnClickListener(this);
+        binding.vmExpandShadow.setOnClickListener(this);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
             public void onAnimationEnd(Animation animation) {
                 // The view is hidden only when the slide-out ends, so the animation stays visible
                 // while it plays.
-                binding.contentLayout.setVisibility(View.GONE);
+                binding.rlExpand.setVisibility(View.GONE);
             }
 
             @Override
@@ -323,10 +323,10 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
 
             }
         });
-        binding.rightLayout.startAnimation(bottomUp);
+        binding.llExpandContent.startAnimation(bottomUp);
         Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.tx_fade_out);
         fadeOut.setDuration(400);
-        binding.divider.startAnimation(fadeOut);
+        binding.vmExpandShadow.startAnimation(fadeOut);
     }
 
     @Override

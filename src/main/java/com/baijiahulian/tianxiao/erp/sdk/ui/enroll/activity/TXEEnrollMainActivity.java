@@ -160,10 +160,10 @@ public class TXEEnrollMainActivity extends BaseListActivity<TXEStudentInfoInCamp
         // The layout is bound here rather than in onCreate, so binding exists before any watcher
         // or listener below is attached.
         binding = (SearchListLayoutBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_enroll_main);
-        binding.contentLayout.setOnClickListener(this);
-        binding.loadingLayout.setOnClickListener(this);
-        binding.countText.setOnClickListener(this);
-        binding.titleText.setOnClickListener(this);
+        binding.llRecharge.setOnClickListener(this);
+        binding.llQuickCharge.setOnClickListener(this);
+        binding.tvChooseStudent.setOnClickListener(this);
+        binding.tvChooseCourse.setOnClickListener(this);
 
         nameWatcher = new TextWatcher() {
             @Override
@@ -188,15 +188,15 @@ public class TXEEnrollMainActivity extends BaseListActivity<TXEStudentInfoInCamp
 
                 // The choose-course button is enabled only when both the name and the mobile hold
                 // non-blank text.
-                if (s.toString().trim().length() > 0 && binding.searchInput.getText().toString().trim().length() > 0) {
-                    binding.titleText.setEnabled(true);
+                if (s.toString().trim().length() > 0 && binding.etMobile.getText().toString().trim().length() > 0) {
+                    binding.tvChooseCourse.setEnabled(true);
                 } else {
-                    binding.titleText.setEnabled(false);
+                    binding.tvChooseCourse.setEnabled(false);
                 }
 
                 // Clearing both fields drops the selected student held by the presenter, so the
                 // next submit is checked from scratch.
-                if (s.toString().trim().length() == 0 && binding.searchInput.getText().toString().trim().length() == 0) {
+                if (s.toString().trim().length() == 0 && binding.etMobile.getText().toString().trim().length() == 0) {
                     presenter.setStudentInfo(null);
                 }
             }
@@ -220,25 +220,25 @@ public class TXEEnrollMainActivity extends BaseListActivity<TXEStudentInfoInCamp
                 // watcher is taken off around setText so the clear does not call this method
                 // again.
                 if (presenter.isMaskedMobile(s.toString()) && s.toString().trim().length() < 11) {
-                    binding.searchInput.removeTextChangedListener(this);
-                    binding.searchInput.setText("");
-                    binding.searchInput.addTextChangedListener(this);
+                    binding.etMobile.removeTextChangedListener(this);
+                    binding.etMobile.setText("");
+                    binding.etMobile.addTextChangedListener(this);
                 }
                 // Unlike the name, the mobile is not trimmed here, so a mobile of only spaces
                 // still enables the button.
-                if (s.toString().length() > 0 && binding.contentInput.getText().toString().trim().length() > 0) {
-                    binding.titleText.setEnabled(true);
+                if (s.toString().length() > 0 && binding.etName.getText().toString().trim().length() > 0) {
+                    binding.tvChooseCourse.setEnabled(true);
                 } else {
-                    binding.titleText.setEnabled(false);
+                    binding.tvChooseCourse.setEnabled(false);
                 }
-                if (s.toString().trim().length() == 0 && binding.contentInput.getText().toString().trim().length() == 0) {
+                if (s.toString().trim().length() == 0 && binding.etName.getText().toString().trim().length() == 0) {
                     presenter.setStudentInfo(null);
                 }
             }
         };
 
-        binding.contentInput.addTextChangedListener(nameWatcher);
-        binding.searchInput.addTextChangedListener(mobileWatcher);
+        binding.etName.addTextChangedListener(nameWatcher);
+        binding.etMobile.addTextChangedListener(mobileWatcher);
         binding.headerLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -302,7 +302,7 @@ public class TXEEnrollMainActivity extends BaseListActivity<TXEStudentInfoInCamp
                 if (model.isQuickChargeEnable()) {
                     // The quick-charge entry starts hidden and is shown only when the campus rule
                     // enables it.
-                    binding.loadingLayout.setVisibility(View.VISIBLE);
+                    binding.llQuickCharge.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -348,15 +348,15 @@ public class TXEEnrollMainActivity extends BaseListActivity<TXEStudentInfoInCamp
             return;
         }
         //搜索的结果直接填充
-        binding.contentInput.removeTextChangedListener(nameWatcher);
-        binding.contentInput.setText(model.name);
-        binding.contentInput.setSelection(binding.contentInput.length());
-        binding.contentInput.addTextChangedListener(nameWatcher);
+        binding.etName.removeTextChangedListener(nameWatcher);
+        binding.etName.setText(model.name);
+        binding.etName.setSelection(binding.etName.length());
+        binding.etName.addTextChangedListener(nameWatcher);
 
         // The mobile watcher stays attached here, so filling in the mobile still runs its
         // masked-number and button checks.
-        binding.searchInput.setText(model.mobile);
-        binding.searchInput.setSelection(binding.searchInput.length());
+        binding.etMobile.setText(model.mobile);
+        binding.etMobile.setSelection(binding.etMobile.length());
 
         // Recorded before setStudentInfo, so a later submit with unchanged fields can skip the
         // check.
@@ -379,14 +379,14 @@ public class TXEEnrollMainActivity extends BaseListActivity<TXEStudentInfoInCamp
                 presenter.setStudentInfo(selectedStudent);
                 //填入选中的学生
                 if (!TextUtils.isEmpty(selectedStudent.name)) {
-                    binding.contentInput.removeTextChangedListener(nameWatcher);
-                    binding.contentInput.setText(selectedStudent.name);
-                    binding.contentInput.setSelection(binding.contentInput.length());//光标停留在最后
-                    binding.contentInput.addTextChangedListener(nameWatcher);
+                    binding.etName.removeTextChangedListener(nameWatcher);
+                    binding.etName.setText(selectedStudent.name);
+                    binding.etName.setSelection(binding.etName.length());//光标停留在最后
+                    binding.etName.addTextChangedListener(nameWatcher);
                 }
                 if (!TextUtils.isEmpty(selectedStudent.mobile)) {
-                    binding.searchInput.setText(selectedStudent.mobile);
-                    binding.searchInput.setSelection(binding.searchInput.length());//光标停留在最后
+                    binding.etMobile.setText(selectedStudent.mobile);
+                    binding.etMobile.setSelection(binding.etMobile.length());//光标停留在最后
                 }
             }
             hideSuggestions();
@@ -406,8 +406,8 @@ public class TXEEnrollMainActivity extends BaseListActivity<TXEStudentInfoInCamp
             //跳转到花名册列表，选中的学生在 onActivityResult 中处理
             openRosterList();
         } else if (id == R.id.tv_choose_course) {
-            String name = binding.contentInput.getText().toString().trim();
-            String mobile = binding.searchInput.getText().toString();
+            String name = binding.etName.getText().toString().trim();
+            String mobile = binding.etMobile.getText().toString();
 
             // The mobile is checked untrimmed, while the name is trimmed, and the comparison below
             // uses the same values.

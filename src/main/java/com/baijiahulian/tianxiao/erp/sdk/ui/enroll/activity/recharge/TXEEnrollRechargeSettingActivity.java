@@ -134,8 +134,8 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
         // binding is created here, before onCreate calls initData, and everything in initData
         // depends on it.
         binding = (TxeActivityRechargeSettingBindingBase) DataBindingUtil.setContentView(this, R.layout.txe_activity_recharge_setting);
-        binding.descText.setOnClickListener(this);
-        binding.priceText.setOnClickListener(this);
+        binding.tvNext.setOnClickListener(this);
+        binding.tvBakEdit.setOnClickListener(this);
         amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -152,7 +152,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
                 // A leading "." is cleared, and an empty field counts as 0.00.
                 String moneyAmount = s.toString().trim();   // 用户可能先输入'.'
                 if (isDot(moneyAmount)) {
-                    binding.nameInput.setText("");
+                    binding.etMoney.setText("");
                     return;
                 }
                 if (TextUtils.isEmpty(moneyAmount))
@@ -162,8 +162,8 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
                 // else branch with the shortened text. The cursor is moved to the end because
                 // setText resets it.
                 if (!moneyAmount.equals(trimDecimals(moneyAmount))) {
-                    binding.nameInput.setText(trimDecimals(moneyAmount));
-                    binding.nameInput.setSelection(binding.nameInput.length());
+                    binding.etMoney.setText(trimDecimals(moneyAmount));
+                    binding.etMoney.setSelection(binding.etMoney.length());
                 } else {
                     try {
                         money = Double.parseDouble(moneyAmount);
@@ -171,7 +171,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
                         LogUtils.logInfo(e.getMessage());
                         // Text that will not parse is cleared, and money and moneyText keep their
                         // last valid values.
-                        binding.nameInput.setText("");
+                        binding.etMoney.setText("");
                         return;
                     }
                     moneyText = moneyAmount;
@@ -185,7 +185,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
 
             }
         };
-        binding.nameInput.addTextChangedListener(amountWatcher);
+        binding.etMoney.addTextChangedListener(amountWatcher);
         binding.scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -204,20 +204,20 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
      * 显示金额超出提示
      */
     public void showWarning() {
-        binding.dateText.setVisibility(View.VISIBLE);
+        binding.tvQuickChargeTips.setVisibility(View.VISIBLE);
     }
 
     /**
      * 隐藏金额超出提示
      */
     public void hideWarning() {
-        binding.dateText.setVisibility(View.GONE);
+        binding.tvQuickChargeTips.setVisibility(View.GONE);
     }
 
     public void fillMoney() {
-        binding.nameInput.setText(MoneyFormatter.format(money));
+        binding.etMoney.setText(MoneyFormatter.format(money));
         // The quick charge amount cannot be edited.
-        binding.nameInput.setEnabled(false);
+        binding.etMoney.setEnabled(false);
     }
 
     @Override
@@ -228,8 +228,8 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
     public void showStudent(TXEStudentInfoInCampusGroupModel student) {
         if (student == null) return;
         ImageLoader.displayImage(student.avatar, binding.coverImage, ImageHelper.createStudentHeadOptions());
-        binding.limitText.setText(student.name);
-        binding.timeText.setText(student.mobile);
+        binding.tvStudentName.setText(student.name);
+        binding.tvStudentMobile.setText(student.mobile);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
         if (model == null)
             return;
         // A null remark is shown as empty. Otherwise surrounding whitespace is removed.
-        binding.countText.setText(model.remark == null ? "" : model.remark.trim());
+        binding.tvBakContent.setText(model.remark == null ? "" : model.remark.trim());
         // A new adapter is built on every update, so the cached views start again from empty.
         BackupPicAdapter adapter = new BackupPicAdapter();
         adapter.setItems(model.list);
