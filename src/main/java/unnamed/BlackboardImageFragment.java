@@ -81,7 +81,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
         presenter = ChatManager.getInstance(this);
         dataSource = presenter.getWeLiveApi();
 
-        binding.emptyText.setOnClickListener(this);
+        binding.tvUpload.setOnClickListener(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             lessonId = bundle.getLong("intent.id");
@@ -342,8 +342,8 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
                             TXWLBlackboardActivity activity = (TXWLBlackboardActivity) getActivity();
                             if (activity == null) return;
                             activity.updateEditButton(MODE_NORMAL);
-                            binding.emptyText.setVisibility(View.VISIBLE);
-                            binding.titleText.setText(R.string.txwl_blackboard_image_tip);
+                            binding.tvUpload.setVisibility(View.VISIBLE);
+                            binding.tvTip.setText(R.string.txwl_blackboard_image_tip);
                             adapter.setEditMode(false);
                         } else {
                             ToastUtil.showShortText(getContext(), rt.message);
@@ -357,8 +357,8 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
             TXWLBlackboardActivity activity = (TXWLBlackboardActivity) getActivity();
             if (activity == null) return;
             activity.updateEditButton(MODE_EDIT);
-            binding.emptyText.setVisibility(View.GONE);
-            binding.titleText.setText(R.string.txwl_blackboard_tip_drag_image);
+            binding.tvUpload.setVisibility(View.GONE);
+            binding.tvTip.setText(R.string.txwl_blackboard_tip_drag_image);
             adapter.setEditMode(true);
         }
     }
@@ -374,7 +374,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
             }
         } else {
             if (emptyView == null) {
-                emptyView = binding.headerBar.getViewStub().inflate();
+                emptyView = binding.stubEmpty.getViewStub().inflate();
             }
             // A visible tip view means loading failed, so the empty view stays hidden and does not
             // cover the retry prompt.
@@ -406,7 +406,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
                 } else {
                     // The retry view is inflated only once and reused after later failures.
                     if (tipView == null) {
-                        tipView = binding.footerBar.getViewStub().inflate();
+                        tipView = binding.stubError.getViewStub().inflate();
                         tipView.setOnClickListener(new View.OnClickListener()
                         {
                             @Override

@@ -106,7 +106,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
         dataSource = CampusServiceFactory.getInstance(this).getUploadService();
         api = ChatManager.getInstance(this);
 
-        binding.hintText.setOnClickListener(this);
+        binding.tvUpload.setOnClickListener(this);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -379,7 +379,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
                     updateEmptyViews();
                 } else {
                     if (retryView == null) {
-                        retryView = binding.bottomBar.getViewStub().inflate();
+                        retryView = binding.stubError.getViewStub().inflate();
                         retryView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -409,8 +409,8 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
                 return;
             }
             activity.updateEditButton(editMode);
-            binding.hintText.setVisibility(View.GONE);
-            binding.emptyText.setText(R.string.txwl_blackboard_tip_drag_video);
+            binding.tvUpload.setVisibility(View.GONE);
+            binding.tvTip.setText(R.string.txwl_blackboard_tip_drag_video);
             adapter.setManageMode(true);
         }
     }
@@ -429,7 +429,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
             }
         } else {
             if (emptyView == null) {
-                emptyView = binding.topBar.getViewStub().inflate();
+                emptyView = binding.stubEmpty.getViewStub().inflate();
             }
             if (retryView != null && retryView.isShown()) {
                 emptyView.setVisibility(View.GONE);
@@ -473,8 +473,8 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
                             return;
                         }
                         activity.updateEditButton(editMode);
-                        binding.hintText.setVisibility(View.VISIBLE);
-                        binding.emptyText.setText(R.string.txwl_blackboard_video_tip);
+                        binding.tvUpload.setVisibility(View.VISIBLE);
+                        binding.tvTip.setText(R.string.txwl_blackboard_video_tip);
                         adapter.setManageMode(false);
                     } else {
                         ToastUtil.showShortText(BlackboardVideoFragment.this.getContext(), err.message);

@@ -42,22 +42,22 @@ public class LessonCellPresenter implements CellHolder<TXECourseLessonModel> {
         }
 
         // With no checker, the row always shows as unselected.
-        binding.leftIcon.setSelected(selectionChecker != null && selectionChecker.isLessonSelected(lesson));
+        binding.ivChoose.setSelected(selectionChecker != null && selectionChecker.isLessonSelected(lesson));
         // Lessons already in class cannot be toggled and drop the pressed background.
         if (lesson.isInClass) {
-            binding.leftIcon.setEnabled(false);
-            binding.subtitleText.setVisibility(View.VISIBLE);
+            binding.ivChoose.setEnabled(false);
+            binding.tvInClass.setVisibility(View.VISIBLE);
             binding.container.setBackgroundResource(R.color.TX_CO_WHITE);
         } else {
-            binding.leftIcon.setEnabled(true);
-            binding.subtitleText.setVisibility(View.GONE);
+            binding.ivChoose.setEnabled(true);
+            binding.tvInClass.setVisibility(View.GONE);
             binding.container.setBackgroundResource(R.drawable.tx_selector_white_bg_u2);
         }
 
         //财务锁定
         if (lesson.isLessonLocked()) {
-            binding.layoutLock.setVisibility(View.VISIBLE);
-            binding.layoutLock.setOnClickListener(new View.OnClickListener() {
+            binding.ivLocked.setVisibility(View.VISIBLE);
+            binding.ivLocked.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The tip shows the day after the lock date: 24*60*60*1000 = 86,400,000 ms is
@@ -65,13 +65,13 @@ public class LessonCellPresenter implements CellHolder<TXECourseLessonModel> {
                     ToastUtil.showText(v.getContext().getString(R.string.txe_finance_lock_date_lesson_tips, new DateFormatter(lesson.financeLockDate + 24 * 60 * 60 * 1000L).formatDate()));
                 }
             });
-            binding.leftIcon.setEnabled(false);
+            binding.ivChoose.setEnabled(false);
         } else {
-            binding.layoutLock.setVisibility(View.GONE);
-            binding.leftIcon.setEnabled(!lesson.isInClass);
+            binding.ivLocked.setVisibility(View.GONE);
+            binding.ivChoose.setEnabled(!lesson.isInClass);
         }
 
-        binding.valueText.setText(binding.valueText.getContext().getString(R.string.txe_sign_lesson_name, lesson.index, lesson.lessonName).trim());
+        binding.tvName.setText(binding.tvName.getContext().getString(R.string.txe_sign_lesson_name, lesson.index, lesson.lessonName).trim());
 
         // Missing times are filled with the current time and written back into the model, not just
         // used for display.
@@ -82,7 +82,7 @@ public class LessonCellPresenter implements CellHolder<TXECourseLessonModel> {
             lesson.lessonEndTime = new DateFormatter(new Date());
         }
 
-        binding.titleText.setText(lesson.lessonStartTime.formatDisplayDate());
+        binding.tvDate.setText(lesson.lessonStartTime.formatDisplayDate());
 
         String timeString1 = lesson.lessonStartTime.formatTime();
         String timeString2 = lesson.lessonEndTime.formatTime();
@@ -91,7 +91,7 @@ public class LessonCellPresenter implements CellHolder<TXECourseLessonModel> {
         if (timeString2.equals("00:00")) {
             timeString2 = "24:00";
         }
-        binding.actionText.setText(binding.valueText.getContext().getString(R.string.txe_sign_lesson_time, timeString1, timeString2));
+        binding.tvTime.setText(binding.tvName.getContext().getString(R.string.txe_sign_lesson_time, timeString1, timeString2));
     }
 
 

@@ -14,17 +14,17 @@ import android.widget.TextView;
  */
 public abstract class ListPanelBinding extends ViewDataBinding {
   @NonNull public final RecyclerView recyclerView;
-  @NonNull public final ViewStubProxy topBar;
-  @NonNull public final ViewStubProxy bottomBar;
-  @NonNull public final TextView emptyText;
-  @NonNull public final TextView hintText;
+  @NonNull public final ViewStubProxy stubEmpty;
+  @NonNull public final ViewStubProxy stubError;
+  @NonNull public final TextView tvTip;
+  @NonNull public final TextView tvUpload;
 
-  public ListPanelBinding(Object _bindingComponent, View _root, int _localFieldCount, View loadingView, RecyclerView recyclerView, ViewStubProxy topBar, ViewStubProxy bottomBar, TextView emptyText, TextView hintText) {
+  public ListPanelBinding(Object _bindingComponent, View _root, int _localFieldCount, View loadingView, RecyclerView recyclerView, ViewStubProxy stubEmpty, ViewStubProxy stubError, TextView tvTip, TextView tvUpload) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;
-    this.topBar = topBar;
-    this.bottomBar = bottomBar;
-    this.emptyText = emptyText;
-    this.hintText = hintText;
+    this.stubEmpty = stubEmpty;
+    this.stubError = stubError;
+    this.tvTip = tvTip;
+    this.tvUpload = tvUpload;
   }
 }

@@ -61,8 +61,8 @@ public class LoadingRecyclerBinding extends ListPanelBinding {
     contentLayout.setTag(null);
     // Marks this binding as the parent of both stubs, so their inflated bindings are tied to this
     // one.
-    topBar.setContainingBinding(this);
-    bottomBar.setContainingBinding(this);
+    stubEmpty.setContainingBinding(this);
+    stubError.setContainingBinding(this);
     setRootTag(root);
     invalidateAll();
   }
@@ -75,11 +75,11 @@ public class LoadingRecyclerBinding extends ListPanelBinding {
       mDirtyFlags = 0L;
     }
     // A stub's binding is null until the stub has been inflated.
-    if (topBar.getBinding() != null) {
-      ViewDataBinding.executeBindingsOn(topBar.getBinding());
+    if (stubEmpty.getBinding() != null) {
+      ViewDataBinding.executeBindingsOn(stubEmpty.getBinding());
     }
-    if (bottomBar.getBinding() != null) {
-      ViewDataBinding.executeBindingsOn(bottomBar.getBinding());
+    if (stubError.getBinding() != null) {
+      ViewDataBinding.executeBindingsOn(stubError.getBinding());
     }
   }
 

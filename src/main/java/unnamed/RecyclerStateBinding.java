@@ -44,8 +44,8 @@ public class RecyclerStateBinding extends RecyclerViewBinding  {
         contentFrame = (FrameLayout) objs[1];
         contentFrame.setTag(null);
         // Lets the stubbed layouts bind together with this binding once they are inflated.
-        headerBar.setContainingBinding(this);
-        footerBar.setContainingBinding(this);
+        stubEmpty.setContainingBinding(this);
+        stubError.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -73,12 +73,12 @@ public class RecyclerStateBinding extends RecyclerViewBinding  {
             mDirtyFlags = 0;
         }
         // getBinding stays null until the stub has been inflated, so that case is skipped.
-        if (this.headerBar.getBinding() != null) {
-            ViewDataBinding.executeBindingsOn(this.headerBar.getBinding());
+        if (this.stubEmpty.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.stubEmpty.getBinding());
         }
 
-        if (this.footerBar.getBinding() != null) {
-            ViewDataBinding.executeBindingsOn(this.footerBar.getBinding());
+        if (this.stubError.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.stubError.getBinding());
         }
     }
 

@@ -17,23 +17,23 @@ public abstract class RecyclerViewBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final ViewStubProxy headerBar;
+    public final ViewStubProxy stubEmpty;
     @NonNull
-    public final ViewStubProxy footerBar;
+    public final ViewStubProxy stubError;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvTip;
     @NonNull
-    public final TextView emptyText;
+    public final TextView tvUpload;
 
     /**
      * The view parameter is accepted but not stored.
      */
-    public RecyclerViewBinding(Object bindingComponent, View root, int localFieldCount, View view, RecyclerView recyclerView, ViewStubProxy headerBar, ViewStubProxy footerBar, TextView titleText, TextView emptyText) {
+    public RecyclerViewBinding(Object bindingComponent, View root, int localFieldCount, View view, RecyclerView recyclerView, ViewStubProxy stubEmpty, ViewStubProxy stubError, TextView tvTip, TextView tvUpload) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
-        this.headerBar = headerBar;
-        this.footerBar = footerBar;
-        this.titleText = titleText;
-        this.emptyText = emptyText;
+        this.stubEmpty = stubEmpty;
+        this.stubError = stubError;
+        this.tvTip = tvTip;
+        this.tvUpload = tvUpload;
     }
 }

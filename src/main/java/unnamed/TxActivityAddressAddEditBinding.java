@@ -16,35 +16,35 @@ import com.baijiahulian.tianxiao.views.text.TXEditText;
  */
 public abstract class TxActivityAddressAddEditBinding extends ViewDataBinding {
   @NonNull
-  public final TXEditText searchInput;
+  public final TXEditText etUnit;
 
   @NonNull
-  public final ImageView searchIcon;
+  public final ImageView ivAddress;
 
   @NonNull
-  public final LinearLayout noticeLayout;
+  public final LinearLayout llAddress;
 
   @NonNull
-  public final TextView statusLabel;
+  public final TextView tvDescription;
 
   @NonNull
-  public final TextView tagText;
+  public final TextView tvName;
 
   @NonNull
-  public final TextView subText;
+  public final TextView tvSave;
 
   /**
    * Each view is set once here and never changes.
    */
   public TxActivityAddressAddEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TXEditText searchInput, ImageView searchIcon, LinearLayout noticeLayout, TextView statusLabel,
-      TextView tagText, TextView subText) {
+      TXEditText etUnit, ImageView ivAddress, LinearLayout llAddress, TextView tvDescription,
+      TextView tvName, TextView tvSave) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-    this.searchInput = searchInput;
-    this.searchIcon = searchIcon;
-    this.noticeLayout = noticeLayout;
-    this.statusLabel = statusLabel;
-    this.tagText = tagText;
-    this.subText = subText;
+    this.etUnit = etUnit;
+    this.ivAddress = ivAddress;
+    this.llAddress = llAddress;
+    this.tvDescription = tvDescription;
+    this.tvName = tvName;
+    this.tvSave = tvSave;
   }
 }

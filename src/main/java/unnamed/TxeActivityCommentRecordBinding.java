@@ -18,7 +18,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 public abstract class TxeActivityCommentRecordBinding extends ViewDataBinding {
 
     @NonNull
-    public final View contentView;
+    public final View dividerFilter;
     @NonNull
     public final TXDropDownMenu dropDownMenu;
     @NonNull
@@ -27,25 +27,25 @@ public abstract class TxeActivityCommentRecordBinding extends ViewDataBinding {
     public final LinearLayout tabContainer;
 
     @NonNull
-    public final TextView leftText;
+    public final TextView tvCount;
     @NonNull
-    public final TextView rightText;
+    public final TextView tvScore;
 
     /**
      * The argument order has to match the generated call; the unused arguments still take up their
      * positions.
      */
-    public TxeActivityCommentRecordBinding(Object component, View v, int vId, View contentView,
+    public TxeActivityCommentRecordBinding(Object component, View v, int vId, View dividerFilter,
                                   TXDropDownMenu dropDownMenu, HorizontalScrollView scrollView, TXListView listView,
                                   LinearLayout tabContainer, LinearLayout leftLayout,
-                                  TextView leftText, TextView rightText) {
+                                  TextView tvCount, TextView tvScore) {
         super((DataBindingComponent) component, v, vId);
-        this.contentView = contentView;
+        this.dividerFilter = dividerFilter;
         this.dropDownMenu = dropDownMenu;
         this.scrollView = scrollView;
         this.tabContainer = tabContainer;
-        this.leftText = leftText;
-        this.rightText = rightText;
+        this.tvCount = tvCount;
+        this.tvScore = tvScore;
     }
 
 }

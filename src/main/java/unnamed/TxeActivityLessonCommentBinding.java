@@ -24,17 +24,17 @@ public abstract class TxeActivityLessonCommentBinding extends ViewDataBinding {
     public final TXDropDownMenu dropDownMenu;
 
     @NonNull
-    public final LinearLayout leftContainer;
+    public final LinearLayout llLessonsLoading;
 
     @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout rlLessonsReload;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvAverageScore;
     @NonNull
-    public final TextView countText;
+    public final TextView tvSendNotify;
     @NonNull
-    public final TextView hintText;
+    public final TextView tvStudentCount;
 
     @NonNull
     public final ViewPager viewPager;
@@ -45,16 +45,15 @@ public abstract class TxeActivityLessonCommentBinding extends ViewDataBinding {
      */
     public TxeActivityLessonCommentBinding(Object component, View v, int vId, TXDropDownMenu dropDownMenu,
                                 FrameLayout tabLayout, View addingBtn, LinearLayout leftLayout,
-                                LinearLayout rightLayout, TXListView listView, RelativeLayout headerLayout,
+                                LinearLayout rightLayout, TXListView listView, RelativeLayout rlLessonsReload,
                                 TextView titleView, TextView countView, TextView hintView, ViewPager viewPager) {
         super((DataBindingComponent) component, v, vId);
         this.dropDownMenu = dropDownMenu;
-        // The field is named leftContainer but holds the leftLayout argument.
-        this.leftContainer = leftLayout;
-        this.headerLayout = headerLayout;
-        this.titleText = titleView;
-        this.countText = countView;
-        this.hintText = hintView;
+        this.llLessonsLoading = leftLayout;
+        this.rlLessonsReload = rlLessonsReload;
+        this.tvAverageScore = titleView;
+        this.tvSendNotify = countView;
+        this.tvStudentCount = hintView;
         this.viewPager = viewPager;
     }
 

@@ -21,19 +21,19 @@ public abstract class TxeCellClassZoomClassBinding extends ViewDataBinding {
   public final TXOverlapAvatarView avatarView;
 
   @NonNull
-  public final TXMultiTextWithUnitView statsView1;
+  public final TXMultiTextWithUnitView layoutClassroom;
 
   @NonNull
-  public final TXMultiTextWithUnitView statsView2;
+  public final TXMultiTextWithUnitView layoutTeacher;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout llUnread;
 
   @NonNull
-  public final TextView countText1;
+  public final TextView tvCourseName;
 
   @NonNull
-  public final TextView countText2;
+  public final TextView tvCourseType;
 
   @NonNull
   public final TextView countText3;
@@ -47,16 +47,16 @@ public abstract class TxeCellClassZoomClassBinding extends ViewDataBinding {
    */
   public TxeCellClassZoomClassBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout emptyLayout, View extText, TXOverlapAvatarView avatarView,
-      TXMultiTextWithUnitView statsView1, TXMultiTextWithUnitView statsView2,
-      LinearLayout container, RelativeLayout layout, TextView countText1, TextView countText2,
+      TXMultiTextWithUnitView layoutClassroom, TXMultiTextWithUnitView layoutTeacher,
+      LinearLayout llUnread, RelativeLayout layout, TextView tvCourseName, TextView tvCourseType,
       TextView countText3, TextView countText4, TextView tvMoreCount) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.avatarView = avatarView;
-    this.statsView1 = statsView1;
-    this.statsView2 = statsView2;
-    this.container = container;
-    this.countText1 = countText1;
-    this.countText2 = countText2;
+    this.layoutClassroom = layoutClassroom;
+    this.layoutTeacher = layoutTeacher;
+    this.llUnread = llUnread;
+    this.tvCourseName = tvCourseName;
+    this.tvCourseType = tvCourseType;
     this.countText3 = countText3;
     this.countText4 = countText4;
   }

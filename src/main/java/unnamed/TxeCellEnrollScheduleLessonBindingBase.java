@@ -14,39 +14,39 @@ import android.widget.TextView;
  */
 public abstract class TxeCellEnrollScheduleLessonBindingBase extends ViewDataBinding {
     @NonNull
-    public final ImageView leftIcon;
+    public final ImageView ivChoose;
     @NonNull
-    public final ImageView layoutLock;
+    public final ImageView ivLocked;
     @NonNull
     public final LinearLayout llContent;
     @NonNull
     public final RelativeLayout container;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvDate;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvInClass;
     @NonNull
-    public final TextView valueText;
+    public final TextView tvName;
     @NonNull
-    public final TextView actionText;
+    public final TextView tvTime;
 
     public TxeCellEnrollScheduleLessonBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount,
-            ImageView leftIcon,
-            ImageView layoutLock,
+            ImageView ivChoose,
+            ImageView ivLocked,
             LinearLayout llContent,
             RelativeLayout container,
-            TextView titleText,
-            TextView subtitleText,
-            TextView valueText,
-            TextView actionText) {
+            TextView tvDate,
+            TextView tvInClass,
+            TextView tvName,
+            TextView tvTime) {
         super(bindingComponent, root, localFieldCount);
-        this.leftIcon = leftIcon;
-        this.layoutLock = layoutLock;
+        this.ivChoose = ivChoose;
+        this.ivLocked = ivLocked;
         this.llContent = llContent;
         this.container = container;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.valueText = valueText;
-        this.actionText = actionText;
+        this.tvDate = tvDate;
+        this.tvInClass = tvInClass;
+        this.tvName = tvName;
+        this.tvTime = tvTime;
     }
 }

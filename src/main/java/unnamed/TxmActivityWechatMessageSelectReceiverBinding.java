@@ -13,38 +13,38 @@ import android.widget.TextView;
  */
 public abstract class TxmActivityWechatMessageSelectReceiverBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView iconViewOne;
+    public final ImageView ivClass;
     @NonNull
-    public final ImageView iconViewTwo;
+    public final ImageView ivFans;
     @NonNull
-    public final ImageView iconViewThree;
+    public final ImageView ivStudent;
 
     @NonNull
-    public final TextView labelViewOne;
+    public final TextView tvClassTip;
     @NonNull
-    public final TextView labelViewTwo;
+    public final TextView tvFansTip;
     @NonNull
-    public final TextView labelViewThree;
+    public final TextView tvStudentTip;
 
     public TxmActivityWechatMessageSelectReceiverBinding(
             Object bindingComponent,
             View root,
             int localFieldCount,
-            ImageView iconViewOne,
-            ImageView iconViewTwo,
-            ImageView iconViewThree,
-            TextView labelViewOne,
-            TextView labelViewTwo,
-            TextView labelViewThree,
+            ImageView ivClass,
+            ImageView ivFans,
+            ImageView ivStudent,
+            TextView tvClassTip,
+            TextView tvFansTip,
+            TextView tvStudentTip,
             View divider) {
         // The base constructor runs first, so the fields are assigned only after the binding is
         // set up.
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
-        this.iconViewOne = iconViewOne;
-        this.iconViewTwo = iconViewTwo;
-        this.iconViewThree = iconViewThree;
-        this.labelViewOne = labelViewOne;
-        this.labelViewTwo = labelViewTwo;
-        this.labelViewThree = labelViewThree;
+        this.ivClass = ivClass;
+        this.ivFans = ivFans;
+        this.ivStudent = ivStudent;
+        this.tvClassTip = tvClassTip;
+        this.tvFansTip = tvFansTip;
+        this.tvStudentTip = tvStudentTip;
     }
 }

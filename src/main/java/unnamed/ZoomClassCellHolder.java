@@ -49,21 +49,21 @@ public class ZoomClassCellHolder implements CellHolder<TXEClassZoomClassModel> {
         if (model == null) return;
         Context context = binding.getRoot().getContext();
         // countText1..4 are the course name, course type, student count and unread count.
-        binding.countText1.setText(model.courseName);
+        binding.tvCourseName.setText(model.courseName);
         if (model.courseType == TXErpModelConst.OrgCourseType.OneVOne) {
-            binding.countText2.setText(R.string.tx_course_type_tag_1v1);
-            binding.countText2.setVisibility(View.VISIBLE);
+            binding.tvCourseType.setText(R.string.tx_course_type_tag_1v1);
+            binding.tvCourseType.setVisibility(View.VISIBLE);
         } else if (model.courseType == TXErpModelConst.OrgCourseType.COURSE) {
-            binding.countText2.setText(R.string.tx_course_type_tag_multitude);
-            binding.countText2.setVisibility(View.VISIBLE);
+            binding.tvCourseType.setText(R.string.tx_course_type_tag_multitude);
+            binding.tvCourseType.setVisibility(View.VISIBLE);
         } else {
-            binding.countText2.setVisibility(View.GONE);
+            binding.tvCourseType.setVisibility(View.GONE);
         }
         binding.countText3.setText(context.getString(R.string.txe_class_zoom_class_student_count, model.studentCount));
         // statsView1 is the classroom line and statsView2 the teacher line.
-        binding.statsView1.setTexts(model.roomNameList, context.getString(R.string.txe_class_zoom_class_no_room),
+        binding.layoutClassroom.setTexts(model.roomNameList, context.getString(R.string.txe_class_zoom_class_no_room),
                 context.getString(R.string.txe_class_zoom_class_room_unit), null);
-        binding.statsView2.setTexts(model.teacherNameList, context.getString(R.string.txe_class_zoom_class_no_teacher),
+        binding.layoutTeacher.setTexts(model.teacherNameList, context.getString(R.string.txe_class_zoom_class_no_teacher),
                 context.getString(R.string.txe_class_zoom_class_teacher_unit), null);
 
         final List<TXETeacherModel> teaching = model.teachers == null ? new ArrayList<TXETeacherModel>() : model.teachers;
@@ -87,12 +87,12 @@ public class ZoomClassCellHolder implements CellHolder<TXEClassZoomClassModel> {
 
         // The unread row is left out when picking a class to send homework to.
         if (!shareMode && model.unreadMsgCount > 0) {
-            binding.container.setVisibility(View.VISIBLE);
+            binding.llUnread.setVisibility(View.VISIBLE);
             binding.countText4.setText(context.getString(R.string.txe_class_zoom_class_unread_count, model.unreadMsgCount));
         } else {
-            binding.container.setVisibility(View.GONE);
+            binding.llUnread.setVisibility(View.GONE);
         }
-        binding.container.setOnClickListener(new View.OnClickListener() {
+        binding.llUnread.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (view != null) {

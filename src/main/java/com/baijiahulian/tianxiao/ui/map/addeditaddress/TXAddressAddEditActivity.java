@@ -80,20 +80,20 @@ public class TXAddressAddEditActivity extends BaseTitleActivity implements Addre
         if (model == null) {
             return;
         }
-        binding.searchIcon.setVisibility(View.VISIBLE);
-        binding.tagText.setText(model.name);
+        binding.ivAddress.setVisibility(View.VISIBLE);
+        binding.tvName.setText(model.name);
         if (!TextUtils.isEmpty(model.description)) {
-            binding.statusLabel.setText(model.description);
-            binding.statusLabel.setVisibility(View.VISIBLE);
+            binding.tvDescription.setText(model.description);
+            binding.tvDescription.setVisibility(View.VISIBLE);
         } else {
-            binding.statusLabel.setVisibility(View.GONE);
+            binding.tvDescription.setVisibility(View.GONE);
         }
 
         // An empty unit leaves any text already typed in the input as it is.
         if (!TextUtils.isEmpty(model.unit)) {
-            binding.searchInput.setText(model.unit);
+            binding.etUnit.setText(model.unit);
             // Puts the cursor after the filled text.
-            binding.searchInput.setSelection(binding.searchInput.getText().length());
+            binding.etUnit.setSelection(binding.etUnit.getText().length());
         }
         // Saving is allowed only once the address has a non-empty name.
         if (!TextUtils.isEmpty(model.name)) {
@@ -119,8 +119,8 @@ public class TXAddressAddEditActivity extends BaseTitleActivity implements Addre
     @Override
     public boolean isParamsValid() {
         binding = (TxActivityAddressAddEditBinding) DataBindingUtil.setContentView(this, R.layout.tx_activity_address_add_edit);
-        binding.subText.setOnClickListener(this);
-        binding.noticeLayout.setOnClickListener(this);
+        binding.tvSave.setOnClickListener(this);
+        binding.llAddress.setOnClickListener(this);
         return true;
     }
 
@@ -140,7 +140,7 @@ public class TXAddressAddEditActivity extends BaseTitleActivity implements Addre
     }
 
     public void setSaveEnabled(boolean enabled) {
-        binding.subText.setEnabled(enabled);
+        binding.tvSave.setEnabled(enabled);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class TXAddressAddEditActivity extends BaseTitleActivity implements Addre
     public void onClick(View v) {
         if (v.getId() == R.id.tv_save) {
             // The unit text is trimmed before it is handed to the presenter.
-            presenter.submitAddress(binding.searchInput.getText().toString().trim(), needSave);
+            presenter.submitAddress(binding.etUnit.getText().toString().trim(), needSave);
         } else if (v.getId() == R.id.ll_address) {
             selectAddress();
         }
@@ -187,7 +187,7 @@ public class TXAddressAddEditActivity extends BaseTitleActivity implements Addre
             }
             // In add mode the screen starts empty; no address is filled, so the save button keeps
             // its layout state.
-            binding.statusLabel.setVisibility(View.GONE);
+            binding.tvDescription.setVisibility(View.GONE);
         } else {
             if(fromStudentClue){
                 setTitleText(getString(R.string.tx_map_edit_reside_zone));

@@ -73,34 +73,34 @@ public class TXMWechatMessageSelectReceiverActivity extends BaseTitleActivity im
             selectedReceivers = JsonUtils.fromJson(rawJson, TXSelectedReceiversModel.class);
         }
 
-        binding.iconViewThree.setOnClickListener(this);
-        binding.iconViewOne.setOnClickListener(this);
-        binding.iconViewTwo.setOnClickListener(this);
+        binding.ivStudent.setOnClickListener(this);
+        binding.ivClass.setOnClickListener(this);
+        binding.ivFans.setOnClickListener(this);
 
         // Permission 225 controls both the student and class choices; 226 below controls fans
         // alone.
         if (TXAccountManager.getInstance().hasPermission(225L)) {
-            binding.iconViewThree.setEnabled(true);
-            binding.iconViewOne.setEnabled(true);
+            binding.ivStudent.setEnabled(true);
+            binding.ivClass.setEnabled(true);
 
-            binding.labelViewThree.setText(R.string.txm_wechat_message_select_student_tip);
-            binding.labelViewOne.setText(R.string.txm_wechat_message_select_class_tip);
+            binding.tvStudentTip.setText(R.string.txm_wechat_message_select_student_tip);
+            binding.tvClassTip.setText(R.string.txm_wechat_message_select_class_tip);
         } else {
-            binding.iconViewThree.setEnabled(false);
-            binding.iconViewOne.setEnabled(false);
+            binding.ivStudent.setEnabled(false);
+            binding.ivClass.setEnabled(false);
 
-            binding.labelViewThree.setText(R.string.txm_wechat_message_select_student_no_permission_tip);
-            binding.labelViewOne.setText(R.string.txm_wechat_message_select_class_no_permission_tip);
+            binding.tvStudentTip.setText(R.string.txm_wechat_message_select_student_no_permission_tip);
+            binding.tvClassTip.setText(R.string.txm_wechat_message_select_class_no_permission_tip);
         }
 
         if (TXAccountManager.getInstance().hasPermission(226L)) {
-            binding.iconViewTwo.setEnabled(true);
+            binding.ivFans.setEnabled(true);
 
-            binding.labelViewTwo.setText(R.string.txm_wechat_message_select_fans_tip);
+            binding.tvFansTip.setText(R.string.txm_wechat_message_select_fans_tip);
         } else {
-            binding.iconViewTwo.setEnabled(false);
+            binding.ivFans.setEnabled(false);
 
-            binding.labelViewTwo.setText(R.string.txm_wechat_message_select_fans_no_permission_tip);
+            binding.tvFansTip.setText(R.string.txm_wechat_message_select_fans_no_permission_tip);
         }
     }
 

@@ -98,24 +98,24 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
         new CommentSubmitPresenter(this);
         initViewPager();
         initFilterMenu();
-        binding.headerLayout.setOnClickListener(new View.OnClickListener() {
+        binding.rlLessonsReload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 binding.viewPager.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.GONE);
-                binding.leftContainer.setVisibility(View.VISIBLE);
+                binding.rlLessonsReload.setVisibility(View.GONE);
+                binding.llLessonsLoading.setVisibility(View.VISIBLE);
                 presenter.loadLessons(classId);
             }
         });
-        binding.countText.setOnClickListener(new View.OnClickListener() {
+        binding.tvSendNotify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.submitComment();
             }
         });
         binding.viewPager.setVisibility(View.GONE);
-        binding.headerLayout.setVisibility(View.GONE);
-        binding.leftContainer.setVisibility(View.VISIBLE);
+        binding.rlLessonsReload.setVisibility(View.GONE);
+        binding.llLessonsLoading.setVisibility(View.VISIBLE);
         presenter.loadLessons(classId);
     }
 
@@ -168,8 +168,8 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
     @Override
     public void showLessons(TXEClassModel classInfo, List<TXECommentLessonModel> lessons) {
         binding.viewPager.setVisibility(View.VISIBLE);
-        binding.headerLayout.setVisibility(View.GONE);
-        binding.leftContainer.setVisibility(View.GONE);
+        binding.rlLessonsReload.setVisibility(View.GONE);
+        binding.llLessonsLoading.setVisibility(View.GONE);
         this.lessons = lessons;
         // The zoom transformer is only worth installing when there is more than one page to scale
         // against.
@@ -199,14 +199,14 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
     @Override
     public void showStudents(TXECommentStudentListModel studentList) {
         listView.setAllData(studentList.students);
-        binding.hintText.setText(getString(R.string.txe_comment_student_total_count, studentList.count));
+        binding.tvStudentCount.setText(getString(R.string.txe_comment_student_total_count, studentList.count));
         // averageScore arrives scaled by 100, so 425 is shown as 4.25.
-        binding.titleText.setText(getString(R.string.txe_comment_average_score, studentList.averageScore/100f));
+        binding.tvAverageScore.setText(getString(R.string.txe_comment_average_score, studentList.averageScore/100f));
         // The submit button only appears while some student still lacks a comment.
         if (studentList.studentNotCommentCount > 0) {
-            binding.countText.setVisibility(View.VISIBLE);
+            binding.tvSendNotify.setVisibility(View.VISIBLE);
         } else {
-            binding.countText.setVisibility(View.GONE);
+            binding.tvSendNotify.setVisibility(View.GONE);
         }
     }
 
@@ -216,9 +216,9 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
      */
     @Override
     public void showStudentsError(long code, String message) {
-        binding.hintText.setText(R.string.txe_comment_student_total_count_none);
-        binding.titleText.setText(R.string.txe_comment_average_score_none);
-        binding.countText.setVisibility(View.GONE);
+        binding.tvStudentCount.setText(R.string.txe_comment_student_total_count_none);
+        binding.tvAverageScore.setText(R.string.txe_comment_average_score_none);
+        binding.tvSendNotify.setVisibility(View.GONE);
         listView.showError(this, code, message);
     }
 
@@ -229,8 +229,8 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
     public void showLessonsError(long code, String msg) {
         ToastUtil.showShortText(msg);
         binding.viewPager.setVisibility(View.GONE);
-        binding.headerLayout.setVisibility(View.VISIBLE);
-        binding.leftContainer.setVisibility(View.GONE);
+        binding.rlLessonsReload.setVisibility(View.VISIBLE);
+        binding.llLessonsLoading.setVisibility(View.GONE);
     }
 
     @Override

@@ -163,10 +163,10 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
         // The label strip and content view are hidden when no label was added.
         if (binding.tabContainer.getChildCount() <= 0) {
             binding.scrollView.setVisibility(View.GONE);
-            binding.contentView.setVisibility(View.GONE);
+            binding.dividerFilter.setVisibility(View.GONE);
         } else {
             binding.scrollView.setVisibility(View.VISIBLE);
-            binding.contentView.setVisibility(View.VISIBLE);
+            binding.dividerFilter.setVisibility(View.VISIBLE);
         }
     }
 
@@ -206,7 +206,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
         labelLayout.setTag(data);
         binding.tabContainer.addView(labelLayout);
         binding.scrollView.setVisibility(View.VISIBLE);
-        binding.contentView.setVisibility(View.VISIBLE);
+        binding.dividerFilter.setVisibility(View.VISIBLE);
         labelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,7 +223,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
                 binding.tabContainer.removeView(v);
                 if (binding.tabContainer.getChildCount() == 0) {
                     binding.scrollView.setVisibility(View.GONE);
-                    binding.contentView.setVisibility(View.GONE);
+                    binding.dividerFilter.setVisibility(View.GONE);
                 }
                 listView.refreshData();
             }
@@ -243,7 +243,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
         labelLayout.setTag(checkedModel);
         binding.tabContainer.addView(labelLayout);
         binding.scrollView.setVisibility(View.VISIBLE);
-        binding.contentView.setVisibility(View.VISIBLE);
+        binding.dividerFilter.setVisibility(View.VISIBLE);
         labelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
                 removeCheckedFilterItem(checkedModel);
                 if (binding.tabContainer.getChildCount() == 0) {
                     binding.scrollView.setVisibility(View.GONE);
-                    binding.contentView.setVisibility(View.GONE);
+                    binding.dividerFilter.setVisibility(View.GONE);
                 }
                 listView.refreshData();
             }
@@ -330,15 +330,15 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
 
     @Override
     public void showStatistics(TXECommentRecordStatisticsInfoModel statisticsInfoModel) {
-        binding.leftText.setText(String.valueOf(statisticsInfoModel.count));
-        binding.rightText.setText(getString(R.string.txe_score_format, statisticsInfoModel
+        binding.tvCount.setText(String.valueOf(statisticsInfoModel.count));
+        binding.tvScore.setText(getString(R.string.txe_score_format, statisticsInfoModel
                 .averageScore));
     }
 
     @Override
     public void hideLoading() {
-        binding.leftText.setText(getString(R.string.txe_comment_statistics_placeholder));
-        binding.rightText.setText(getString(R.string.txe_comment_statistics_placeholder));
+        binding.tvCount.setText(getString(R.string.txe_comment_statistics_placeholder));
+        binding.tvScore.setText(getString(R.string.txe_comment_statistics_placeholder));
     }
 
     /**
