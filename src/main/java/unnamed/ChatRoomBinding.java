@@ -22,22 +22,22 @@ public abstract class ChatRoomBinding extends ViewDataBinding {
   @NonNull public final ImageView iconView;
   @NonNull public final LinearLayout container;
   @NonNull public final TXWLDiscussRecyclerView discussList;
-  @NonNull public final TextView titleView;
-  @NonNull public final TextView subtitleView;
-  @NonNull public final TextView tipView;
+  @NonNull public final TextView tvDiscuss;
+  @NonNull public final TextView tvDiscussCount;
+  @NonNull public final TextView tvSendText;
 
   /**
    * The view arguments must match the layout order; the unkept ones are dropped after
    * construction.
    */
-  public ChatRoomBinding(Object _bindingComponent, View _root, int _localFieldCount, TXWLEditText searchInput, ImageView iconView, TXListView listView, LinearLayout container, RelativeLayout layoutSearchEmpty, TXWLDiscussRecyclerView discussList, TextView titleView, TextView subtitleView, TextView tipView, View mainTitle) {
+  public ChatRoomBinding(Object _bindingComponent, View _root, int _localFieldCount, TXWLEditText searchInput, ImageView iconView, TXListView listView, LinearLayout container, RelativeLayout layoutSearchEmpty, TXWLDiscussRecyclerView discussList, TextView tvDiscuss, TextView tvDiscussCount, TextView tvSendText, View mainTitle) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.searchInput = searchInput;
     this.iconView = iconView;
     this.container = container;
     this.discussList = discussList;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.tipView = tipView;
+    this.tvDiscuss = tvDiscuss;
+    this.tvDiscussCount = tvDiscussCount;
+    this.tvSendText = tvSendText;
   }
 }

@@ -66,19 +66,19 @@ public class ClassWaitCommentCell implements ItemCell<TXECommentHomeBaseModel> {
             this.binding.dividerView.setVisibility(View.GONE);
         }
 
-        this.bindText(this.binding.titleView, classWaitModel.className);
-        this.binding.timeView.setText(this.binding.getRoot().getResources().getString(R.string.txe_comment_class_wait_students_number, classWaitModel.studentCount));
-        this.binding.subtitleView.setText(this.binding.getRoot().getResources().getString(R.string.txe_comment_class_wait_lessons_number, classWaitModel.lessonCount));
+        this.bindText(this.binding.tvClassName, classWaitModel.className);
+        this.binding.tvStudentCount.setText(this.binding.getRoot().getResources().getString(R.string.txe_comment_class_wait_students_number, classWaitModel.studentCount));
+        this.binding.tvLessonCount.setText(this.binding.getRoot().getResources().getString(R.string.txe_comment_class_wait_lessons_number, classWaitModel.lessonCount));
         // No teachers clears the field. One teacher shows that name. More show the first name and
         // the count, e.g. first name plus 3.
         if (classWaitModel.teachers != null && classWaitModel.teachers.size() > 0) {
             if (classWaitModel.teachers.size() == 1) {
-                this.bindText(this.binding.statusView, classWaitModel.teachers.get(0).name);
+                this.bindText(this.binding.tvTeacherName, classWaitModel.teachers.get(0).name);
             } else {
-                this.bindText(this.binding.statusView, this.binding.getRoot().getResources().getString(R.string.txe_comment_class_wait_teachers, classWaitModel.teachers.get(0).name, classWaitModel.teachers.size()));
+                this.bindText(this.binding.tvTeacherName, this.binding.getRoot().getResources().getString(R.string.txe_comment_class_wait_teachers, classWaitModel.teachers.get(0).name, classWaitModel.teachers.size()));
             }
         } else {
-            this.binding.statusView.setText(null);
+            this.binding.tvTeacherName.setText(null);
         }
 
         this.binding.iconView.setSelected(listener.isSelectedForComment(classWaitModel));

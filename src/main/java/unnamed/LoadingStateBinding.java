@@ -12,26 +12,26 @@ public abstract class LoadingStateBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout footerLayout;
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView tvQrcode;
     @NonNull
-    public final android.widget.TextView subtitleText;
+    public final android.widget.TextView tvQrcodeHint;
     @NonNull
-    public final android.widget.TextView countText;
+    public final android.widget.TextView tvReload;
     @NonNull
     public final android.widget.ImageView iconView;
     @NonNull
-    public final android.widget.LinearLayout contentLayout;
+    public final android.widget.LinearLayout llLoading;
 
     /**
      * Argument order differs from field order; callers must pass views in this order.
      */
-    public LoadingStateBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView iconView, android.widget.LinearLayout contentLayout, android.widget.LinearLayout footerLayout, com.baijiahulian.tianxiao.views.TXProgressBar progressBar, android.widget.TextView titleText, android.widget.TextView subtitleText, android.widget.TextView countText) {
+    public LoadingStateBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView iconView, android.widget.LinearLayout llLoading, android.widget.LinearLayout footerLayout, com.baijiahulian.tianxiao.views.TXProgressBar progressBar, android.widget.TextView tvQrcode, android.widget.TextView tvQrcodeHint, android.widget.TextView tvReload) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.iconView = iconView;
-        this.contentLayout = contentLayout;
+        this.llLoading = llLoading;
         this.footerLayout = footerLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.countText = countText;
+        this.tvQrcode = tvQrcode;
+        this.tvQrcodeHint = tvQrcodeHint;
+        this.tvReload = tvReload;
     }
 }

@@ -11,9 +11,9 @@ import android.view.View;
  */
 public abstract class SearchListBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.EditText searchInput;
+    public final android.widget.EditText etMobile;
     @NonNull
-    public final com.baijiahulian.tianxiao.views.text.TXEditText keywordInput;
+    public final com.baijiahulian.tianxiao.views.text.TXEditText etName;
     @NonNull
     public final com.baijiahulian.tianxiao.views.TXGridView gridView;
     @NonNull
@@ -23,26 +23,26 @@ public abstract class SearchListBinding extends ViewDataBinding {
     @NonNull
     public final com.baijiahulian.tianxiao.views.listview.TXListView listView;
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView tvChooseStudent;
     @NonNull
-    public final android.widget.TextView hintText;
+    public final android.widget.TextView tvNext;
     @NonNull
     public final android.widget.TextView countText;
 
     /**
-     * The addressInput argument is stored as searchInput. Divider, the filter and toolbar layouts
+     * The addressInput argument is stored as etMobile. Divider, the filter and toolbar layouts
      * and separator are dropped, so argument positions must stay as they are.
      */
-    public SearchListBinding(Object bindingComponent, View root, int localFieldCount, android.widget.EditText addressInput, com.baijiahulian.tianxiao.views.text.TXEditText keywordInput, com.baijiahulian.tianxiao.views.TXGridView gridView, android.view.View divider, android.widget.LinearLayout filterButtonLayout, android.widget.LinearLayout filterLayout, android.widget.LinearLayout toolbarLayout, android.widget.LinearLayout emptyLayout, android.widget.RelativeLayout headerLayout, com.baijiahulian.tianxiao.views.listview.TXListView listView, android.widget.TextView titleText, android.widget.TextView hintText, android.widget.TextView countText, android.view.View separator) {
+    public SearchListBinding(Object bindingComponent, View root, int localFieldCount, android.widget.EditText addressInput, com.baijiahulian.tianxiao.views.text.TXEditText etName, com.baijiahulian.tianxiao.views.TXGridView gridView, android.view.View divider, android.widget.LinearLayout filterButtonLayout, android.widget.LinearLayout filterLayout, android.widget.LinearLayout toolbarLayout, android.widget.LinearLayout emptyLayout, android.widget.RelativeLayout headerLayout, com.baijiahulian.tianxiao.views.listview.TXListView listView, android.widget.TextView tvChooseStudent, android.widget.TextView tvNext, android.widget.TextView countText, android.view.View separator) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
-        this.searchInput = addressInput;
-        this.keywordInput = keywordInput;
+        this.etMobile = addressInput;
+        this.etName = etName;
         this.gridView = gridView;
         this.emptyLayout = emptyLayout;
         this.headerLayout = headerLayout;
         this.listView = listView;
-        this.titleText = titleText;
-        this.hintText = hintText;
+        this.tvChooseStudent = tvChooseStudent;
+        this.tvNext = tvNext;
         this.countText = countText;
     }
 }

@@ -57,27 +57,27 @@ abstract class SignUpCell(listener: Callback2) : CellHolder<TXESignUpItemModel> 
                 mBinding.groupCategory.visibility = View.VISIBLE
                 mBinding.dividerTop.visibility = View.INVISIBLE
                 mBinding.dividerBottom.visibility = View.INVISIBLE
-                mBinding.constraintLayout.setBackgroundResource(R.drawable.tx_bg_card)
+                mBinding.clContent.setBackgroundResource(R.drawable.tx_bg_card)
                 mBinding.tvCategoryTitle.setText(this.listener.getCategoryTitle(data))
             }
             1 -> {
                 mBinding.groupCategory.visibility = View.VISIBLE
                 mBinding.dividerTop.visibility = View.INVISIBLE
                 mBinding.dividerBottom.visibility = View.VISIBLE
-                mBinding.constraintLayout.setBackgroundResource(R.drawable.tx_bg_card_top)
+                mBinding.clContent.setBackgroundResource(R.drawable.tx_bg_card_top)
                 mBinding.tvCategoryTitle.setText(this.listener.getCategoryTitle(data))
             }
             3 -> {
                 mBinding.groupCategory.visibility = View.GONE
                 mBinding.dividerTop.visibility = View.VISIBLE
                 mBinding.dividerBottom.visibility = View.INVISIBLE
-                mBinding.constraintLayout.setBackgroundResource(R.drawable.tx_bg_card_bottom)
+                mBinding.clContent.setBackgroundResource(R.drawable.tx_bg_card_bottom)
             }
             2 -> {
                 mBinding.groupCategory.visibility = View.GONE
                 mBinding.dividerTop.visibility = View.VISIBLE
                 mBinding.dividerBottom.visibility = View.VISIBLE
-                mBinding.constraintLayout.setBackgroundResource(R.drawable.tx_bg_card_middle)
+                mBinding.clContent.setBackgroundResource(R.drawable.tx_bg_card_middle)
             }
         }
 
@@ -101,7 +101,7 @@ abstract class SignUpCell(listener: Callback2) : CellHolder<TXESignUpItemModel> 
             }
         }
 
-        mBinding.secondText.setOnClickListener {
+        mBinding.tvCategoryAction.setOnClickListener {
             this.listener.onItemClick4(data)
         }
 
@@ -127,13 +127,13 @@ abstract class SignUpCell(listener: Callback2) : CellHolder<TXESignUpItemModel> 
                 // Any pending restore from an earlier empty input is cancelled first, so typing a
                 // number within the 2000 ms window keeps the typed value instead of having it
                 // overwritten.
-                mBinding.searchInput.removeCallbacks(updateRunnable)
+                mBinding.etCount.removeCallbacks(updateRunnable)
                 var temp = -1
                 val tempStr = editable.toString().trim()
                 if (TextUtils.isEmpty(tempStr)) {
                     // empty input counts as 1; the field is restored after a delay
                     temp = 1
-                    mBinding.searchInput.postDelayed(updateRunnable, 2000)
+                    mBinding.etCount.postDelayed(updateRunnable, 2000)
                 } else {
                     try {
                         temp = Integer.parseInt(tempStr)
@@ -142,7 +142,7 @@ abstract class SignUpCell(listener: Callback2) : CellHolder<TXESignUpItemModel> 
                         // Unparseable text, such as a number too large for an Int, clears the
                         // field; that re-enters this watcher with empty text and takes the
                         // empty-input branch.
-                        mBinding.searchInput.setText("")
+                        mBinding.etCount.setText("")
                         return
                     }
 
@@ -170,7 +170,7 @@ abstract class SignUpCell(listener: Callback2) : CellHolder<TXESignUpItemModel> 
         // current.
         updateCount(data)
 
-        mBinding.sixthText.setOnClickListener {
+        mBinding.tvMinusCount.setOnClickListener {
             // The model decides the lower bound: the display only updates when setCount accepts
             // the new value.
             if (data.setCount(data.count - 1)) {
@@ -179,7 +179,7 @@ abstract class SignUpCell(listener: Callback2) : CellHolder<TXESignUpItemModel> 
                 listener.onCountChanged(data)
             }
         }
-        mBinding.ninthText.setOnClickListener {
+        mBinding.tvPlusCount.setOnClickListener {
             if (data.setCount(data.count + 1)) {
                 updateCount(data)
                 updateSubtotal(data)
@@ -211,10 +211,10 @@ abstract class SignUpCell(listener: Callback2) : CellHolder<TXESignUpItemModel> 
 
     private fun updateCount(data: TXESignUpItemModel) {
         // detach listeners before setting the text so the watcher is not triggered
-        mBinding.searchInput.clearTextChangedListeners()
-        mBinding.searchInput.setText(data.count.toString())
-        mBinding.searchInput.setSelection(mBinding.searchInput.length())
-        mBinding.searchInput.addTextChangedListener(textWatcher)
+        mBinding.etCount.clearTextChangedListeners()
+        mBinding.etCount.setText(data.count.toString())
+        mBinding.etCount.setSelection(mBinding.etCount.length())
+        mBinding.etCount.addTextChangedListener(textWatcher)
     }
 
     fun updateSubtotal(model: TXESignUpItemModel) {

@@ -31,11 +31,11 @@ public abstract class TxActivityImagePickerBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvConfirm;
 
 
     @NonNull
-    public final TextView countText;
+    public final TextView tvPreview;
 
     @NonNull
     public final ViewStubProxy emptyStub;
@@ -48,14 +48,14 @@ public abstract class TxActivityImagePickerBinding extends ViewDataBinding {
      * callers, since several neighbouring parameters share a type.
      */
     public TxActivityImagePickerBinding(Object bindingComponent, View root, int localFieldCount,
-                                   TXDropDownMenu dropDownMenu, ImageView icon, RelativeLayout container, RelativeLayout header, RecyclerView recyclerView, TextView titleText, TextView countText, ViewStubProxy emptyStub, ViewStubProxy loadingStub) {
+                                   TXDropDownMenu dropDownMenu, ImageView icon, RelativeLayout container, RelativeLayout header, RecyclerView recyclerView, TextView tvConfirm, TextView tvPreview, ViewStubProxy emptyStub, ViewStubProxy loadingStub) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.dropDownMenu = dropDownMenu;
         this.icon = icon;
         this.container = container;
         this.recyclerView = recyclerView;
-        this.titleText = titleText;
-        this.countText = countText;
+        this.tvConfirm = tvConfirm;
+        this.tvPreview = tvPreview;
         this.emptyStub = emptyStub;
         this.loadingStub = loadingStub;
     }

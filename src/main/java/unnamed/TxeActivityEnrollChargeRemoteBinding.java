@@ -23,35 +23,35 @@ public abstract class TxeActivityEnrollChargeRemoteBinding extends ViewDataBindi
     @NonNull
     public final LinearLayout layoutPopular;
     @NonNull
-    public final LinearLayout layoutStatus;
+    public final LinearLayout llRemoteChargeShare;
     @NonNull
-    public final LinearLayout layoutType;
+    public final LinearLayout llLoading;
     @NonNull
-    public final RelativeLayout llFiter;
+    public final RelativeLayout qrCodeShareLayout;
     @NonNull
     public final TextView tvConfirm;
     @NonNull
     public final TextView tvReset;
     @NonNull
-    public final View view;
+    public final View layoutCover;
 
     /**
      * Argument order follows the layout's view order, not the field order, so callers must pass
      * views positionally in this exact sequence.
      */
     public TxeActivityEnrollChargeRemoteBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , FrameLayout flContainer, ImageView icon, View view, LinearLayout layoutType
-            , LinearLayout layoutStatus, LinearLayout layoutPopular, TXProgressBar progressBar
-            , RelativeLayout llFiter, RelativeLayout rlStatus, TextView tvConfirm
+            , FrameLayout flContainer, ImageView icon, View layoutCover, LinearLayout llLoading
+            , LinearLayout llRemoteChargeShare, LinearLayout layoutPopular, TXProgressBar progressBar
+            , RelativeLayout qrCodeShareLayout, RelativeLayout rlStatus, TextView tvConfirm
             , TextView tvReset) {
         super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.icon = icon;
         this.layoutPopular = layoutPopular;
-        this.layoutStatus = layoutStatus;
-        this.layoutType = layoutType;
-        this.llFiter = llFiter;
+        this.llRemoteChargeShare = llRemoteChargeShare;
+        this.llLoading = llLoading;
+        this.qrCodeShareLayout = qrCodeShareLayout;
         this.tvConfirm = tvConfirm;
         this.tvReset = tvReset;
-        this.view = view;
+        this.layoutCover = layoutCover;
     }
 }

@@ -9,19 +9,19 @@ import android.widget.TextView;
 
 public abstract class TxeCellCommentClassWaitBinding extends ViewDataBinding {
     @NonNull public final ImageView iconView;
-    @NonNull public final TextView titleView;
-    @NonNull public final TextView subtitleView;
-    @NonNull public final TextView timeView;
-    @NonNull public final TextView statusView;
+    @NonNull public final TextView tvClassName;
+    @NonNull public final TextView tvLessonCount;
+    @NonNull public final TextView tvStudentCount;
+    @NonNull public final TextView tvTeacherName;
     @NonNull public final View dividerView;
 
-    public TxeCellCommentClassWaitBinding(Object bindingComponent, View root, int localFieldCount, ImageView iconView, TextView titleView, TextView subtitleView, TextView timeView, TextView statusView, View dividerView) {
+    public TxeCellCommentClassWaitBinding(Object bindingComponent, View root, int localFieldCount, ImageView iconView, TextView tvClassName, TextView tvLessonCount, TextView tvStudentCount, TextView tvTeacherName, View dividerView) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.iconView = iconView;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.timeView = timeView;
-        this.statusView = statusView;
+        this.tvClassName = tvClassName;
+        this.tvLessonCount = tvLessonCount;
+        this.tvStudentCount = tvStudentCount;
+        this.tvTeacherName = tvTeacherName;
         this.dividerView = dividerView;
     }
 }

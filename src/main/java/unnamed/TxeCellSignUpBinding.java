@@ -66,11 +66,11 @@ public class TxeCellSignUpBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvCategoryTitle;
     @NonNull
-    public final TextView secondText;
+    public final TextView tvCategoryAction;
     @NonNull
     public final View dividerTop;
     @NonNull
-    public final LinearLayout constraintLayout;
+    public final LinearLayout clContent;
     @NonNull
     public final ImageView ivUniteTagUp;
     @NonNull
@@ -90,11 +90,11 @@ public class TxeCellSignUpBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout groupStepCount;
     @NonNull
-    public final TextView sixthText;
+    public final TextView tvMinusCount;
     @NonNull
-    public final TXEditText searchInput;
+    public final TXEditText etCount;
     @NonNull
-    public final TextView ninthText;
+    public final TextView tvPlusCount;
     @NonNull
     public final LinearLayout groupStepHour;
     @NonNull
@@ -136,9 +136,9 @@ public class TxeCellSignUpBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.groupCategory = (LinearLayout) bindings[1];
         this.tvCategoryTitle = (TextView) bindings[2];
-        this.secondText = (TextView) bindings[3];
+        this.tvCategoryAction = (TextView) bindings[3];
         this.dividerTop = (View) bindings[4];
-        this.constraintLayout = (LinearLayout) bindings[5];
+        this.clContent = (LinearLayout) bindings[5];
         this.ivUniteTagUp = (ImageView) bindings[6];
         this.btnCheck = (ImageView) bindings[7];
         this.tvCourseHint = (TextView) bindings[8];
@@ -148,9 +148,9 @@ public class TxeCellSignUpBinding extends ViewDataBinding {
         this.tvTermNumber = (TextView) bindings[12];
         this.tvEditPrice = (TextView) bindings[13];
         this.groupStepCount = (LinearLayout) bindings[14];
-        this.sixthText = (TextView) bindings[15];
-        this.searchInput = (TXEditText) bindings[16];
-        this.ninthText = (TextView) bindings[17];
+        this.tvMinusCount = (TextView) bindings[15];
+        this.etCount = (TXEditText) bindings[16];
+        this.tvPlusCount = (TextView) bindings[17];
         this.groupStepHour = (LinearLayout) bindings[18];
         this.etHourCount = (TXEditText) bindings[19];
         this.tvMinute = (TextView) bindings[20];

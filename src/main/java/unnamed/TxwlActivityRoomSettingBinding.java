@@ -41,12 +41,12 @@ public abstract class TxwlActivityRoomSettingBinding extends ViewDataBinding {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.mAvatarView1 = avatarView1;
         this.mAvatarView2 = avatarView2;
-        this.mAvatarLayout = avatarLayout;
-        this.mPlaybackContainer = playbackContainer;
-        this.mLiveContainer = liveContainer;
-        this.mPlayUp = playUp;
-        this.mReplay = replay;
-        this.mStatus = status;
+        this.rlDesc = avatarLayout;
+        this.rlLink = playbackContainer;
+        this.rlLogo = liveContainer;
+        this.rlName = playUp;
+        this.rlQrcode = replay;
+        this.rlWechat = status;
         this.mTitle = title;
         this.mTeacher = teacher;
         this.mPublishTime = publishTime;
@@ -62,17 +62,17 @@ public abstract class TxwlActivityRoomSettingBinding extends ViewDataBinding {
     @NonNull
     public final TXRoundImageView mAvatarView2;
     @NonNull
-    public final RelativeLayout mAvatarLayout;
+    public final RelativeLayout rlDesc;
     @NonNull
-    public final RelativeLayout mPlaybackContainer;
+    public final RelativeLayout rlLink;
     @NonNull
-    public final RelativeLayout mLiveContainer;
+    public final RelativeLayout rlLogo;
     @NonNull
-    public final RelativeLayout mPlayUp;
+    public final RelativeLayout rlName;
     @NonNull
-    public final RelativeLayout mReplay;
+    public final RelativeLayout rlQrcode;
     @NonNull
-    public final RelativeLayout mStatus;
+    public final RelativeLayout rlWechat;
     @NonNull
     public final TextView mPublishTime;
     @NonNull

@@ -196,8 +196,8 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
         showActionButtons = ImagePickerLoader.getInstance().getConfig().isMultiSelect();
         if (showActionButtons) {
             binding.container.setVisibility(View.VISIBLE);
-            binding.countText.setOnClickListener(this);
-            binding.titleText.setOnClickListener(this);
+            binding.tvPreview.setOnClickListener(this);
+            binding.tvConfirm.setOnClickListener(this);
             updateButtons(imageAdapter.getSelectedImages());
         } else {
             binding.container.setVisibility(View.GONE);
@@ -427,10 +427,10 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
         // Buttons are enabled only for 1 to maxCount images; for example 3 of 9 shows counts "3"
         // and "9".
         boolean enable = size > 0 && size <= maxCount;
-        binding.titleText.setEnabled(enable);
-        binding.countText.setEnabled(enable);
-        binding.titleText.setText(enable ? getString(R.string.tx_confirm_count_fmt, String.valueOf(size), String.valueOf((maxCount))) : getString(R.string.tx_use));
-        binding.countText.setText(enable ? getString(R.string.tx_preview_count_fmt, String.valueOf(size)) : getString(R.string.tx_preview));
+        binding.tvConfirm.setEnabled(enable);
+        binding.tvPreview.setEnabled(enable);
+        binding.tvConfirm.setText(enable ? getString(R.string.tx_confirm_count_fmt, String.valueOf(size), String.valueOf((maxCount))) : getString(R.string.tx_use));
+        binding.tvPreview.setText(enable ? getString(R.string.tx_preview_count_fmt, String.valueOf(size)) : getString(R.string.tx_preview));
     }
 
 

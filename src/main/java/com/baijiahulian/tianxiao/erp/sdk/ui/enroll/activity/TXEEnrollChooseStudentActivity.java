@@ -155,8 +155,8 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
         // The layout and all listeners are set up here rather than in onCreate; the method returns
         // false in every case.
         binding = DataBindingUtil.setContentView(this, R.layout.txe_activity_recharge_student);
-        binding.titleText.setOnClickListener(this);
-        binding.hintText.setOnClickListener(this);
+        binding.tvChooseStudent.setOnClickListener(this);
+        binding.tvNext.setOnClickListener(this);
         nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -180,15 +180,15 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
                 // The next-step hint is enabled only while both name and mobile hold non-blank
                 // text; either field being blank disables it.
                 if (editable.toString().trim().length() > 0 &&
-                        binding.searchInput.getText().toString().trim().length() > 0) {
-                    binding.hintText.setEnabled(true);
+                        binding.etMobile.getText().toString().trim().length() > 0) {
+                    binding.tvNext.setEnabled(true);
                 } else {
-                    binding.hintText.setEnabled(false);
+                    binding.tvNext.setEnabled(false);
                 }
                 // When both fields are blank the user has cleared the form by hand, so the
                 // presenter forgets the previously chosen student.
                 if (editable.toString().trim().length() == 0 &&
-                        binding.searchInput.getText().toString().trim().length() == 0) {
+                        binding.etMobile.getText().toString().trim().length() == 0) {
                     // 手动修改了，清除已选择的学生
                     presenter.setStudentInfo(null);
                 }
@@ -215,28 +215,28 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
                         editable.toString().trim().length() < 11) {
                     // Clearing the field would re-enter this watcher; detaching it first keeps the
                     // clear from recursing, and reattaching restores tracking of later edits.
-                    binding.searchInput.removeTextChangedListener(this);
-                    binding.searchInput.setText("");
-                    binding.searchInput.addTextChangedListener(this);
+                    binding.etMobile.removeTextChangedListener(this);
+                    binding.etMobile.setText("");
+                    binding.etMobile.addTextChangedListener(this);
                 }
                 // Unlike the name watcher, the mobile length here is checked without trimming, so
                 // a mobile of only spaces still enables the hint.
                 if (editable.toString().length() > 0 &&
-                        binding.keywordInput.getText().toString().trim().length() > 0) {
-                    binding.hintText.setEnabled(true);
+                        binding.etName.getText().toString().trim().length() > 0) {
+                    binding.tvNext.setEnabled(true);
                 } else {
-                    binding.hintText.setEnabled(false);
+                    binding.tvNext.setEnabled(false);
                 }
                 if (editable.toString().trim().length() == 0 &&
-                        binding.keywordInput.getText().toString().trim().length() == 0) {
+                        binding.etName.getText().toString().trim().length() == 0) {
                     // 手动修改了，清除已选择的学生
                     presenter.setStudentInfo(null);
                 }
             }
         };
 
-        binding.keywordInput.addTextChangedListener(nameWatcher);
-        binding.searchInput.addTextChangedListener(mobileWatcher);
+        binding.etName.addTextChangedListener(nameWatcher);
+        binding.etMobile.addTextChangedListener(mobileWatcher);
 
 
         // hide keyboard if touch event
@@ -314,14 +314,14 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
                         // The name watcher is detached while the name is filled in from the
                         // result, so filling it does not start a new suggestion search; the mobile
                         // field keeps its watcher and goes through the mask check.
-                        binding.keywordInput.removeTextChangedListener(nameWatcher);
-                        binding.keywordInput.setText(model.name);
-                        binding.keywordInput.setSelection(binding.keywordInput.length());
-                        binding.keywordInput.addTextChangedListener(nameWatcher);
+                        binding.etName.removeTextChangedListener(nameWatcher);
+                        binding.etName.setText(model.name);
+                        binding.etName.setSelection(binding.etName.length());
+                        binding.etName.addTextChangedListener(nameWatcher);
                     }
                     if(!TextUtils.isEmpty(model.mobile)) {
-                        binding.searchInput.setText(model.mobile);
-                        binding.searchInput.setSelection(binding.searchInput.length());
+                        binding.etMobile.setText(model.mobile);
+                        binding.etMobile.setSelection(binding.etMobile.length());
                     }
                 }
                 // Suggestions are hidden whenever result data comes back, even when it carries no
@@ -337,8 +337,8 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
         if (v.getId() == R.id.tv_choose_student) {
             openRosterList();
         } else if (v.getId() == R.id.tv_next) {
-            String name = binding.keywordInput.getText().toString().trim();
-            String mobile = binding.searchInput.getText().toString();
+            String name = binding.etName.getText().toString().trim();
+            String mobile = binding.etMobile.getText().toString();
             // The mobile is taken untrimmed and validated before any check, so an invalid number
             // stops here with a toast.
             if (!presenter.isValidMobile(mobile)) {
@@ -407,12 +407,12 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
         }
         // Same detach and reattach as after a roster result: picking a suggestion must not fire a
         // fresh search for the name just chosen.
-        binding.keywordInput.removeTextChangedListener(nameWatcher);
-        binding.keywordInput.setText(item.name);
-        binding.keywordInput.setSelection(binding.keywordInput.length());
-        binding.keywordInput.addTextChangedListener(nameWatcher);
-        binding.searchInput.setText(item.mobile);
-        binding.searchInput.setSelection(binding.searchInput.length());
+        binding.etName.removeTextChangedListener(nameWatcher);
+        binding.etName.setText(item.name);
+        binding.etName.setSelection(binding.etName.length());
+        binding.etName.addTextChangedListener(nameWatcher);
+        binding.etMobile.setText(item.mobile);
+        binding.etMobile.setSelection(binding.etMobile.length());
         // The field copy and the presenter copy of the selection are both updated; onClick
         // compares against the field copy.
         selectedStudent = item;

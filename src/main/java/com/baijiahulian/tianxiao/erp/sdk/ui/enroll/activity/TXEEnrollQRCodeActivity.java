@@ -176,19 +176,19 @@ public class TXEEnrollQRCodeActivity extends BaseTitleActivity {
         setDefaultBackButton();
         if (channel == 1001) {
             setCenterTitle(getString(R.string.txe_enroll_wechat_charge));
-            binding.titleText.setText(R.string.txe_enroll_wechat_charge_code);
-            binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.TX_CO_GREEN_WECHAT_DARK));
-            binding.subtitleText.setText(R.string.txe_enroll_wechat_charge_hint);
+            binding.tvQrcode.setText(R.string.txe_enroll_wechat_charge_code);
+            binding.tvQrcode.setTextColor(ContextCompat.getColor(this, R.color.TX_CO_GREEN_WECHAT_DARK));
+            binding.tvQrcodeHint.setText(R.string.txe_enroll_wechat_charge_hint);
             binding.footerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.TX_CO_GREEN_WECHAT));
         } else {
             setCenterTitle(getString(R.string.txe_enroll_alipay_charge));
-            binding.titleText.setText(R.string.txe_enroll_alipay_charge_code);
-            binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.TX_CO_BLUESEC_ALIPAY_DARK));
-            binding.subtitleText.setText(R.string.txe_enroll_alipay_charge_hint);
+            binding.tvQrcode.setText(R.string.txe_enroll_alipay_charge_code);
+            binding.tvQrcode.setTextColor(ContextCompat.getColor(this, R.color.TX_CO_BLUESEC_ALIPAY_DARK));
+            binding.tvQrcodeHint.setText(R.string.txe_enroll_alipay_charge_hint);
             binding.footerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.TX_CO_BLUESEC_ALIPAY));
         }
 
-        binding.countText.setOnClickListener(new View.OnClickListener() {
+        binding.tvReload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Removing the task before posting it keeps a manual refresh from adding a second
@@ -244,25 +244,25 @@ public class TXEEnrollQRCodeActivity extends BaseTitleActivity {
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
-        binding.contentLayout.setVisibility(View.VISIBLE);
-        binding.countText.setVisibility(View.GONE);
+        binding.llLoading.setVisibility(View.VISIBLE);
+        binding.tvReload.setVisibility(View.GONE);
         binding.iconView.setVisibility(View.INVISIBLE);
-        binding.subtitleText.setVisibility(View.INVISIBLE);
+        binding.tvQrcodeHint.setVisibility(View.INVISIBLE);
         pendingRequest = scanner.requestCScanUrl(lock, purchaseId, channel, new ServiceDataRequester.ModelCallback<TXEEnrollCScanBUrlModel>() {
             @Override
             public void onModelResult(RequestResult rt, TXEEnrollCScanBUrlModel model, Object obj) {
                 if (!isActive()) {
                     return;
                 }
-                getBinding(TXEEnrollQRCodeActivity.this).contentLayout.setVisibility(View.GONE);
+                getBinding(TXEEnrollQRCodeActivity.this).llLoading.setVisibility(View.GONE);
                 if (rt.code == 0) {
                     setQrShown(TXEEnrollQRCodeActivity.this, true);
                     // Status polling starts only once a code is on screen, since there is nothing
                     // to pay before that.
                     checkPaymentStatus(TXEEnrollQRCodeActivity.this);
                     getBinding(TXEEnrollQRCodeActivity.this).iconView.setVisibility(View.VISIBLE);
-                    getBinding(TXEEnrollQRCodeActivity.this).subtitleText.setVisibility(View.VISIBLE);
-                    getBinding(TXEEnrollQRCodeActivity.this).countText.setVisibility(View.GONE);
+                    getBinding(TXEEnrollQRCodeActivity.this).tvQrcodeHint.setVisibility(View.VISIBLE);
+                    getBinding(TXEEnrollQRCodeActivity.this).tvReload.setVisibility(View.GONE);
                     getBinding(TXEEnrollQRCodeActivity.this).iconView.setImageBitmap(
                             QrCodeLoader.createBitmap(model.url, getBinding(TXEEnrollQRCodeActivity.this).iconView));
                 } else if (!isQrShown(TXEEnrollQRCodeActivity.this) &&
@@ -270,9 +270,9 @@ public class TXEEnrollQRCodeActivity extends BaseTitleActivity {
                     showRepeatPayDialogFrom(TXEEnrollQRCodeActivity.this);
                 } else {
                     //失败的时候展示刷新的文字
-                    getBinding(TXEEnrollQRCodeActivity.this).countText.setVisibility(View.VISIBLE);
+                    getBinding(TXEEnrollQRCodeActivity.this).tvReload.setVisibility(View.VISIBLE);
                     getBinding(TXEEnrollQRCodeActivity.this).iconView.setVisibility(View.INVISIBLE);
-                    getBinding(TXEEnrollQRCodeActivity.this).subtitleText.setVisibility(View.INVISIBLE);
+                    getBinding(TXEEnrollQRCodeActivity.this).tvQrcodeHint.setVisibility(View.INVISIBLE);
                     rt.handleError("");
                 }
             }

@@ -119,19 +119,19 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
     }
 
     public final void setupQrView() {
-        binding.layoutType.setVisibility(View.VISIBLE);
+        binding.llLoading.setVisibility(View.VISIBLE);
 
         binding.tvConfirm.setOnClickListener(this);
-        binding.view.setOnClickListener(this);
+        binding.layoutCover.setOnClickListener(this);
         binding.tvReset.setText(studentName);
         // The listener removes itself on first layout, so the divider height is matched to the
         // container height only once.
-        binding.llFiter.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.qrCodeShareLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                binding.llFiter.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int height = binding.llFiter.getHeight();
-                ViewGroup.LayoutParams params = binding.view.getLayoutParams();
+                binding.qrCodeShareLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int height = binding.qrCodeShareLayout.getHeight();
+                ViewGroup.LayoutParams params = binding.layoutCover.getLayoutParams();
                 // If the divider has no layout params yet, new RelativeLayout params are created,
                 // which assumes the parent is a RelativeLayout.
                 if (params == null) {
@@ -139,7 +139,7 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
                 } else {
                     params.height = height;
                 }
-                binding.view.setLayoutParams(params);
+                binding.layoutCover.setLayoutParams(params);
             }
         });
     }
@@ -174,11 +174,11 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
     }
 
     public final void showQrCode(final String url) {
-        binding.view.setVisibility(View.GONE);
+        binding.layoutCover.setVisibility(View.GONE);
         binding.icon.setImageBitmap(QrCodeLoader.load(url, binding.icon));
         binding.icon.setVisibility(View.VISIBLE);
         //保存截图
-        Bitmap capture = ImageSaveUtils.captureView(binding.layoutStatus);
+        Bitmap capture = ImageSaveUtils.captureView(binding.llRemoteChargeShare);
         ImageSaveUtils.saveImage(this, capture, Bitmap.CompressFormat.PNG, "REMOTEPAY", new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(RequestResult err, Object tag) {
@@ -231,13 +231,13 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
             @Override
             public void onModelResult(RequestResult err, final TXEEnrollRemotePayModel model, Object tag) {
                 if (!isActive()) return;
-                binding.layoutType.setVisibility(View.GONE);
+                binding.llLoading.setVisibility(View.GONE);
                 if (0 == err.code) {
                     // needsReload records that a payment link was issued. A later error with code
                     // 2014006000 is then shown as a plain error, not as the repeat-pay dialog.
                     needsReload = true;
                     //get qr code image
-                    binding.layoutStatus.post(new Runnable() {
+                    binding.llRemoteChargeShare.post(new Runnable() {
                         @Override
                         public void run() {
                             showQrCode(model.smsUrl);
@@ -255,7 +255,7 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
     }
 
     public final void showError(String msg) {
-        binding.view.setVisibility(View.VISIBLE);
+        binding.layoutCover.setVisibility(View.VISIBLE);
         binding.tvConfirm.setVisibility(View.VISIBLE);
         binding.icon.setVisibility(View.INVISIBLE);
         ToastUtil.showShortText(msg);

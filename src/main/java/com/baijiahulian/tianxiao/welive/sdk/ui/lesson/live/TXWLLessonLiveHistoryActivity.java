@@ -104,8 +104,8 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
         });
         binding.discussList.setLayoutManager(new LinearLayoutManager(this));
         binding.container.setOnClickListener(this);
-        binding.titleView.setOnClickListener(this);
-        binding.tipView.setOnClickListener(this);
+        binding.tvDiscuss.setOnClickListener(this);
+        binding.tvSendText.setOnClickListener(this);
         // Returning false lets the touch reach the edit text, so focus can follow the tap once the
         // field has been made focusable again.
         binding.searchInput.setOnTouchListener(new View.OnTouchListener() {
@@ -136,9 +136,9 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
                 // Whitespace-only input counts as empty, so the send view stays disabled until
                 // there is visible text.
                 if (TextUtils.isEmpty(text.toString().trim())) {
-                    binding.tipView.setEnabled(false);
+                    binding.tvSendText.setEnabled(false);
                 } else {
-                    binding.tipView.setEnabled(true);
+                    binding.tvSendText.setEnabled(true);
                 }
             }
         });
@@ -222,12 +222,12 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
         } else if (id == R.id.ll_arrow) {
             // The arrow toggles between the collapsed and expanded states; the subtitle's
             // visibility decides which state applies.
-            if (binding.subtitleView.isShown()) {
-                binding.subtitleView.setVisibility(View.GONE);
+            if (binding.tvDiscussCount.isShown()) {
+                binding.tvDiscussCount.setVisibility(View.GONE);
                 binding.discussList.setVisibility(View.GONE);
                 binding.iconView.setImageResource(R.drawable.txwl_ic_arrow_double_left);
             } else {
-                binding.subtitleView.setVisibility(View.VISIBLE);
+                binding.tvDiscussCount.setVisibility(View.VISIBLE);
                 binding.discussList.setVisibility(View.VISIBLE);
                 binding.iconView.setImageResource(R.drawable.txwl_ic_arrow_double_right);
             }
@@ -308,7 +308,7 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
 
     @Override
     public void showStudentCount(int count) {
-        binding.subtitleView.setText(String.format(getString(R.string.txwl_live_x_student_count), count));
+        binding.tvDiscussCount.setText(String.format(getString(R.string.txwl_live_x_student_count), count));
     }
 
     @Override

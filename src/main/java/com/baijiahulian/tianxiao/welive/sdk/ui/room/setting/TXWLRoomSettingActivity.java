@@ -51,10 +51,10 @@ public class TXWLRoomSettingActivity extends BaseTitleActivity implements RoomSe
         super.onCreate(savedInstanceState);
         setCenterTitle(getString(R.string.txwl_live_room_setting));
         setDefaultBackButton();
-        binding.mLiveContainer.setOnClickListener(this);
-        binding.mPlayUp.setOnClickListener(this);
-        binding.mAvatarLayout.setOnClickListener(this);
-        binding.mReplay.setOnClickListener(this);
+        binding.rlLogo.setOnClickListener(this);
+        binding.rlName.setOnClickListener(this);
+        binding.rlDesc.setOnClickListener(this);
+        binding.rlQrcode.setOnClickListener(this);
         new WeLiveRoomPresenter(this);
     }
 
