@@ -18,21 +18,21 @@ public abstract class CheckableItemBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout container;
     @NonNull
-    public final TextView firstText;
+    public final TextView tvLessonFree;
     @NonNull
-    public final TextView secondText;
+    public final TextView tvLessonName;
     @NonNull
-    public final TextView thirdText;
+    public final TextView tvLessonTime;
 
     /**
      * The views are assigned as passed; order must match the parameter list.
      */
-    public CheckableItemBinding(Object bindingComponent, View root, int localFieldCount, CheckBox checkBox, RelativeLayout container, TextView firstText, TextView secondText, TextView thirdText) {
+    public CheckableItemBinding(Object bindingComponent, View root, int localFieldCount, CheckBox checkBox, RelativeLayout container, TextView tvLessonFree, TextView tvLessonName, TextView tvLessonTime) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.checkBox = checkBox;
         this.container = container;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.tvLessonFree = tvLessonFree;
+        this.tvLessonName = tvLessonName;
+        this.tvLessonTime = tvLessonTime;
     }
 }

@@ -59,15 +59,15 @@ public class CommentRecordSearchCell implements CellHolder<TXECommentRecordModel
             binding.teacherAvatarView.setVisibility(View.VISIBLE);
             binding.studentAvatarView.setVisibility(View.GONE);
         }
-        TextHighlighter.highlightText(binding.subjectView, studentName, sessionKey);
-        TextHighlighter.highlightText(binding.gradeView, teacherName, sessionKey);
+        TextHighlighter.highlightText(binding.tvSenderName, studentName, sessionKey);
+        TextHighlighter.highlightText(binding.tvReceiverName, teacherName, sessionKey);
         // Only 0 picks the comment label; any other flag value shows the reply label.
         if (item.replyFlag == 0) {
-            binding.nameView.setText(R.string.txe_comment);
+            binding.comment.setText(R.string.txe_comment);
         } else {
-            binding.nameView.setText(R.string.txe_reply);
+            binding.comment.setText(R.string.txe_reply);
         }
-        TextHighlighter.highlightText(binding.teacherView, item.comment.content, sessionKey);
+        TextHighlighter.highlightText(binding.tvContent, item.comment.content, sessionKey);
     }
 
 }

@@ -14,20 +14,20 @@ import android.widget.TextView;
 public abstract class InputLayoutBinding extends ViewDataBinding {
 
     @NonNull
-    public final EditText firstInput;
+    public final EditText etCode;
     @NonNull
-    public final EditText secondInput;
+    public final EditText etPassword;
     @NonNull
-    public final TextView firstLabel;
+    public final TextView submit;
     @NonNull
-    public final TextView secondLabel;
+    public final TextView tvGetCode;
 
     public InputLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                 EditText firstInput, EditText secondInput, View line, TextView firstLabel, TextView secondLabel) {
+                                 EditText etCode, EditText etPassword, View line, TextView submit, TextView tvGetCode) {
         super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
-        this.firstLabel = firstLabel;
-        this.secondLabel = secondLabel;
+        this.etCode = etCode;
+        this.etPassword = etPassword;
+        this.submit = submit;
+        this.tvGetCode = tvGetCode;
     }
 }

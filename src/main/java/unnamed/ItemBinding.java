@@ -20,11 +20,11 @@ import com.baijiahulian.tianxiao.views.TXRoundImageView;
 public abstract class ItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final TXEllipsizingTextView ellipsizedText;
+    public final TXEllipsizingTextView tvFileName;
     @NonNull
-    public final ImageView avatar;
+    public final ImageView ivTypeLogo;
     @NonNull
-    public final TXRoundImageView roundAvatar;
+    public final TXRoundImageView ivThumbnail;
     @NonNull
     public final RelativeLayout container;
     @NonNull
@@ -33,15 +33,15 @@ public abstract class ItemBinding extends ViewDataBinding {
     public final ConstraintLayout contentLayout;
 
     public ItemBinding(Object bindingComponent, View root, int localFieldCount, TXDivider divider,
-                       RelativeLayout container, ImageView avatar, TXRoundImageView roundAvatar,
+                       RelativeLayout container, ImageView ivTypeLogo, TXRoundImageView ivThumbnail,
                        LinearLayout header, ConstraintLayout contentLayout,
-                       TXEllipsizingTextView ellipsizedText, TextView badge) {
+                       TXEllipsizingTextView tvFileName, TextView badge) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.container = container;
-        this.avatar = avatar;
-        this.roundAvatar = roundAvatar;
+        this.ivTypeLogo = ivTypeLogo;
+        this.ivThumbnail = ivThumbnail;
         this.contentLayout = contentLayout;
-        this.ellipsizedText = ellipsizedText;
+        this.tvFileName = tvFileName;
         // The badge view is exposed under the name label.
         this.label = badge;
     }

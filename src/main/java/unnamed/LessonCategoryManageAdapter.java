@@ -89,8 +89,8 @@ public class LessonCategoryManageAdapter extends RecyclerView.Adapter<LessonCate
     @Override
     public void onBindViewHolder(final DragViewHolder holder, int position) {
         final TXWLCategoryModel item = items.get(position);
-        holder.binding.actionText.setText(item.categoryName);
-        holder.binding.subtitle.setOnClickListener(new View.OnClickListener() {
+        holder.binding.tvCategoryName.setText(item.categoryName);
+        holder.binding.rosterEditCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
@@ -98,7 +98,7 @@ public class LessonCategoryManageAdapter extends RecyclerView.Adapter<LessonCate
                 }
             }
         });
-        holder.binding.title.setOnClickListener(new View.OnClickListener() {
+        holder.binding.rosterDeleteCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {

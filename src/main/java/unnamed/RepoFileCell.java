@@ -65,27 +65,27 @@ public class RepoFileCell implements CellHolder<TXRepoFileModel> {
         }
         String keyword = keywordProvider == null ? null : keywordProvider.getSessionKey();
         if (TextUtils.isEmpty(keyword)) {
-            binding.ellipsizedText.setText(data.name);
+            binding.tvFileName.setText(data.name);
         } else {
-            TextHighlighter.highlightText(binding.ellipsizedText, data.name, keyword);
+            TextHighlighter.highlightText(binding.tvFileName, data.name, keyword);
         }
 
         TXStorageModel storage = data.storageVO;
         boolean isFile = data.type == TXModelConst.TXRepoType.FILE && storage != null;
-        binding.roundAvatar.setVisibility(View.GONE);
-        binding.avatar.setVisibility(View.VISIBLE);
+        binding.ivThumbnail.setVisibility(View.GONE);
+        binding.ivTypeLogo.setVisibility(View.VISIBLE);
         if (data.type == TXModelConst.TXRepoType.REPO) {
-            binding.avatar.setImageResource(R.drawable.tx_ic_repo_type_repo);
+            binding.ivTypeLogo.setImageResource(R.drawable.tx_ic_repo_type_repo);
         } else if (data.type == TXModelConst.TXRepoType.DIRECTORY) {
-            binding.avatar.setImageResource(R.drawable.tx_ic_repo_type_folder);
+            binding.ivTypeLogo.setImageResource(R.drawable.tx_ic_repo_type_folder);
         } else if (isFile && storage.type == 2) {
             showThumbnail(storage.url, R.drawable.tx_ic_repo_type_image);
         } else if (isFile && storage.type == 4) {
             showThumbnail(storage.coverUrl, R.drawable.tx_ic_repo_type_video);
         } else if (isFile && storage.type == 3) {
-            binding.avatar.setImageResource(R.drawable.tx_ic_repo_type_audio);
+            binding.ivTypeLogo.setImageResource(R.drawable.tx_ic_repo_type_audio);
         } else {
-            binding.avatar.setImageResource(R.drawable.tx_ic_repo_type_file);
+            binding.ivTypeLogo.setImageResource(R.drawable.tx_ic_repo_type_file);
         }
 
         if (callback != null && isFile && (storage.type == 2 || storage.type == 3 || storage.type == 4)) {
@@ -100,10 +100,10 @@ public class RepoFileCell implements CellHolder<TXRepoFileModel> {
     }
 
     public final void showThumbnail(String url, int placeholder) {
-        binding.avatar.setImageResource(placeholder);
+        binding.ivTypeLogo.setImageResource(placeholder);
         if (!TextUtils.isEmpty(url)) {
-            binding.roundAvatar.setVisibility(View.VISIBLE);
-            ImageLoader.displayImage(url, binding.roundAvatar, ImageHelper.createColorPlaceholderOptions());
+            binding.ivThumbnail.setVisibility(View.VISIBLE);
+            ImageLoader.displayImage(url, binding.ivThumbnail, ImageHelper.createColorPlaceholderOptions());
         }
     }
 }

@@ -50,7 +50,7 @@ public class RepoFileSelectedCell implements CellHolder<TXRepoFileModel> {
             @Override
             public void onClick(View v) {
                 if (callback != null && model != null) {
-                    callback.onPreviewClick(model, binding.roundAvatar.getVisibility() == View.VISIBLE ? binding.roundAvatar : binding.avatar);
+                    callback.onPreviewClick(model, binding.ivThumbnail.getVisibility() == View.VISIBLE ? binding.ivThumbnail : binding.ivTypeLogo);
                 }
             }
         });
@@ -62,17 +62,17 @@ public class RepoFileSelectedCell implements CellHolder<TXRepoFileModel> {
         if (data == null) {
             return;
         }
-        binding.ellipsizedText.setText(data.name);
-        binding.roundAvatar.setVisibility(View.GONE);
+        binding.tvFileName.setText(data.name);
+        binding.ivThumbnail.setVisibility(View.GONE);
         TXStorageModel storage = data.storageVO;
         int type = storage == null ? 0 : storage.type;
         String thumbnail = type == 2 ? storage.url : type == 4 ? storage.coverUrl : null;
-        binding.avatar.setImageResource(type == 2 ? R.drawable.tx_ic_repo_type_image
+        binding.ivTypeLogo.setImageResource(type == 2 ? R.drawable.tx_ic_repo_type_image
                 : type == 3 ? R.drawable.tx_ic_repo_type_audio
                 : type == 4 ? R.drawable.tx_ic_repo_type_video : R.drawable.tx_ic_repo_type_file);
         if (!TextUtils.isEmpty(thumbnail)) {
-            binding.roundAvatar.setVisibility(View.VISIBLE);
-            ImageLoader.displayImage(thumbnail, binding.roundAvatar, ImageHelper.createColorPlaceholderOptions());
+            binding.ivThumbnail.setVisibility(View.VISIBLE);
+            ImageLoader.displayImage(thumbnail, binding.ivThumbnail, ImageHelper.createColorPlaceholderOptions());
         }
     }
 }

@@ -42,7 +42,7 @@ public class StudentChoiceViewHolder implements CellHolder<TXCStudentItemModel> 
         // Only a bind status of 1 makes the row selectable. In that case the initial selected
         // state comes from selectionListener, and false is used when there is none.
         if (item.studentCenterBindStatus == 1) {
-            itemBinding.timeText.setVisibility(View.GONE);
+            itemBinding.tvUnbindWechat.setVisibility(View.GONE);
             itemBinding.icon.setEnabled(true);
             itemBinding.icon.setSelected(selectionListener != null && selectionListener.isItemSelected(item));
             // The click flips the icon state first, then reports it, so the listener gets the new
@@ -59,7 +59,7 @@ public class StudentChoiceViewHolder implements CellHolder<TXCStudentItemModel> 
             });
         } else {
             // not selectable; show the time text
-            itemBinding.timeText.setVisibility(View.VISIBLE);
+            itemBinding.tvUnbindWechat.setVisibility(View.VISIBLE);
             // The click listener set by a previous selectable bind is not cleared here. A recycled
             // row can therefore still respond to taps.
             itemBinding.icon.setEnabled(false);
@@ -69,10 +69,10 @@ public class StudentChoiceViewHolder implements CellHolder<TXCStudentItemModel> 
         // The title is highlighted with the key returned by getSessionKey() when a highlighter is
         // set, and is plain text otherwise.
         if (highlighter != null) {
-            TextHighlighter.highlightText(itemBinding.titleText, item.name, highlighter.getSessionKey());
+            TextHighlighter.highlightText(itemBinding.tvName, item.name, highlighter.getSessionKey());
         } else {
-            itemBinding.titleText.setText(item.name);
+            itemBinding.tvName.setText(item.name);
         }
-        itemBinding.subtitleText.setVisibility(View.GONE);
+        itemBinding.tvSearchResult.setVisibility(View.GONE);
     }
 }

@@ -13,19 +13,19 @@ import com.daimajia.swipe.SwipeLayout;
 
 public abstract class SwipeItemBinding extends ViewDataBinding {
   @NonNull public final ImageView icon;
-  @NonNull public final TextView title;
-  @NonNull public final TextView subtitle;
+  @NonNull public final TextView rosterDeleteCategory;
+  @NonNull public final TextView rosterEditCategory;
   @NonNull public final SwipeLayout swipeLayout;
-  @NonNull public final TextView actionText;
+  @NonNull public final TextView tvCategoryName;
 
   public SwipeItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView icon, RelativeLayout contentLayout, TextView title, TextView subtitle,
-      SwipeLayout swipeLayout, TextView actionText, View divider, LinearLayout footerLayout) {
+      ImageView icon, RelativeLayout contentLayout, TextView rosterDeleteCategory, TextView rosterEditCategory,
+      SwipeLayout swipeLayout, TextView tvCategoryName, View divider, LinearLayout footerLayout) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.icon = icon;
-    this.title = title;
-    this.subtitle = subtitle;
+    this.rosterDeleteCategory = rosterDeleteCategory;
+    this.rosterEditCategory = rosterEditCategory;
     this.swipeLayout = swipeLayout;
-    this.actionText = actionText;
+    this.tvCategoryName = tvCategoryName;
   }
 }

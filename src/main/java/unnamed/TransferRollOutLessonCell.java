@@ -43,12 +43,12 @@ public class TransferRollOutLessonCell implements CellHolder<TXETransferRollOutB
         }
         // Every item given to this cell must be a lesson model, or the cast throws.
         final TXETransferRollOutLessonModel lesson = (TXETransferRollOutLessonModel) model;
-        binding.secondText.setText(context.getString(R.string.txe_transfer_lesson_index_and_name, lesson.index, lesson.lessonName));
+        binding.tvLessonName.setText(context.getString(R.string.txe_transfer_lesson_index_and_name, lesson.index, lesson.lessonName));
         // startTime and endTime must both be non-null.
         String time = lesson.startTime.formatDate();
         String date1 = lesson.startTime.formatTime();
         String date2 = lesson.endTime.formatTime();
-        binding.thirdText.setText(context.getString(R.string.txe_transfer_lesson_time, time, date1, date2));
+        binding.tvLessonTime.setText(context.getString(R.string.txe_transfer_lesson_time, time, date1, date2));
 
         binding.checkBox.setChecked(lesson.isRollOut);
         binding.container.setOnClickListener(new View.OnClickListener() {
@@ -64,9 +64,9 @@ public class TransferRollOutLessonCell implements CellHolder<TXETransferRollOutB
         });
         // 免费课提醒
         if (lesson.lessonType == TXErpModelConst.LessonType.FREE) {
-            binding.firstText.setVisibility(View.VISIBLE);
+            binding.tvLessonFree.setVisibility(View.VISIBLE);
         } else {
-            binding.firstText.setVisibility(View.GONE);
+            binding.tvLessonFree.setVisibility(View.GONE);
         }
     }
 

@@ -20,21 +20,21 @@ public abstract class TxcCellChooseStudentBinding extends ViewDataBinding {
     @NonNull
     public final ImageView icon;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvName;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvSearchResult;
     @NonNull
-    public final TextView timeText;
+    public final TextView tvUnbindWechat;
 
     public TxcCellChooseStudentBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                TXRoundImageView avatar, ImageView icon,
-                               TextView titleText, TextView subtitleText, TextView timeText) {
+                               TextView tvName, TextView tvSearchResult, TextView tvUnbindWechat) {
         // The superclass is initialised first, then the view references are stored.
         super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.avatar = avatar;
         this.icon = icon;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.timeText = timeText;
+        this.tvName = tvName;
+        this.tvSearchResult = tvSearchResult;
+        this.tvUnbindWechat = tvUnbindWechat;
     }
 }

@@ -22,10 +22,10 @@ public abstract class TxeActivityCampusRankingMainBinding extends ViewDataBindin
   public final PagerSlidingTabStrip tabStrip;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvDate;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvDateType;
 
   @NonNull
   public final UnScrollViewPager viewPager;
@@ -34,13 +34,13 @@ public abstract class TxeActivityCampusRankingMainBinding extends ViewDataBindin
    * The order of the parameters is the order in which the views are assigned to the final fields.
    */
   public TxeActivityCampusRankingMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout container, PagerSlidingTabStrip tabStrip, TextView titleText,
-      TextView subtitleText, UnScrollViewPager viewPager) {
+      LinearLayout container, PagerSlidingTabStrip tabStrip, TextView tvDate,
+      TextView tvDateType, UnScrollViewPager viewPager) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.tabStrip = tabStrip;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.tvDate = tvDate;
+    this.tvDateType = tvDateType;
     this.viewPager = viewPager;
   }
 }

@@ -37,7 +37,7 @@ public abstract class TxeActivityClassZoomAddEditCommentBinding extends ViewData
     @NonNull
     public final ScrollView scrollView;
     @NonNull
-    public final TextView titleView;
+    public final TextView tvPublish;
 
     public TxeActivityClassZoomAddEditCommentBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
             TXCommentBarLayout commentBar,
@@ -50,7 +50,7 @@ public abstract class TxeActivityClassZoomAddEditCommentBinding extends ViewData
             RadioButton rbScore8,
             RadioGroup radioGroup,
             ScrollView scrollView,
-            TextView titleView) {
+            TextView tvPublish) {
         super(bindingComponent, root, localFieldCount);
         this.commentBar = commentBar;
         this.commentEdit = commentEdit;
@@ -62,6 +62,6 @@ public abstract class TxeActivityClassZoomAddEditCommentBinding extends ViewData
         this.rbScore8 = rbScore8;
         this.radioGroup = radioGroup;
         this.scrollView = scrollView;
-        this.titleView = titleView;
+        this.tvPublish = tvPublish;
     }
 }

@@ -16,32 +16,32 @@ import com.baijiahulian.tianxiao.uikit.avatar.TXTeacherAvatarView;
  */
 public abstract class TxeCellCommentRecordSearchBindingBase extends ViewDataBinding {
     @NonNull
-    public final TextView gradeView;
+    public final TextView tvReceiverName;
     @NonNull
-    public final TextView nameView;
+    public final TextView comment;
     @NonNull
     public final TXStudentAvatarView studentAvatarView;
     @NonNull
-    public final TextView subjectView;
+    public final TextView tvSenderName;
     @NonNull
     public final TXTeacherAvatarView teacherAvatarView;
     @NonNull
-    public final TextView teacherView;
+    public final TextView tvContent;
 
     /**
-     * tvTitle feeds nameView, teacherGradeView feeds gradeView and teacherSubjectView feeds
-     * subjectView; flCardsBg is not kept. Keep this positional mapping intact.
+     * tvTitle feeds comment, teacherGradeView feeds tvReceiverName and teacherSubjectView feeds
+     * tvSenderName; flCardsBg is not kept. Keep this positional mapping intact.
      */
     public TxeCellCommentRecordSearchBindingBase(Object _bindingComponent, View _root, int _localFieldCount
             , View flCardsBg, TextView tvTitle, TXStudentAvatarView studentAvatarView
-            , TXTeacherAvatarView teacherAvatarView, TextView teacherView, TextView teacherGradeView
+            , TXTeacherAvatarView teacherAvatarView, TextView tvContent, TextView teacherGradeView
             , TextView teacherSubjectView) {
         super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-        this.nameView = tvTitle;
+        this.comment = tvTitle;
         this.studentAvatarView = studentAvatarView;
         this.teacherAvatarView = teacherAvatarView;
-        this.teacherView = teacherView;
-        this.gradeView = teacherGradeView;
-        this.subjectView = teacherSubjectView;
+        this.tvContent = tvContent;
+        this.tvReceiverName = teacherGradeView;
+        this.tvSenderName = teacherSubjectView;
     }
 }

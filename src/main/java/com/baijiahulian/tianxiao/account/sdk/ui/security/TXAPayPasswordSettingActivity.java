@@ -39,8 +39,8 @@ public class TXAPayPasswordSettingActivity extends BaseTitleActivity implements 
     @Override
     public boolean isParamsValid() {
         binding = (InputLayoutBinding) DataBindingUtil.setContentView(this, R.layout.txa_activity_pay_password_setting);
-        binding.secondLabel.setOnClickListener(this);
-        binding.firstLabel.setOnClickListener(this);
+        binding.tvGetCode.setOnClickListener(this);
+        binding.submit.setOnClickListener(this);
         return true;
     }
 
@@ -57,14 +57,14 @@ public class TXAPayPasswordSettingActivity extends BaseTitleActivity implements 
                     public void onTick(long millisUntilFinished) {
                         // The label is disabled on every tick, so it cannot be pressed again until
                         // onFinish re-enables it.
-                        binding.secondLabel.setEnabled(false);
-                        binding.secondLabel.setText(String.format(getString(R.string.txa_reacquire_x), millisUntilFinished / 1000));
+                        binding.tvGetCode.setEnabled(false);
+                        binding.tvGetCode.setText(String.format(getString(R.string.txa_reacquire_x), millisUntilFinished / 1000));
                     }
 
                     @Override
                     public void onFinish() {
-                        binding.secondLabel.setText(R.string.txa_get_verify_code);
-                        binding.secondLabel.setEnabled(true);
+                        binding.tvGetCode.setText(R.string.txa_get_verify_code);
+                        binding.tvGetCode.setEnabled(true);
                     }
                 };
             }
@@ -97,7 +97,7 @@ public class TXAPayPasswordSettingActivity extends BaseTitleActivity implements 
         presenter = CampusServiceManager.getInstance(this).getPayPasswordService();
         // The presenter must be assigned before this simulated click, because the click handler
         // calls presenter.fetchSecondary. A code is requested as soon as the screen opens.
-        binding.secondLabel.performClick();
+        binding.tvGetCode.performClick();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class TXAPayPasswordSettingActivity extends BaseTitleActivity implements 
      * newPassword are stored for submitPasswordChange.
      */
     public final boolean validateInput() {
-        verifyCode = binding.firstInput.getText().toString().trim();
+        verifyCode = binding.etCode.getText().toString().trim();
         if (TextUtils.isEmpty(verifyCode)) {
             ToastUtil.showShortResId(TXAPayPasswordSettingActivity.this, R.string.txa_please_input_verify_code);
             return false;
@@ -124,7 +124,7 @@ public class TXAPayPasswordSettingActivity extends BaseTitleActivity implements 
             ToastUtil.showShortText(this, getString(R.string.txa_verify_code_error));
             return false;
         }
-        newPassword = binding.secondInput.getText().toString().trim();
+        newPassword = binding.etPassword.getText().toString().trim();
         if (TextUtils.isEmpty(newPassword)) {
             ToastUtil.showShortText(this, getString(R.string.txa_please_input_new_password));
             return false;
@@ -147,7 +147,7 @@ public class TXAPayPasswordSettingActivity extends BaseTitleActivity implements 
                 if (rt.code == 0L) {
                     ToastUtil.showShortText(TXAPayPasswordSettingActivity.this, getString(R.string.txa_pay_password_modify_success));
                     // The 1000 ms delay lets the success toast show before the screen closes.
-                    binding.firstLabel.postDelayed(new Runnable() {
+                    binding.submit.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             finish();

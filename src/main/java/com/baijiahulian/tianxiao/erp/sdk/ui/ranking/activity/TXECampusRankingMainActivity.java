@@ -56,7 +56,7 @@ public class TXECampusRankingMainActivity extends BaseTitleActivity {
         TxeActivityCampusRankingMainBindingImpl binding = DataBindingUtil.setContentView(this, R.layout.txe_activity_campus_ranking_main);
         // The binding's field names do not follow the ids: container is ll_date, tabStrip pager_tab,
         // titleText tv_date, subtitleText tv_date_type and viewPager vp_ranking.
-        initViews(binding.tabStrip, binding.viewPager, binding.container, binding.subtitleText, binding.titleText);
+        initViews(binding.tabStrip, binding.viewPager, binding.container, binding.tvDateType, binding.tvDate);
         return true;
     }
 

@@ -81,9 +81,9 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
      */
     public void updateSubmitState() {
         if (binding.commentEdit.isContentEmpty()) {
-            binding.titleView.setEnabled(false);
+            binding.tvPublish.setEnabled(false);
         } else {
-            binding.titleView.setEnabled(true);
+            binding.tvPublish.setEnabled(true);
         }
     }
 
@@ -370,7 +370,7 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
                 requestClose();
             }
         });
-        binding.titleView.setOnClickListener(new View.OnClickListener() {
+        binding.tvPublish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.save();
