@@ -21,10 +21,10 @@ public abstract class AudienceItemBinding extends ViewDataBinding {
   public final TXRoundImageView avatar;
 
   @NonNull
-  public final ImageView tagView;
+  public final ImageView leftIcon;
 
   @NonNull
-  public final ImageView stopReleaseView;
+  public final ImageView rightIcon;
 
   /**
    * This is the bound variable, written by setModel.
@@ -32,17 +32,17 @@ public abstract class AudienceItemBinding extends ViewDataBinding {
   public TXWLAudienceModel mAudience;
 
   @NonNull
-  public final View statusView;
+  public final View divider;
 
   @NonNull
   public final TextView nameView;
 
-  public AudienceItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TXRoundImageView avatar, ImageView tagView, ImageView stopReleaseView, View statusView, TextView nameView) {
+  public AudienceItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TXRoundImageView avatar, ImageView leftIcon, ImageView rightIcon, View divider, TextView nameView) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.avatar = avatar;
-    this.tagView = tagView;
-    this.stopReleaseView = stopReleaseView;
-    this.statusView = statusView;
+    this.leftIcon = leftIcon;
+    this.rightIcon = rightIcon;
+    this.divider = divider;
     this.nameView = nameView;
   }
 

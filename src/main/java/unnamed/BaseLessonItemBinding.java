@@ -22,9 +22,9 @@ public abstract class BaseLessonItemBinding extends ViewDataBinding {
     @NonNull
     public final TXRoundImageView logoImage;
     @NonNull
-    public final TextView contentLayout;
+    public final TextView tvIntroduce;
     @NonNull
-    public final TextView statusView;
+    public final TextView tvLiveMark;
     @NonNull
     public final TextView nameText;
     @NonNull
@@ -32,7 +32,7 @@ public abstract class BaseLessonItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView studentListButton;
     @NonNull
-    public final TextView selectButton;
+    public final TextView tvOperate;
     @NonNull
     public final TextView teacherText;
     @NonNull
@@ -47,12 +47,12 @@ public abstract class BaseLessonItemBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.hiddenIcon = hiddenIcon;
         this.logoImage = logoImage;
-        this.contentLayout = tvIntroduce;
-        this.statusView = tvLiveMark;
+        this.tvIntroduce = tvIntroduce;
+        this.tvLiveMark = tvLiveMark;
         this.nameText = nameText;
         this.studentCountText = studentCountText;
         this.studentListButton = studentCountText;
-        this.selectButton = tvOperate;
+        this.tvOperate = tvOperate;
         this.teacherText = teacherText;
         this.timeText = timeText;
     }

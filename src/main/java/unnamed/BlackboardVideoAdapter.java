@@ -55,34 +55,34 @@ public class BlackboardVideoAdapter extends RecyclerView.Adapter<CellViewHolder>
 
         // Covers are decoded at a third of the screen width, as a square, to match a three-column
         // grid.
-        int width = DisplayUtils.getScreenWidthPixels(holder.cell.avatarView.getContext()) / 3;
+        int width = DisplayUtils.getScreenWidthPixels(holder.cell.iv.getContext()) / 3;
         ImageOptions coverOptions = ImageHelper.createColorPlaceholderOptions();
         coverOptions.setUseImageSize(true);
         coverOptions.setImageSize(new ImageOptions.ImageSize(width, width));
         // With no uploaded cover url, the cover is loaded from the local file path.
         if (TextUtils.isEmpty(video.coverUrl)) {
-            ImageLoader.displayImage(new File(video.coverPath), holder.cell.avatarView, coverOptions);
+            ImageLoader.displayImage(new File(video.coverPath), holder.cell.iv, coverOptions);
         } else {
-            ImageLoader.displayImage(video.coverUrl, holder.cell.avatarView, coverOptions);
+            ImageLoader.displayImage(video.coverUrl, holder.cell.iv, coverOptions);
         }
-        holder.cell.detailView.setText(video.getFileSizeStr());
-        holder.cell.nameView.setText(video.getDurationStr());
+        holder.cell.tvFileSize.setText(video.getFileSizeStr());
+        holder.cell.tvDuration.setText(video.getDurationStr());
 
         if (manageMode) {
             holder.cell.deleteView.setVisibility(View.VISIBLE);
-            holder.cell.statusView.setVisibility(View.GONE);
+            holder.cell.tvSend.setVisibility(View.GONE);
         } else {
             holder.cell.deleteView.setVisibility(View.GONE);
             if (TextUtils.isEmpty(video.url)) {
-                holder.cell.statusView.setVisibility(View.GONE);
+                holder.cell.tvSend.setVisibility(View.GONE);
             } else if (video.isSend) {
-                holder.cell.statusView.setVisibility(View.VISIBLE);
+                holder.cell.tvSend.setVisibility(View.VISIBLE);
             } else if (CacheManager.getInstance().forContext(context)
                     .getBoolean("txwl.cache.key.video.send.url." + video.url, false)) {
                 video.isSend = true;
-                holder.cell.statusView.setVisibility(View.VISIBLE);
+                holder.cell.tvSend.setVisibility(View.VISIBLE);
             } else {
-                holder.cell.statusView.setVisibility(View.GONE);
+                holder.cell.tvSend.setVisibility(View.GONE);
             }
         }
         holder.cell.deleteView.setOnClickListener(new View.OnClickListener() {

@@ -17,11 +17,11 @@ public abstract class HomeEntryBinding extends ViewDataBinding {
     @NonNull
     public final ImageView ivShare;
     @NonNull
-    public final RelativeLayout layoutClass;
+    public final RelativeLayout llBasicInfo;
     @NonNull
-    public final RelativeLayout layoutCommunity;
+    public final RelativeLayout llPhotoGallery;
     @NonNull
-    public final RelativeLayout layoutPartyDetail;
+    public final RelativeLayout llWebsiteManagement;
 
     /**
      * Views are passed positionally in layout order. Only the share icon and three entry rows
@@ -29,13 +29,13 @@ public abstract class HomeEntryBinding extends ViewDataBinding {
      */
     public HomeEntryBinding(Object _bindingComponent, View _root, int _localFieldCount
             , ImageView ivMarketingLogo, ImageView ivMarketingName, ImageView ivMarketingSlogan
-            , ImageView ivShare, View leftLine, RelativeLayout layoutClass
-            , RelativeLayout layoutCommunity, RelativeLayout layoutPartyDetail, FrameLayout layoutPartyRef
+            , ImageView ivShare, View leftLine, RelativeLayout llBasicInfo
+            , RelativeLayout llPhotoGallery, RelativeLayout llWebsiteManagement, FrameLayout layoutPartyRef
             , TextView tvCommunity) {
         super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.ivShare = ivShare;
-        this.layoutClass = layoutClass;
-        this.layoutCommunity = layoutCommunity;
-        this.layoutPartyDetail = layoutPartyDetail;
+        this.llBasicInfo = llBasicInfo;
+        this.llPhotoGallery = llPhotoGallery;
+        this.llWebsiteManagement = llWebsiteManagement;
     }
 }

@@ -62,14 +62,14 @@ public class LeadCellRenderer implements CellHolder<TXCLeadModel> {
         }
         // Label and value are hidden together so an empty follower name leaves no dangling label.
         if (TextUtils.isEmpty(model.followStaffName)) {
-            binding.followStaffText.setVisibility(View.GONE);
-            binding.followStaffLabel.setVisibility(View.GONE);
+            binding.tvSubInfo.setVisibility(View.GONE);
+            binding.viewDivider.setVisibility(View.GONE);
         } else {
-            binding.followStaffText.setText(model.followStaffName);
-            binding.followStaffText.setVisibility(View.VISIBLE);
-            binding.followStaffLabel.setVisibility(View.VISIBLE);
+            binding.tvSubInfo.setText(model.followStaffName);
+            binding.tvSubInfo.setVisibility(View.VISIBLE);
+            binding.viewDivider.setVisibility(View.VISIBLE);
         }
-        binding.recentActivityText.setText(TextUtils.isEmpty(model.recentActivity) ? binding.getRoot().getResources().getString(R.string.txc_lead_empty_activity_hint) : model.recentActivity);
+        binding.tvMainInfo.setText(TextUtils.isEmpty(model.recentActivity) ? binding.getRoot().getResources().getString(R.string.txc_lead_empty_activity_hint) : model.recentActivity);
         // An invalid lead overrides every other status: gray "disabled" tag, no pull button, and
         // the allocate and follow branches never run.
         if (model.isInvalid == TXModelConst.BoolType.TRUE) {

@@ -17,24 +17,24 @@ public abstract class LeadItemBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView statusText;
     @NonNull
-    public final TextView recentActivityText;
+    public final TextView tvMainInfo;
     @NonNull
-    public final TextView followStaffText;
+    public final TextView tvSubInfo;
     @NonNull
-    public final View followStaffLabel;
+    public final View viewDivider;
 
     /**
      * Fields are filled by argument position, not by name: viewDay becomes leadNameText,
-     * viewMonth pullButton, viewTime statusText, tvTitle recentActivityText, tvUpdateName
-     * followStaffText, divider followStaffLabel.
+     * viewMonth pullButton, viewTime statusText, tvTitle tvMainInfo, tvUpdateName
+     * tvSubInfo, divider viewDivider.
      */
     public LeadItemBindingBase(Object bindingComponent, View root, int localFieldCount, FrameLayout viewTimeGroup, LinearLayout viewDateBlock, TextView viewDay, TextView viewMonth, TextView viewTime, TextView tvTitle, TextView tvUpdateName, View divider) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.leadNameText = viewDay;
         this.pullButton = viewMonth;
         this.statusText = viewTime;
-        this.recentActivityText = tvTitle;
-        this.followStaffText = tvUpdateName;
-        this.followStaffLabel = divider;
+        this.tvMainInfo = tvTitle;
+        this.tvSubInfo = tvUpdateName;
+        this.viewDivider = divider;
     }
 }

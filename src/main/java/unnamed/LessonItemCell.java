@@ -45,9 +45,9 @@ public class LessonItemCell implements ItemCell<TXWLLessonModel> {
 
         // Status 0 is the only value that shows the status view; any other value hides it.
         if (model.getStatus() == 0) {
-            binding.statusView.setVisibility(View.VISIBLE);
+            binding.tvLiveMark.setVisibility(View.VISIBLE);
         } else {
-            binding.statusView.setVisibility(View.GONE);
+            binding.tvLiveMark.setVisibility(View.GONE);
         }
 
         // owner type 1 needs permission 229 before the lesson actions are shown
@@ -60,9 +60,9 @@ public class LessonItemCell implements ItemCell<TXWLLessonModel> {
                 } else {
                     binding.studentListButton.setVisibility(View.GONE);
                 }
-                binding.selectButton.setVisibility(View.VISIBLE);
+                binding.tvOperate.setVisibility(View.VISIBLE);
             } else {
-                binding.selectButton.setVisibility(View.GONE);
+                binding.tvOperate.setVisibility(View.GONE);
                 binding.studentListButton.setVisibility(View.GONE);
             }
         } else {
@@ -71,12 +71,12 @@ public class LessonItemCell implements ItemCell<TXWLLessonModel> {
             } else {
                 binding.studentListButton.setVisibility(View.GONE);
             }
-            binding.selectButton.setVisibility(View.VISIBLE);
+            binding.tvOperate.setVisibility(View.VISIBLE);
         }
 
         // Listeners are set again on every bind so a recycled row acts on the current model, not
         // the one it showed before.
-        binding.selectButton.setOnClickListener(new View.OnClickListener() {
+        binding.tvOperate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -84,7 +84,7 @@ public class LessonItemCell implements ItemCell<TXWLLessonModel> {
                 }
             }
         });
-        binding.contentLayout.setOnClickListener(new View.OnClickListener() {
+        binding.tvIntroduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 TXWLLessonIntroduceActivity.start(activity, model);

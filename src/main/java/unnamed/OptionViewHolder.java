@@ -15,7 +15,7 @@ public class OptionViewHolder extends BaseViewHolder {
         // below reach its child views.
         binding = DataBindingUtil.bind(convertView);
 
-        binding.actionView.setOnClickListener(new View.OnClickListener() {
+        binding.tvPartyNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null) {
@@ -26,7 +26,7 @@ public class OptionViewHolder extends BaseViewHolder {
             }
         });
 
-        binding.titleView.setOnClickListener(new View.OnClickListener() {
+        binding.tvHolidayNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null) {
@@ -35,7 +35,7 @@ public class OptionViewHolder extends BaseViewHolder {
             }
         });
 
-        binding.subtitleView.setOnClickListener(new View.OnClickListener() {
+        binding.tvHomeworkNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null) {
@@ -44,7 +44,7 @@ public class OptionViewHolder extends BaseViewHolder {
             }
         });
 
-        binding.statusView.setOnClickListener(new View.OnClickListener() {
+        binding.tvOtherNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null) {

@@ -327,9 +327,9 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         EventUtils.registerEvent(this);
-        binding.commentLayout.setOnClickListener(this);
-        binding.mediaLayout.setOnClickListener(this);
-        binding.videoLayout.setOnClickListener(this);
+        binding.llFilter.setOnClickListener(this);
+        binding.llPopular.setOnClickListener(this);
+        binding.llTime.setOnClickListener(this);
         listView.setOnLoadMoreListener(new AbsListView.IOnLoadMore() {
             @Override
             public void onLoadMore() {
@@ -363,8 +363,8 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
                 updateFilterViews();
             }
         });
-        binding.mediaList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        binding.mediaList.setAdapter(selectedAdapter);
+        binding.rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        binding.rv.setAdapter(selectedAdapter);
     }
 
     @Override
@@ -450,25 +450,25 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
      * */
     public final void updateFilterViews() {
         if (selectedType.isSelected || selectedStatus.isSelected) {
-            binding.commentLayout.setSelected(true);
+            binding.llFilter.setSelected(true);
         } else {
-            binding.commentLayout.setSelected(false);
+            binding.llFilter.setSelected(false);
         }
         if (popularItem.isSelected) {
-            binding.mediaLayout.setSelected(true);
+            binding.llPopular.setSelected(true);
         } else {
-            binding.mediaLayout.setSelected(false);
+            binding.llPopular.setSelected(false);
         }
         if (timeItem.isSelected) {
-            binding.videoLayout.setSelected(true);
+            binding.llTime.setSelected(true);
         } else {
-            binding.videoLayout.setSelected(false);
+            binding.llTime.setSelected(false);
         }
         // The chip row is hidden when no filter is confirmed.
         if (selectedItems.size() > 0) {
-            binding.mediaList.setVisibility(View.VISIBLE);
+            binding.rv.setVisibility(View.VISIBLE);
         } else {
-            binding.mediaList.setVisibility(View.GONE);
+            binding.rv.setVisibility(View.GONE);
         }
     }
 

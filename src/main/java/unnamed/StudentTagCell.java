@@ -51,17 +51,17 @@ public class StudentTagCell implements CellHolder<TXWLAudienceModel> {
         binding.setModel(model);
         // Invalid entries hide the status view.
         if (invalid) {
-            binding.statusView.setVisibility(View.GONE);
+            binding.divider.setVisibility(View.GONE);
         } else {
-            binding.statusView.setVisibility(View.VISIBLE);
+            binding.divider.setVisibility(View.VISIBLE);
         }
-        binding.tagView.setOnClickListener(new View.OnClickListener() {
+        binding.leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new PopupMenu(v, getStatusText(model, v.getContext())).show();
             }
         });
-        binding.stopReleaseView.setOnClickListener(new View.OnClickListener() {
+        binding.rightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new PopupMenu(v, v.getContext().getString(R.string.txwl_student_had_stop_release_tip)).show();

@@ -15,27 +15,27 @@ import android.widget.TextView;
 public abstract class TxmFragmentMyPartyListBinding extends ViewDataBinding {
 
     @NonNull
-    public final LinearLayout commentLayout;
+    public final LinearLayout llFilter;
     @NonNull
-    public final LinearLayout mediaLayout;
+    public final LinearLayout llPopular;
     @NonNull
-    public final LinearLayout videoLayout;
+    public final LinearLayout llTime;
     @NonNull
-    public final RecyclerView mediaList;
+    public final RecyclerView rv;
 
     public TxmFragmentMyPartyListBinding(Object bindingComponent, View root, int localFieldCount, View view,
                               LinearLayout rootLayout,
-                              LinearLayout commentLayout,
-                              LinearLayout mediaLayout,
-                              LinearLayout videoLayout,
-                              RecyclerView mediaList,
+                              LinearLayout llFilter,
+                              LinearLayout llPopular,
+                              LinearLayout llTime,
+                              RecyclerView rv,
                               TextView textViewLimit,
                               TextView titleView, TextView subTitleView
     ) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
-        this.commentLayout = commentLayout;
-        this.mediaLayout = mediaLayout;
-        this.videoLayout = videoLayout;
-        this.mediaList = mediaList;
+        this.llFilter = llFilter;
+        this.llPopular = llPopular;
+        this.llTime = llTime;
+        this.rv = rv;
     }
 }

@@ -14,23 +14,23 @@ import android.widget.TextView;
 public abstract class TxmLayoutWechatMessageHomeNotificationBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView titleView;
+    public final TextView tvHolidayNotification;
 
     @NonNull
-    public final TextView subtitleView;
+    public final TextView tvHomeworkNotification;
 
     @NonNull
-    public final TextView statusView;
+    public final TextView tvOtherNotification;
 
     @NonNull
-    public final TextView actionView;
+    public final TextView tvPartyNotification;
 
 
-    public TxmLayoutWechatMessageHomeNotificationBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, TextView subtitleView, TextView statusView, TextView actionView) {
+    public TxmLayoutWechatMessageHomeNotificationBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvHolidayNotification, TextView tvHomeworkNotification, TextView tvOtherNotification, TextView tvPartyNotification) {
         super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.statusView = statusView;
-        this.actionView = actionView;
+        this.tvHolidayNotification = tvHolidayNotification;
+        this.tvHomeworkNotification = tvHomeworkNotification;
+        this.tvOtherNotification = tvOtherNotification;
+        this.tvPartyNotification = tvPartyNotification;
     }
 }

@@ -12,28 +12,28 @@ import com.baijiahulian.common.image.CommonImageView;
 
 public abstract class TxwlItemBlackboardVideoBinding extends ViewDataBinding {
   @NonNull
-  public final CommonImageView avatarView;
+  public final CommonImageView iv;
   @NonNull
   public final ImageView deleteView;
   @NonNull
-  public final TextView nameView;
+  public final TextView tvDuration;
   @NonNull
-  public final TextView detailView;
+  public final TextView tvFileSize;
   @NonNull
-  public final TextView statusView;
+  public final TextView tvSend;
 
   /**
    * divider and contentLayout are accepted but not kept. Only the five views stored below are
    * exposed.
    */
   public TxwlItemBlackboardVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CommonImageView avatarView, ImageView deleteView, ImageView divider,
-      RelativeLayout contentLayout, TextView nameView, TextView detailView, TextView statusView) {
+      CommonImageView iv, ImageView deleteView, ImageView divider,
+      RelativeLayout contentLayout, TextView tvDuration, TextView tvFileSize, TextView tvSend) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-    this.avatarView = avatarView;
+    this.iv = iv;
     this.deleteView = deleteView;
-    this.nameView = nameView;
-    this.detailView = detailView;
-    this.statusView = statusView;
+    this.tvDuration = tvDuration;
+    this.tvFileSize = tvFileSize;
+    this.tvSend = tvSend;
   }
 }

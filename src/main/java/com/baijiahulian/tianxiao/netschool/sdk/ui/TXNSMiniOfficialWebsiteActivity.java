@@ -80,9 +80,9 @@ public class TXNSMiniOfficialWebsiteActivity extends BaseTitleActivity implement
         binding = (HomeEntryBinding) DataBindingUtil.setContentView(this, R.layout.txns_activity_mini_official_website);
         // These panel views must carry the ids ll_basic_info, ll_photo_gallery and
         // ll_website_management, because onClick dispatches by view id.
-        binding.layoutClass.setOnClickListener(this);
-        binding.layoutCommunity.setOnClickListener(this);
-        binding.layoutPartyDetail.setOnClickListener(this);
+        binding.llBasicInfo.setOnClickListener(this);
+        binding.llPhotoGallery.setOnClickListener(this);
+        binding.llWebsiteManagement.setOnClickListener(this);
         return true;
     }
 
