@@ -29,22 +29,22 @@ public class AddressCellHolder implements CellHolder<TXMapAddressModel> {
         // The selected cell hides its divider and shows the subtitle.
         if (isSelectedCell) {
             binding.divider.setVisibility(View.GONE);
-            binding.subtitleView.setVisibility(View.VISIBLE);
+            binding.tvCurrent.setVisibility(View.VISIBLE);
         } else {
             binding.divider.setVisibility(View.VISIBLE);
-            binding.subtitleView.setVisibility(View.GONE);
+            binding.tvCurrent.setVisibility(View.GONE);
         }
 
         // With a selector, the subtitle is always hidden and the name is highlighted with the
         // session key, overriding the selection state.
         if (addressSelector != null) {
-            binding.subtitleView.setVisibility(View.GONE);
-            TextHighlighter.highlightText(binding.detailView, address.name, addressSelector.getSessionKey());
+            binding.tvCurrent.setVisibility(View.GONE);
+            TextHighlighter.highlightText(binding.tvName, address.name, addressSelector.getSessionKey());
         } else {
-            binding.detailView.setText(address.name);
+            binding.tvName.setText(address.name);
         }
 
-        binding.titleView.setText(address.description);
+        binding.tvDescription.setText(address.description);
     }
 
     @Override

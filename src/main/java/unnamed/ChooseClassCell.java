@@ -39,7 +39,7 @@ public class ChooseClassCell extends ChooseClassItemHolder {
         if (item == null) {
             return;
         }
-        binding.titleView.setOnClickListener(new View.OnClickListener() {
+        binding.tvBindCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

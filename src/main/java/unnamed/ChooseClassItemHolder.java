@@ -35,11 +35,11 @@ public class ChooseClassItemHolder implements CellHolder<TXCClassModel> {
         // The detail text is passed with the session key when a presenter is present, and set as
         // plain text otherwise.
         if (this.presenter != null) {
-            TextHighlighter.highlightText(this.binding.detailView, item.name, this.presenter.getSessionKey());
+            TextHighlighter.highlightText(this.binding.tvName, item.name, this.presenter.getSessionKey());
         } else {
-            this.binding.detailView.setText(item.name);
+            this.binding.tvName.setText(item.name);
         }
-        TextView textView = this.binding.titleView;
+        TextView textView = this.binding.tvBindCount;
         textView.setText(textView.getContext().getString(R.string.txc_choice_class_cell_bind_wechat_count,
                 item.bindWechatStudentCount, item.studentCount));
         this.binding.icon.setSelected(this.selector != null && this.selector.isItemSelected(item));

@@ -49,7 +49,7 @@ public class EnrollExtraFeeItem implements CellHolder<TXEEnrollCourseModel> {
     //set data
     final TXEEnrollExtraFeeModel extraFeeModel = model.extraFeeModel;
     binding.nameText.setText(extraFeeModel.name);
-    binding.priceText.setText(context.getString(R.string.txe_enroll_course_extra_price_with_unit, extraFeeModel.unitStr));
+    binding.tvExtraTag.setText(context.getString(R.string.txe_enroll_course_extra_price_with_unit, extraFeeModel.unitStr));
 
     //set delete button
     if (deletable) {
@@ -75,8 +75,8 @@ public class EnrollExtraFeeItem implements CellHolder<TXEEnrollCourseModel> {
     // The count stays within 1..1000000 through the buttons, so minus is off at 1 and plus is off
     // at 1000000.
     binding.minusButton.setEnabled(extraFeeModel.tempCount > 1);
-    binding.plusButton.setEnabled(extraFeeModel.tempCount < 1000000);
-    binding.totalText.setText(context.getString(R.string.tx_money_text, MoneyFormatter.format(extraFeeModel.price / 100d)));
+    binding.tvExtraAddCount.setEnabled(extraFeeModel.tempCount < 1000000);
+    binding.tvExtraType.setText(context.getString(R.string.tx_money_text, MoneyFormatter.format(extraFeeModel.price / 100d)));
     binding.minusButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -86,7 +86,7 @@ public class EnrollExtraFeeItem implements CellHolder<TXEEnrollCourseModel> {
         }
       }
     });
-    binding.plusButton.setOnClickListener(new View.OnClickListener() {
+    binding.tvExtraAddCount.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         if (extraFeeModel.tempCount < 1000000) {
@@ -127,7 +127,7 @@ public class EnrollExtraFeeItem implements CellHolder<TXEEnrollCourseModel> {
         // the limit the plus button checks.
         if (count >= 1000000) {
           extraFeeModel.tempCount = 1000000;
-          binding.plusButton.setEnabled(false);
+          binding.tvExtraAddCount.setEnabled(false);
           binding.countEdit.setText(String.valueOf(extraFeeModel.tempCount));
           binding.countEdit.setSelection(binding.countEdit.length());
         } else if (count == 1) {
@@ -139,7 +139,7 @@ public class EnrollExtraFeeItem implements CellHolder<TXEEnrollCourseModel> {
           binding.minusButton.setEnabled(false);
           extraFeeModel.tempCount = 0;
         } else {
-          binding.plusButton.setEnabled(true);
+          binding.tvExtraAddCount.setEnabled(true);
           binding.minusButton.setEnabled(true);
           extraFeeModel.tempCount = count;
         }

@@ -20,7 +20,7 @@ public abstract class ExtraBindingBase extends ViewDataBinding {
   @NonNull
   public final TextView nameText;
   @NonNull
-  public final TextView priceText;
+  public final TextView tvExtraTag;
   @NonNull
   public final TextView deleteButton;
   @NonNull
@@ -28,26 +28,26 @@ public abstract class ExtraBindingBase extends ViewDataBinding {
   @NonNull
   public final TextView minusButton;
   @NonNull
-  public final TextView plusButton;
+  public final TextView tvExtraAddCount;
   @NonNull
   public final TextView subtotalText;
   @NonNull
-  public final TextView totalText;
+  public final TextView tvExtraType;
 
   public ExtraBindingBase(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout rootLayout, LinearLayout extraLayout, TextView nameText, TextView priceText,
-      TextView deleteButton, TXEditText countEdit, TextView minusButton, TextView plusButton,
-      TextView subtotalText, TextView totalText) {
+      LinearLayout rootLayout, LinearLayout extraLayout, TextView nameText, TextView tvExtraTag,
+      TextView deleteButton, TXEditText countEdit, TextView minusButton, TextView tvExtraAddCount,
+      TextView subtotalText, TextView tvExtraType) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.extraLayout = extraLayout;
     this.nameText = nameText;
-    this.priceText = priceText;
+    this.tvExtraTag = tvExtraTag;
     this.deleteButton = deleteButton;
     this.countEdit = countEdit;
     this.minusButton = minusButton;
-    this.plusButton = plusButton;
+    this.tvExtraAddCount = tvExtraAddCount;
     this.subtotalText = subtotalText;
-    this.totalText = totalText;
+    this.tvExtraType = tvExtraType;
   }
 }

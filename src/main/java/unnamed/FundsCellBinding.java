@@ -20,24 +20,24 @@ public abstract class FundsCellBinding extends ViewDataBinding {
    public final TextView valueText;
 
    @NonNull
-   public final TextView titleText;
+   public final TextView tvReceiptValue;
 
    @NonNull
-   public final TextView subtitleText;
+   public final TextView tvRefundValue;
 
    @NonNull
-   public final TextView footerText;
+   public final TextView tvTime;
 
    public FundsCellBinding(Object _bindingComponent, View _root, int _localFieldCount,
                               LinearLayout cellContainer0, LinearLayout cellContainer1, LinearLayout cellContainer2,
-                              TextView divider, TextView valueText, TextView titleText, TextView subtitleText,
+                              TextView divider, TextView valueText, TextView tvReceiptValue, TextView tvRefundValue,
                               TextView subTotal) {
       super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
       this.valueText = valueText;
-      this.titleText = titleText;
-      this.subtitleText = subtitleText;
-      // The subTotal view is exposed under the name footerText.
-      this.footerText = subTotal;
+      this.tvReceiptValue = tvReceiptValue;
+      this.tvRefundValue = tvRefundValue;
+      // The subTotal view is exposed under the name tvTime.
+      this.tvTime = subTotal;
    }
 
    public static FundsCellBinding bind(@NonNull View view) {

@@ -52,13 +52,13 @@ public class FundsCellPresenter implements CellHolder<TXEFundsModel> {
             binding.valueText.setTextColor(ContextCompat.getColor(context, R.color.TX_CO_GREEN_V3));
         }
         if (displayMode == 2) {
-            binding.footerText.setText(fundsModel.startTime.toDisplayString());
+            binding.tvTime.setText(fundsModel.startTime.toDisplayString());
         } else {
-            binding.footerText.setText(fundsModel.startTime.toFullDateString());
+            binding.tvTime.setText(fundsModel.startTime.toFullDateString());
         }
         // Receipt and refund amounts always use the up and down formats regardless of sign.
-        binding.titleText.setText(context.getString(R.string.txe_funds_up_format, fundsModel.getFormatReceiptMoney()));
-        binding.subtitleText.setText(context.getString(R.string.txe_funds_down_format, fundsModel.getFormatRefundMoney()));
+        binding.tvReceiptValue.setText(context.getString(R.string.txe_funds_up_format, fundsModel.getFormatReceiptMoney()));
+        binding.tvRefundValue.setText(context.getString(R.string.txe_funds_down_format, fundsModel.getFormatRefundMoney()));
     }
 
 }

@@ -72,9 +72,9 @@ public class GroupSmsSearchAllReceiversFragment extends TxBaseFragment implement
         int classSize = model.classList == null ? 0 : model.classList.size();
         if (studentsSize + classSize == 0) {
             // show empty
-            binding.bodyContainer.removeAllViews();
-            binding.headerContainer.removeAllViews();
-            ViewStubProxy stubHolder = binding.toolbarBinding;
+            binding.llStudents.removeAllViews();
+            binding.llClass.removeAllViews();
+            ViewStubProxy stubHolder = binding.vbError;
             // The stub can be inflated only once; later calls reuse the cached emptyView and
             // emptyNoteText and just show it again.
             if (!stubHolder.isInflated()) {
@@ -85,10 +85,10 @@ public class GroupSmsSearchAllReceiversFragment extends TxBaseFragment implement
             emptyNoteText.setText(R.string.txm_search_no_student_no_class);
         } else {
             if (studentsSize == 0) {
-                binding.bodyContainer.removeAllViews();
+                binding.llStudents.removeAllViews();
                 renderClassList(model.classList);
             } else if (classSize == 0) {
-                binding.headerContainer.removeAllViews();
+                binding.llClass.removeAllViews();
                 renderStudentList(model.studentList);
             } else {
                 renderStudentList(model.studentList);
@@ -102,30 +102,30 @@ public class GroupSmsSearchAllReceiversFragment extends TxBaseFragment implement
      * title, 4 rows and 1 more row.
      */
     public final void renderStudentList(List<TXMGroupSmsReceiverModel> studentList) {
-        binding.bodyContainer.removeAllViews();
+        binding.llStudents.removeAllViews();
         // Receiver type 1 means student and 2 means class, both here and in selectReceiver and
         // createMoreItemView.
-        binding.bodyContainer.addView(createTitleView(1));
+        binding.llStudents.addView(createTitleView(1));
         for (int i = 0; i < studentList.size(); i++) {
             if (i >= 4) {
                 // more
-                binding.bodyContainer.addView(createMoreItemView(1));
+                binding.llStudents.addView(createMoreItemView(1));
                 break;
             }
-            binding.bodyContainer.addView(createStudentItemView(studentList.get(i), i));
+            binding.llStudents.addView(createStudentItemView(studentList.get(i), i));
         }
     }
 
     public final void renderClassList(List<TXMGroupSmsReceiverModel> classList) {
-        binding.headerContainer.removeAllViews();
-        binding.headerContainer.addView(createTitleView(2));
+        binding.llClass.removeAllViews();
+        binding.llClass.addView(createTitleView(2));
         for (int i = 0; i < classList.size(); i++) {
             if (i >= 4) {
                 // more
-                binding.headerContainer.addView(createMoreItemView(2));
+                binding.llClass.addView(createMoreItemView(2));
                 break;
             }
-            binding.headerContainer.addView(createClassItemView(classList.get(i), i));
+            binding.llClass.addView(createClassItemView(classList.get(i), i));
         }
     }
 
@@ -257,7 +257,7 @@ public class GroupSmsSearchAllReceiversFragment extends TxBaseFragment implement
                 // The response may arrive after the fragment is gone; views must not be touched
                 // then.
                 if (!isActive()) return;
-                ViewStubProxy stubHolder = binding.toolbarBinding;
+                ViewStubProxy stubHolder = binding.vbError;
                 // Code 0 is success. On any other code the server message is shown in the empty
                 // view instead of results.
                 if (response.code == 0) {

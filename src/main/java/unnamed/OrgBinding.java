@@ -18,9 +18,9 @@ public abstract class OrgBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout container;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvCurrentSection;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvOtherSection;
     // variables
     public TXAOrgModel mOrg;
 
@@ -28,12 +28,12 @@ public abstract class OrgBinding extends ViewDataBinding {
      * _localFieldCount is passed through to ViewDataBinding unchanged.
      */
     public OrgBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , LinearLayout container, TextView titleText
-            , TextView subtitleText) {
+            , LinearLayout container, TextView tvCurrentSection
+            , TextView tvOtherSection) {
         super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.container = container;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.tvCurrentSection = tvCurrentSection;
+        this.tvOtherSection = tvOtherSection;
     }
 
     public abstract void setOrg(@Nullable TXAOrgModel org);

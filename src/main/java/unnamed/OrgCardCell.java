@@ -45,9 +45,9 @@ public class OrgCardCell implements CellHolder<TXAOrgModel> {
         boolean selectable = callback != null && callback.isSelectable(model);
         boolean isDefault = callback != null && callback.isDefault(model);
 
-        binding.titleText.setVisibility(selectable ? View.VISIBLE : View.GONE);
+        binding.tvCurrentSection.setVisibility(selectable ? View.VISIBLE : View.GONE);
         // The subtitle only shows when the org is both selectable and default.
-        binding.subtitleText.setVisibility(selectable && isDefault ? View.VISIBLE : View.GONE);
+        binding.tvOtherSection.setVisibility(selectable && isDefault ? View.VISIBLE : View.GONE);
         // Selection comes from the predicate, not from the selected argument passed to bindData.
         binding.container.setSelected(null != selection && selection.test(model));
     }

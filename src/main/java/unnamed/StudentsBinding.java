@@ -47,7 +47,7 @@ public class StudentsBinding extends StudentsBindingBase {
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Lets the stub's inflated layout attach to this binding.
-        this.toolbarBinding.setContainingBinding(this);
+        this.vbError.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -59,8 +59,8 @@ public class StudentsBinding extends StudentsBindingBase {
         }
         // Bindings of the inflated stub layout run along with this one; they are skipped while the
         // stub is not yet inflated.
-        if (toolbarBinding.getBinding() != null) {
-            ViewDataBinding.executeBindingsOn(this.toolbarBinding.getBinding());
+        if (vbError.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.vbError.getBinding());
         }
     }
 

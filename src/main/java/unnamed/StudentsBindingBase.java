@@ -12,20 +12,20 @@ import android.widget.ScrollView;
 public abstract class StudentsBindingBase extends ViewDataBinding {
     // views
     @NonNull
-    public final LinearLayout headerContainer;
+    public final LinearLayout llClass;
     @NonNull
-    public final LinearLayout bodyContainer;
+    public final LinearLayout llStudents;
     @NonNull
-    public final ViewStubProxy toolbarBinding;
+    public final ViewStubProxy vbError;
 
     /**
-     * Fields follow argument position: classContainer becomes headerContainer, listContainer
-     * bodyContainer, emptyDataStubContainer toolbarBinding; scrollView is not kept.
+     * Fields follow argument position: classContainer becomes llClass, listContainer
+     * llStudents, emptyDataStubContainer vbError; scrollView is not kept.
      */
     public StudentsBindingBase(Object bindingComponent, View root, int localFieldCount, LinearLayout classContainer, LinearLayout listContainer, ScrollView scrollView, ViewStubProxy emptyDataStubContainer) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
-        this.headerContainer = classContainer;
-        this.bodyContainer = listContainer;
-        this.toolbarBinding = emptyDataStubContainer;
+        this.llClass = classContainer;
+        this.llStudents = listContainer;
+        this.vbError = emptyDataStubContainer;
     }
 }

@@ -11,16 +11,16 @@ import android.widget.TextView;
  */
 public abstract class TextRowBinding extends ViewDataBinding {
 
-    @NonNull public final TextView titleView;
-    @NonNull public final TextView subtitleView;
-    @NonNull public final TextView detailView;
+    @NonNull public final TextView tvDescription;
+    @NonNull public final TextView tvCurrent;
+    @NonNull public final TextView tvName;
     @NonNull public final View divider;
 
-    public TextRowBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, TextView subtitleView, TextView detailView, View divider) {
+    public TextRowBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvDescription, TextView tvCurrent, TextView tvName, View divider) {
         super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.detailView = detailView;
+        this.tvDescription = tvDescription;
+        this.tvCurrent = tvCurrent;
+        this.tvName = tvName;
         this.divider = divider;
     }
 

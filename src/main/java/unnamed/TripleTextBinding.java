@@ -12,17 +12,17 @@ import android.widget.TextView;
  */
 public abstract class TripleTextBinding extends ViewDataBinding {
     @NonNull
-    public final TextView firstText;
+    public final TextView tvNoticeStudent;
     @NonNull
-    public final TextView secondText;
+    public final TextView tvShareToWechat;
     @NonNull
-    public final TextView thirdText;
+    public final TextView tvTips;
 
     public TripleTextBinding(Object bindingComponent, View root, int localFieldCount
-            , TextView firstText, TextView secondText, TextView thirdText) {
+            , TextView tvNoticeStudent, TextView tvShareToWechat, TextView tvTips) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.tvNoticeStudent = tvNoticeStudent;
+        this.tvShareToWechat = tvShareToWechat;
+        this.tvTips = tvTips;
     }
 }

@@ -13,20 +13,20 @@ import android.widget.TextView;
  */
 public abstract class TxcCellChooseClassBinding extends ViewDataBinding {
     @NonNull
-    public final TextView detailView;
+    public final TextView tvName;
     @NonNull
     public final ImageView icon;
     @NonNull
-    public final TextView titleView;
+    public final TextView tvBindCount;
 
     /**
      * Views are passed in separately and stored as they come, in the order icon, title, detail.
      */
     public TxcCellChooseClassBinding(Object dataBindingComponent,
-            View root, int localFieldCount, ImageView icon, TextView titleView, TextView detailView) {
+            View root, int localFieldCount, ImageView icon, TextView tvBindCount, TextView tvName) {
         super((DataBindingComponent) dataBindingComponent, root, localFieldCount);
         this.icon = icon;
-        this.titleView = titleView;
-        this.detailView = detailView;
+        this.tvBindCount = tvBindCount;
+        this.tvName = tvName;
     }
 }

@@ -14,20 +14,20 @@ import android.widget.TextView;
 public abstract class TxeActivityAvoidDateEditBinding extends ViewDataBinding {
 
     @NonNull
-    public final EditText inputEdit;
+    public final EditText etName;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvEndDate;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvStartDate;
 
     /**
      * Only the input and the two labels are stored as fields.
      */
     public TxeActivityAvoidDateEditBinding(Object component, View v, int vId,
-                                 EditText inputEdit, TextView titleText, TextView subtitleText) {
+                                 EditText etName, TextView tvEndDate, TextView tvStartDate) {
         super((DataBindingComponent) component, v, vId);
-        this.inputEdit = inputEdit;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.etName = etName;
+        this.tvEndDate = tvEndDate;
+        this.tvStartDate = tvStartDate;
     }
 }

@@ -209,10 +209,10 @@ public class TXASelectOrgActivity extends BaseListActivity<TXAOrgModel> implemen
         public void bindData(final TXAOrgModel org, boolean selected) {
             cellBinding.setOrg(org);
             boolean current = presenter.isDefaultOrg(org);
-            cellBinding.titleText.setVisibility(current ? View.VISIBLE : View.GONE);
+            cellBinding.tvCurrentSection.setVisibility(current ? View.VISIBLE : View.GONE);
             // The "others" header goes above the first org after the one in use.
             boolean firstOther = !current && presenter.hasMore(org) && listView.getAllData().indexOf(org) == 1;
-            cellBinding.subtitleText.setVisibility(firstOther ? View.VISIBLE : View.GONE);
+            cellBinding.tvOtherSection.setVisibility(firstOther ? View.VISIBLE : View.GONE);
             cellBinding.container.setSelected(presenter.isCurrentOrg(org));
             cellBinding.container.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -59,9 +59,9 @@ public class TXEClassZoomPublishSuccessActivity extends BaseTitleActivity {
         final String title = getIntent().getStringExtra("intent.title");
         final String name = getIntent().getStringExtra("intent.name");
 
-        binding.thirdText.setText(getString(R.string.txe_class_zoom_publish_success_tips, title, name));
+        binding.tvTips.setText(getString(R.string.txe_class_zoom_publish_success_tips, title, name));
 
-        binding.firstText.setOnClickListener(new View.OnClickListener() {
+        binding.tvNoticeStudent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The class, homework and type read from the intent pass on to the student notice
@@ -70,7 +70,7 @@ public class TXEClassZoomPublishSuccessActivity extends BaseTitleActivity {
             }
         });
 
-        binding.secondText.setOnClickListener(new View.OnClickListener() {
+        binding.tvShareToWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The activity is passed in a weak reference, so the share helper does not keep

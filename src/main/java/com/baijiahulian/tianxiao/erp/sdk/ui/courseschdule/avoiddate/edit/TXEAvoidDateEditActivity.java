@@ -80,16 +80,16 @@ public class TXEAvoidDateEditActivity extends BaseTitleActivity {
                 save();
             }
         });
-        binding.inputEdit.setText(avoidDate.name);
-        binding.subtitleText.setText(avoidDate.startAvoidDate.toDateString());
-        binding.titleText.setText(avoidDate.endAvoidDate.toDateString());
-        binding.subtitleText.setOnClickListener(new View.OnClickListener() {
+        binding.etName.setText(avoidDate.name);
+        binding.tvStartDate.setText(avoidDate.startAvoidDate.toDateString());
+        binding.tvEndDate.setText(avoidDate.endAvoidDate.toDateString());
+        binding.tvStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pickDate(true);
             }
         });
-        binding.titleText.setOnClickListener(new View.OnClickListener() {
+        binding.tvEndDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pickDate(false);
@@ -107,7 +107,7 @@ public class TXEAvoidDateEditActivity extends BaseTitleActivity {
                 picked.clear();
                 picked.set(year, month, dayOfMonth);
                 DateFormatter date = new DateFormatter(picked.getTimeInMillis());
-                TextView text = start ? binding.subtitleText : binding.titleText;
+                TextView text = start ? binding.tvStartDate : binding.tvEndDate;
                 text.setText(date.toDateString());
                 if (start) {
                     avoidDate.startAvoidDate = date;
@@ -119,7 +119,7 @@ public class TXEAvoidDateEditActivity extends BaseTitleActivity {
     }
 
     public void save() {
-        final String name = binding.inputEdit.getText().toString().trim();
+        final String name = binding.etName.getText().toString().trim();
         if (TextUtils.isEmpty(name) || avoidDate.endAvoidDate.getMillis() < avoidDate.startAvoidDate.getMillis()) {
             ToastUtil.showShortText(getString(R.string.txe_avoid_date_invalid));
             return;
