@@ -192,11 +192,11 @@ public class BlackboardImageAdapter extends RecyclerView.Adapter<BlackboardImage
         }
 
 
-        // Status 1 shows the upload spinner; any other value hides it.
+        // Status 1 shows the upload status text; any other value hides it.
         if (imageModel.uploadStatus == 1) {
-            holder.binding.uploadProgress.setVisibility(View.VISIBLE);
+            holder.binding.tvStatus.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.uploadProgress.setVisibility(View.GONE);
+            holder.binding.tvStatus.setVisibility(View.GONE);
         }
 
         holder.binding.deleteView.setOnClickListener(new View.OnClickListener() {

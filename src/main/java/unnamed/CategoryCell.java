@@ -26,9 +26,9 @@ public class CategoryCell implements ItemCell<TXWLCategoryModel> {
             return;
         }
 
-        // The overlay is only hidden, never shown again, so recycled cells may keep it hidden.
+        // The line is only hidden, never shown again, so recycled cells may keep it hidden.
         if (isLast) {
-            binding.overlay.setVisibility(View.GONE);
+            binding.txCategoryLine.setVisibility(View.GONE);
         }
 
         binding.iconImage.setVisibility(type == 1 ? View.VISIBLE : View.GONE);

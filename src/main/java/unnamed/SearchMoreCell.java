@@ -54,29 +54,29 @@ public class SearchMoreCell<T> implements CellHolder<T> {
         // The subtitle comes from the model's date field.
         String subtitle = model.date;
         if (!TextUtils.isEmpty(title)) {
-            holder.timeView.setVisibility(View.VISIBLE);
-            holder.timeView.setText(title);
+            holder.tvTitle.setVisibility(View.VISIBLE);
+            holder.tvTitle.setText(title);
         } else {
-            holder.timeView.setVisibility(View.GONE);
+            holder.tvTitle.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(content)) {
             // The session key is highlighted only when a config was supplied.
             if (textConfig != null) {
-                TextHighlighter.highlightText(holder.nameView, content, textConfig.getSessionKey());
+                TextHighlighter.highlightText(holder.tvContent, content, textConfig.getSessionKey());
             } else {
-                holder.nameView.setText(content);
+                holder.tvContent.setText(content);
             }
         } else {
             // Empty content clears the text, whereas an empty title or subtitle hides its view.
-            holder.nameView.setText("");
+            holder.tvContent.setText("");
         }
         ImageLoader.displayImage(avatar, holder.avatar, ImageHelper.createStudentHeadOptions());
 
         if (!TextUtils.isEmpty(subtitle)) {
-            holder.subtitleView.setVisibility(View.VISIBLE);
-            holder.subtitleView.setText(subtitle);
+            holder.tvDate.setVisibility(View.VISIBLE);
+            holder.tvDate.setText(subtitle);
         } else {
-            holder.subtitleView.setVisibility(View.GONE);
+            holder.tvDate.setVisibility(View.GONE);
         }
     }
 

@@ -20,13 +20,13 @@ public abstract class SendingItemBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView sendMark;
     @NonNull
-    public final TextView uploadProgress;
+    public final TextView tvStatus;
 
     public SendingItemBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount, CommonImageView iv, ImageView ivDelete, TextView tvSend, TextView tvStatus) {
         super(bindingComponent, root, localFieldCount);
         this.imageView = iv;
         this.deleteView = ivDelete;
         this.sendMark = tvSend;
-        this.uploadProgress = tvStatus;
+        this.tvStatus = tvStatus;
     }
 }

@@ -25,15 +25,15 @@ public class StudentReceiverCell implements CellHolder<TXMStudentReceiverModel>
         if (txmStudentReceiverModel == null) {
             return;
         }
-        // The first item hides the container; every other item shows it.
+        // The first item hides the line; every other item shows it.
         if (txmStudentReceiverModel.isFirst) {
-            this.binding.container.setVisibility(View.GONE);
+            this.binding.line.setVisibility(View.GONE);
         }
         else {
-            this.binding.container.setVisibility(View.VISIBLE);
+            this.binding.line.setVisibility(View.VISIBLE);
         }
         ImageLoader.displayImage(txmStudentReceiverModel.avatarUrl, this.binding.roundImage, ImageHelper.createStudentHeadOptions());
-        this.binding.contentText.setText(txmStudentReceiverModel.name);
+        this.binding.tvName.setText(txmStudentReceiverModel.name);
     }
     
     @Override

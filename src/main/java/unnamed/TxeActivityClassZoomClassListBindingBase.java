@@ -16,15 +16,15 @@ public abstract class TxeActivityClassZoomClassListBindingBase extends ViewDataB
     @NonNull
     public final HorizontalScrollView scrollView;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout llFilter;
 
     /**
      * listView is accepted but not stored in any field here.
      */
-    public TxeActivityClassZoomClassListBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TXDropDownMenu dropDownMenu, HorizontalScrollView scrollView, TXListView listView, LinearLayout contentLayout) {
+    public TxeActivityClassZoomClassListBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TXDropDownMenu dropDownMenu, HorizontalScrollView scrollView, TXListView listView, LinearLayout llFilter) {
         super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.dropDownMenu = dropDownMenu;
         this.scrollView = scrollView;
-        this.contentLayout = contentLayout;
+        this.llFilter = llFilter;
     }
 }

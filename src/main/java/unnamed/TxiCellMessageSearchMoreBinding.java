@@ -14,19 +14,19 @@ import com.baijiahulian.tianxiao.uikit.avatar.TXAvatarView;
  */
 public abstract class TxiCellMessageSearchMoreBinding extends ViewDataBinding {
     public TxiCellMessageSearchMoreBinding(Object bindingComponent, View root, int localFieldCount,
-                          TXAvatarView avatar, TextView nameView, TextView subtitleView, TextView timeView) {
+                          TXAvatarView avatar, TextView tvContent, TextView tvDate, TextView tvTitle) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.avatar = avatar;
-        this.nameView = nameView;
-        this.subtitleView = subtitleView;
-        this.timeView = timeView;
+        this.tvContent = tvContent;
+        this.tvDate = tvDate;
+        this.tvTitle = tvTitle;
     }
     @NonNull
     public final TXAvatarView avatar;
     @NonNull
-    public final TextView nameView;
+    public final TextView tvContent;
     @NonNull
-    public final TextView subtitleView;
+    public final TextView tvDate;
     @NonNull
-    public final TextView timeView;
+    public final TextView tvTitle;
 }

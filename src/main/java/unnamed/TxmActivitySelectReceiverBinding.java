@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 public abstract class TxmActivitySelectReceiverBinding extends ViewDataBinding {
   @NonNull
-  public final TextView textPrimary;
+  public final TextView tvConfirm;
   @NonNull
-  public final TextView textSecondary;
+  public final TextView tvSelectAll;
   @NonNull
-  public final TextView textTertiary;
+  public final TextView tvSelectedCount;
 
   /**
    * The binding exposes only the three text views; the frame, linear container and divider
@@ -22,11 +22,11 @@ public abstract class TxmActivitySelectReceiverBinding extends ViewDataBinding {
    */
   public TxmActivitySelectReceiverBinding(Object _bindingComponent, View _root,
       int _localFieldCount, FrameLayout frameContainer, LinearLayout linearContainer,
-      TextView textPrimary, TextView textSecondary, TextView textTertiary, View dividerHorizontal) {
+      TextView tvConfirm, TextView tvSelectAll, TextView tvSelectedCount, View dividerHorizontal) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-    this.textPrimary = textPrimary;
-    this.textSecondary = textSecondary;
-    this.textTertiary = textTertiary;
+    this.tvConfirm = tvConfirm;
+    this.tvSelectAll = tvSelectAll;
+    this.tvSelectedCount = tvSelectedCount;
   }
 
 }

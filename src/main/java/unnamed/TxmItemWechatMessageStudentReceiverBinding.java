@@ -17,16 +17,16 @@ public abstract class TxmItemWechatMessageStudentReceiverBinding extends ViewDat
     @NonNull
     public final TXRoundImageView roundImage;
     @NonNull
-    public final View container;
+    public final View line;
     @NonNull
-    public final TextView contentText;
+    public final TextView tvName;
 
     //bind view
     public TxmItemWechatMessageStudentReceiverBinding(Object bindingComponent, View root, int localFieldCount,
-            TXRoundImageView roundImage, View container, TextView contentText) {
+            TXRoundImageView roundImage, View line, TextView tvName) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.roundImage = roundImage;
-        this.container = container;
-        this.contentText = contentText;
+        this.line = line;
+        this.tvName = tvName;
     }
 }

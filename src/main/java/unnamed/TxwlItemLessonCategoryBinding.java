@@ -24,14 +24,14 @@ public abstract class TxwlItemLessonCategoryBinding extends ViewDataBinding {
     public final TextView titleText;
 
     @NonNull
-    public final View overlay;
+    public final View txCategoryLine;
 
     public TxwlItemLessonCategoryBinding(Object bindingComponent, View root, int localFieldCount,
-                               ImageView iconImage, RelativeLayout container, TextView titleText, View overlay) {
+                               ImageView iconImage, RelativeLayout container, TextView titleText, View txCategoryLine) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.iconImage = iconImage;
         this.container = container;
         this.titleText = titleText;
-        this.overlay = overlay;
+        this.txCategoryLine = txCategoryLine;
     }
 }

@@ -31,7 +31,7 @@ public abstract class TxwlLayoutKeyBoardBarBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout llBlackboard;
     @NonNull
-    public final LinearLayout recordButton;
+    public final LinearLayout llButtons;
     @NonNull
     public final LinearLayout llImage;
     @NonNull
@@ -69,7 +69,7 @@ public abstract class TxwlLayoutKeyBoardBarBinding extends ViewDataBinding {
         this.ivText = ivText;
         this.llAudio = llAudio;
         this.llBlackboard = llBlackboard;
-        this.recordButton = llButtons;
+        this.llButtons = llButtons;
         this.llImage = llImage;
         this.llText = llText;
         this.recordView = record;

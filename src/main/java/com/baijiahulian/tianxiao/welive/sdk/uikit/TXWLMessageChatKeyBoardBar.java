@@ -154,7 +154,7 @@ public class TXWLMessageChatKeyBoardBar extends TXWLAutoHeightLayout implements
             } else if (state == 3) {
                 binding.llAudio.setSelected(false);
                 binding.tvRecordTip.setVisibility(View.GONE);
-                binding.recordButton.setVisibility(View.VISIBLE);
+                binding.llButtons.setVisibility(View.VISIBLE);
                 hideAutoView();
                 return true;
             }
@@ -169,7 +169,7 @@ public class TXWLMessageChatKeyBoardBar extends TXWLAutoHeightLayout implements
     public void resetRecordView() {
         recordStarted = false;
         binding.tvRecordTip.setVisibility(View.VISIBLE);
-        binding.recordButton.setVisibility(View.INVISIBLE);
+        binding.llButtons.setVisibility(View.INVISIBLE);
         // performClick toggles the audio tab: if it is selected the panel closes, otherwise the
         // audio panel opens, so the result depends on the current selection.
         binding.llAudio.performClick();
@@ -246,7 +246,7 @@ public class TXWLMessageChatKeyBoardBar extends TXWLAutoHeightLayout implements
             hideAutoView();
             binding.llAudio.setSelected(false);
             binding.tvRecordTip.setVisibility(View.GONE);
-            binding.recordButton.setVisibility(View.VISIBLE);
+            binding.llButtons.setVisibility(View.VISIBLE);
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -291,10 +291,10 @@ public class TXWLMessageChatKeyBoardBar extends TXWLAutoHeightLayout implements
         // every tick.
         if (recordStarted) {
             this.binding.tvRecordTip.setVisibility(View.INVISIBLE);
-            this.binding.recordButton.setVisibility(View.VISIBLE);
+            this.binding.llButtons.setVisibility(View.VISIBLE);
         } else {
             this.binding.tvRecordTip.setVisibility(View.VISIBLE);
-            this.binding.recordButton.setVisibility(View.INVISIBLE);
+            this.binding.llButtons.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -307,14 +307,14 @@ public class TXWLMessageChatKeyBoardBar extends TXWLAutoHeightLayout implements
         // when needStop is true.
         if (needStop) {
             this.binding.tvRecordTip.setVisibility(View.GONE);
-            this.binding.recordButton.setVisibility(View.VISIBLE);
+            this.binding.llButtons.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onPackUp() {
         this.recordStarted = true;
-        this.binding.recordButton.setVisibility(View.VISIBLE);
+        this.binding.llButtons.setVisibility(View.VISIBLE);
         this.binding.tvRecordTip.setVisibility(View.INVISIBLE);
         if (recordInfoTitle != null) {
             recordInfoTitle.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class TXWLMessageChatKeyBoardBar extends TXWLAutoHeightLayout implements
     @Override
     public void onReset() {
         this.binding.tvRecordTip.setVisibility(View.GONE);
-        this.binding.recordButton.setVisibility(View.VISIBLE);
+        this.binding.llButtons.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -488,7 +488,7 @@ public class TXWLMessageChatKeyBoardBar extends TXWLAutoHeightLayout implements
         // audio.
         if (state == 3 || state == 2) {
             this.binding.tvRecordTip.setVisibility(View.VISIBLE);
-            this.binding.recordButton.setVisibility(View.INVISIBLE);
+            this.binding.llButtons.setVisibility(View.INVISIBLE);
         }
 
         // A visible external record title means a recording view is still up; hiding it also

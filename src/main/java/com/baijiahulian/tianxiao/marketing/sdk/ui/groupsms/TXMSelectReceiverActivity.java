@@ -81,8 +81,8 @@ public class TXMSelectReceiverActivity extends BaseTitleActivity implements View
         // selection.
         selector.loadDraft();
 
-        binding.textSecondary.setOnClickListener(this);
-        binding.textPrimary.setOnClickListener(this);
+        binding.tvSelectAll.setOnClickListener(this);
+        binding.tvConfirm.setOnClickListener(this);
 
         // init count text
         studentCount = selector.toggleStudent(null);
@@ -120,9 +120,9 @@ public class TXMSelectReceiverActivity extends BaseTitleActivity implements View
 
     public void onEventMainThread(ReceiverEnabledEvent event) {
         // Enables the select-all text only once; later events leave it as is.
-        if (!binding.textSecondary.isEnabled()) {
-            binding.textSecondary.setEnabled(true);
-            binding.textSecondary.setTextColor(ContextCompat.getColor(TXMSelectReceiverActivity.this, R.color.TX_CO_BTHREE));
+        if (!binding.tvSelectAll.isEnabled()) {
+            binding.tvSelectAll.setEnabled(true);
+            binding.tvSelectAll.setTextColor(ContextCompat.getColor(TXMSelectReceiverActivity.this, R.color.TX_CO_BTHREE));
         }
     }
 
@@ -199,15 +199,15 @@ public class TXMSelectReceiverActivity extends BaseTitleActivity implements View
     public final void updateSelectAllText() {
         if (mode == 0) {
             if (selector.isAllStudentsSelected()) {
-                binding.textSecondary.setText(getString(R.string.tx_cancel));
+                binding.tvSelectAll.setText(getString(R.string.tx_cancel));
             } else {
-                binding.textSecondary.setText(getString(R.string.txm_all_student));
+                binding.tvSelectAll.setText(getString(R.string.txm_all_student));
             }
         } else if (mode == 1) {
             if (selector.isAllClassesSelected()) {
-                binding.textSecondary.setText(getString(R.string.tx_cancel));
+                binding.tvSelectAll.setText(getString(R.string.tx_cancel));
             } else {
-                binding.textSecondary.setText(getString(R.string.txm_all_class));
+                binding.tvSelectAll.setText(getString(R.string.txm_all_class));
             }
         }
     }
@@ -219,18 +219,18 @@ public class TXMSelectReceiverActivity extends BaseTitleActivity implements View
     public final void updateCountText() {
         if (mode == 0) {
             if (classCount > 0) {
-                binding.textTertiary.setText(String.format(getString(R.string.txm_select_student_x_count_and_class_x_count),
+                binding.tvSelectedCount.setText(String.format(getString(R.string.txm_select_student_x_count_and_class_x_count),
                         studentCount, classCount));
             } else {
-                binding.textTertiary.setText(String.format(getString(R.string.txm_select_student_x_count),
+                binding.tvSelectedCount.setText(String.format(getString(R.string.txm_select_student_x_count),
                         studentCount));
             }
         } else if (mode == 1) {
             if (studentCount > 0) {
-                binding.textTertiary.setText(String.format(getString(R.string.txm_select_student_x_count_and_class_x_count),
+                binding.tvSelectedCount.setText(String.format(getString(R.string.txm_select_student_x_count_and_class_x_count),
                         studentCount, classCount));
             } else {
-                binding.textTertiary.setText(String.format(getString(R.string.txm_select_class_x_count),
+                binding.tvSelectedCount.setText(String.format(getString(R.string.txm_select_class_x_count),
                         classCount));
             }
         }

@@ -138,7 +138,7 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
      */
     public final void renderLabels() {
         // 先把view都移掉
-        mViewBinding.contentLayout.removeAllViews();
+        mViewBinding.llFilter.removeAllViews();
         // A teacher id of 0 or below is the "all teachers" item, which gets no label.
         if (teacherFilter != null && teacherFilter.getId() > 0)
             addFilterLabel(teacherFilter, 0);
@@ -147,7 +147,7 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
             addStatusLabels(checkedFilters);
         }
 
-        if (mViewBinding.contentLayout.getChildCount() <= 0) {
+        if (mViewBinding.llFilter.getChildCount() <= 0) {
             mViewBinding.scrollView.setVisibility(View.GONE);
         } else {
             mViewBinding.scrollView.setVisibility(View.VISIBLE);
@@ -163,13 +163,13 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
         if (TextUtils.isEmpty(title))
             return;
 
-        View view = getLayoutInflater().inflate(R.layout.tx_layout_label_blue_u3, mViewBinding.contentLayout, false);
+        View view = getLayoutInflater().inflate(R.layout.tx_layout_label_blue_u3, mViewBinding.llFilter, false);
         LinearLayout.LayoutParams params = ((LinearLayout.LayoutParams) view.getLayoutParams());
         params.rightMargin = (int) getResources().getDimension(R.dimen.tx_cell_space_20);
         view.setLayoutParams(params);
         ((TextView) view.findViewById(R.id.tx_label_text)).setText(title);
         view.setTag(checkedDataModel);
-        mViewBinding.contentLayout.addView(view);
+        mViewBinding.llFilter.addView(view);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,10 +182,10 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
                 }
 
                 checkedFilters.remove(checkedDataModel);
-                mViewBinding.contentLayout.removeView(v);
+                mViewBinding.llFilter.removeView(v);
                 statusViewModel.removeSelectedValue(checkedDataModel);
 
-                if (mViewBinding.contentLayout.getChildCount() == 0) {
+                if (mViewBinding.llFilter.getChildCount() == 0) {
                     mViewBinding.scrollView.setVisibility(View.GONE);
                 }
                 showContent();
@@ -202,13 +202,13 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
         if (TextUtils.isEmpty(title))
             return;
 
-        View view = getLayoutInflater().inflate(R.layout.tx_layout_label_blue_u3, mViewBinding.contentLayout, false);
+        View view = getLayoutInflater().inflate(R.layout.tx_layout_label_blue_u3, mViewBinding.llFilter, false);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
         params.rightMargin = (int) getResources().getDimension(R.dimen.tx_cell_space_20);
         view.setLayoutParams(params);
         ((TextView) view.findViewById(R.id.tx_label_text)).setText(title);
         view.setTag(model);
-        mViewBinding.contentLayout.addView(view);
+        mViewBinding.llFilter.addView(view);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -217,8 +217,8 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
                     teacherFilter = teacherViewModel.createAllTeacherItem();
                     teacherViewModel.deleteSelectedItem(model);
                 }
-                mViewBinding.contentLayout.removeView(v);
-                if (mViewBinding.contentLayout.getChildCount() == 0) {
+                mViewBinding.llFilter.removeView(v);
+                if (mViewBinding.llFilter.getChildCount() == 0) {
                     mViewBinding.scrollView.setVisibility(View.GONE);
                 }
                 showContent();
