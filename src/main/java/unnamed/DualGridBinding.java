@@ -13,15 +13,15 @@ import com.baijiahulian.tianxiao.views.TXGridView;
  */
 public abstract class DualGridBinding extends ViewDataBinding {
   @NonNull
-  public final TXGridView firstGrid;
+  public final TXGridView gvStatus;
 
   @NonNull
-  public final TXGridView secondGrid;
+  public final TXGridView gvType;
 
   public DualGridBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TXGridView firstGrid, TXGridView secondGrid) {
+      TXGridView gvStatus, TXGridView gvType) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-    this.firstGrid = firstGrid;
-    this.secondGrid = secondGrid;
+    this.gvStatus = gvStatus;
+    this.gvType = gvType;
   }
 }

@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Generated-style binding base: holds the title and divider views handed in by the caller, fixed
+ * Generated-style binding base: holds the title and viewPadding views handed in by the caller, fixed
  * at construction and never reassigned.
  */
 public abstract class HeaderDataBinding extends ViewDataBinding {
 
-    /** The divider view. */
+    /** The viewPadding view. */
     @NonNull
-    public final View divider;
+    public final View viewPadding;
     /** The title text view. */
     @NonNull
     public final TextView titleView;
@@ -24,14 +24,14 @@ public abstract class HeaderDataBinding extends ViewDataBinding {
      * @param root The root.
      * @param localFieldCount The local field count.
      * @param titleView The title text view.
-     * @param divider The divider view.
+     * @param viewPadding The viewPadding view.
      */
     public HeaderDataBinding(Object bindingComponent, View root, int localFieldCount
-            , TextView titleView, View divider
+            , TextView titleView, View viewPadding
             ) {
         // The superclass must be set up first; the view fields are assigned only after it returns.
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.titleView = titleView;
-        this.divider = divider;
+        this.viewPadding = viewPadding;
     }
 }

@@ -11,18 +11,18 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleView;
     @NonNull
-    public final TextView subtitleView;
+    public final TextView tvEmptyContent;
     @NonNull
     public final ImageView iconView;
 
     public ItemHeaderBinding(Object bindingComponent, View root, int localFieldCount
             , TextView titleView
-            , TextView subtitleView
+            , TextView tvEmptyContent
             , ImageView iconView
     ) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.tvEmptyContent = tvEmptyContent;
         this.iconView = iconView;
     }
 }

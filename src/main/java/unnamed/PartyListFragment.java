@@ -73,15 +73,15 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
      */
     public final void showFilterDialog() {
         DualGridBinding filterBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.txm_layout_party_filter, null, false);
-        filterBinding.secondGrid.setAdapter(typeAdapter);
-        filterBinding.secondGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        filterBinding.gvType.setAdapter(typeAdapter);
+        filterBinding.gvType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectTypeItem(typeAdapter.getItem(position));
             }
         });
-        filterBinding.firstGrid.setAdapter(statusAdapter);
-        filterBinding.firstGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        filterBinding.gvStatus.setAdapter(statusAdapter);
+        filterBinding.gvStatus.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectStatusItem(statusAdapter.getItem(position));

@@ -66,8 +66,8 @@ public class RankingCostFragment extends RankingFragment<TXERankingCostModel> {
 
     @Override
     public void onCampusItemChanged(TXERankingCostModel element) {
-        binding.countText.setVisibility(View.VISIBLE);
-        binding.subtitleText.setVisibility(View.VISIBLE);
+        binding.tvMoneySymbol.setVisibility(View.VISIBLE);
+        binding.tvMoneyDecimal.setVisibility(View.VISIBLE);
         String finance = element.getFormatCost();
         // Splits the formatted cost at the dot, e.g. "1234.50" shows "1234" as the value and ".50"
         // as its decimal part.
@@ -75,7 +75,7 @@ public class RankingCostFragment extends RankingFragment<TXERankingCostModel> {
         if (dotIndex < 0) {
             dotIndex = finance.length();
         }
-        binding.actionText.setText(finance.substring(0, dotIndex));
-        binding.subtitleText.setText(finance.substring(dotIndex, finance.length()));
+        binding.tvValue.setText(finance.substring(0, dotIndex));
+        binding.tvMoneyDecimal.setText(finance.substring(dotIndex, finance.length()));
     }
 }

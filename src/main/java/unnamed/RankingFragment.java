@@ -101,18 +101,18 @@ public abstract class RankingFragment<T extends TXERankingBaseModel> extends Bas
             }
         }
         if (campusItem != null) {
-            binding.rootLayout.setVisibility(View.VISIBLE);
-            binding.titleText.setText(String.valueOf(campusItem.index));
+            binding.llYourIndex.setVisibility(View.VISIBLE);
+            binding.tvIndex.setText(String.valueOf(campusItem.index));
             onCampusItemChanged(campusItem);
         } else {
-            binding.rootLayout.setVisibility(View.GONE);
+            binding.llYourIndex.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedI) {
         super.onActivityCreated(savedI);
-        binding.rootLayout.setOnClickListener(new View.OnClickListener() {
+        binding.llYourIndex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (campusItem != null) {

@@ -62,17 +62,17 @@ public class RankingIncomeFragment extends RankingFragment<TXERankingIncomeModel
 
     @Override
     public void onCampusItemChanged(TXERankingIncomeModel ranking) {
-        binding.countText.setVisibility(View.VISIBLE);
-        binding.subtitleText.setVisibility(View.VISIBLE);
+        binding.tvMoneySymbol.setVisibility(View.VISIBLE);
+        binding.tvMoneyDecimal.setVisibility(View.VISIBLE);
         String income = ranking.getFormatIncome();
         // Without a '.', the whole formatted income goes to the action text.
         int index = income.indexOf('.');
         if (index < 0) {
             index = income.length();
         }
-        binding.actionText.setText(income.substring(0, index));
+        binding.tvValue.setText(income.substring(0, index));
         // For example, "1234.50" splits into "1234" and ".50". The dot stays with the decimal
         // part.
-        binding.subtitleText.setText(income.substring(index, income.length()));
+        binding.tvMoneyDecimal.setText(income.substring(index, income.length()));
     }
 }

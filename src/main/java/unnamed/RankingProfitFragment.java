@@ -58,16 +58,16 @@ public class RankingProfitFragment extends RankingFragment<TXERankingProfitModel
 
     @Override
     public void onCampusItemChanged(TXERankingProfitModel model) {
-        binding.countText.setVisibility(View.VISIBLE);
-        binding.subtitleText.setVisibility(View.VISIBLE);
+        binding.tvMoneySymbol.setVisibility(View.VISIBLE);
+        binding.tvMoneyDecimal.setVisibility(View.VISIBLE);
         String text = model.getFormatProfit();
         // For "12.50" the parts are "12" and ".50"; without a '.' the second part is empty.
         int pos = text.indexOf('.');
         if (pos < 0) {
             pos = text.length();
         }
-        binding.actionText.setText(text.substring(0, pos));
-        binding.subtitleText.setText(text.substring(pos, text.length()));
+        binding.tvValue.setText(text.substring(0, pos));
+        binding.tvMoneyDecimal.setText(text.substring(pos, text.length()));
     }
 
     @Override

@@ -62,9 +62,9 @@ public class RankingStudentCountFragment extends RankingFragment<TXERankingStude
     @Override
     public void onCampusItemChanged(TXERankingStudentCountModel data) {
         // The money symbol and decimal part are hidden: a count has neither.
-        binding.countText.setVisibility(View.GONE);
-        binding.subtitleText.setVisibility(View.GONE);
+        binding.tvMoneySymbol.setVisibility(View.GONE);
+        binding.tvMoneyDecimal.setVisibility(View.GONE);
 
-        binding.actionText.setText(getString(R.string.txe_ranking_format_student_count, data.studentCount));
+        binding.tvValue.setText(getString(R.string.txe_ranking_format_student_count, data.studentCount));
     }
 }

@@ -65,9 +65,9 @@ public class RankingStudentTimesFragment extends RankingFragment<TXERankingStude
     @Override
     public void onCampusItemChanged(TXERankingStudentTimesModel data) {
         // The summary shows only the lesson count; the money symbol and decimal part stay hidden.
-        binding.countText.setVisibility(View.GONE);
-        binding.subtitleText.setVisibility(View.GONE);
-        binding.actionText.setText(getString(R.string.txe_ranking_format_student_times, data.studentTimes));
+        binding.tvMoneySymbol.setVisibility(View.GONE);
+        binding.tvMoneyDecimal.setVisibility(View.GONE);
+        binding.tvValue.setText(getString(R.string.txe_ranking_format_student_times, data.studentTimes));
     }
 
 }

@@ -55,7 +55,7 @@ public final class SignUpEmptyCell implements CellHolder<TXESignUpItemModel> {
         if (headerViewType == 2) {
             ItemHeaderBinding itemHeaderBinding3 = this.mBinding;
             if (itemHeaderBinding3 != null) {
-                itemHeaderBinding3.subtitleView.setText(R.string.txe_select_course_simple);
+                itemHeaderBinding3.tvEmptyContent.setText(R.string.txe_select_course_simple);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
@@ -63,7 +63,7 @@ public final class SignUpEmptyCell implements CellHolder<TXESignUpItemModel> {
         } else if (headerViewType == 3) {
             ItemHeaderBinding itemHeaderBinding4 = this.mBinding;
             if (itemHeaderBinding4 != null) {
-                itemHeaderBinding4.subtitleView.setText(R.string.txe_title_select_extra_fee);
+                itemHeaderBinding4.tvEmptyContent.setText(R.string.txe_title_select_extra_fee);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;

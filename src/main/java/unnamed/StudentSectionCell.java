@@ -33,9 +33,9 @@ public class StudentSectionCell implements CellHolder<TXCStudentModel> {
             return;
         }
         if (hideDivider) {
-            binding.divider.setVisibility(View.GONE);
+            binding.viewPadding.setVisibility(View.GONE);
         } else {
-            binding.divider.setVisibility(View.VISIBLE);
+            binding.viewPadding.setVisibility(View.VISIBLE);
         }
         // The header text is the group's initial.
         binding.titleView.setText(data.initial);

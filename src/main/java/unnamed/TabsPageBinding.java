@@ -26,7 +26,7 @@ public abstract class TabsPageBinding extends ViewDataBinding {
     @NonNull
     public final View divider;
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout clInfo;
     @NonNull
     public final ImageView iconView;
     @NonNull
@@ -44,7 +44,7 @@ public abstract class TabsPageBinding extends ViewDataBinding {
     @NonNull
     public final PagerSlidingTabStrip tabStrip;
     @NonNull
-    public final RelativeLayout headerContainer;
+    public final RelativeLayout rlInfo;
     @NonNull
     public final Toolbar toolbar;
     @NonNull
@@ -79,9 +79,9 @@ public abstract class TabsPageBinding extends ViewDataBinding {
     public LeadDetailPresenter viewModel;
 
     public TabsPageBinding(Object _bindingComponent, View _root, int _localFieldCount, LottieAnimationView loadingAnimation,
-                           AppBarLayout appBarLayout, View divider, ConstraintLayout rootLayout,
+                           AppBarLayout appBarLayout, View divider, ConstraintLayout clInfo,
                            ImageView iconView, TXAvatarView avatarView, ImageView badgeView, LinearLayout firstContainer,
-                           LinearLayout secondContainer, LinearLayout thirdContainer, LinearLayout fourthContainer, PagerSlidingTabStrip tabStrip, RelativeLayout headerContainer, Toolbar toolbar,
+                           LinearLayout secondContainer, LinearLayout thirdContainer, LinearLayout fourthContainer, PagerSlidingTabStrip tabStrip, RelativeLayout rlInfo, Toolbar toolbar,
                            TextView titleView, TextView subtitleView,
                            TextView labelView1, TextView labelView2, TextView labelView3, TextView labelView4,
                            TextView labelView5, TextView labelView6, TextView labelView7, TextView labelView8, TextView labelView9,
@@ -92,7 +92,7 @@ public abstract class TabsPageBinding extends ViewDataBinding {
         this.loadingAnimation = loadingAnimation;
         this.appBarLayout = appBarLayout;
         this.divider = divider;
-        this.rootLayout = rootLayout;
+        this.clInfo = clInfo;
         this.iconView = iconView;
         this.avatarView = avatarView;
         this.badgeView = badgeView;
@@ -101,7 +101,7 @@ public abstract class TabsPageBinding extends ViewDataBinding {
         this.thirdContainer = thirdContainer;
         this.fourthContainer = fourthContainer;
         this.tabStrip = tabStrip;
-        this.headerContainer = headerContainer;
+        this.rlInfo = rlInfo;
         this.toolbar = toolbar;
         this.titleView = titleView;
         this.subtitleView = subtitleView;

@@ -13,14 +13,14 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
  */
 public abstract class TextListBinding extends ViewDataBinding {
     @NonNull
-    public final TextView primaryText;
+    public final TextView tvLocation;
 
     @NonNull
-    public final TextView secondaryText;
+    public final TextView tvLocationCity;
 
-    public TextListBinding(Object bindingComponent, View root, int localFieldCount, View topView, TXListView listView, TextView primaryText, TextView secondaryText) {
+    public TextListBinding(Object bindingComponent, View root, int localFieldCount, View topView, TXListView listView, TextView tvLocation, TextView tvLocationCity) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
+        this.tvLocation = tvLocation;
+        this.tvLocationCity = tvLocationCity;
     }
 }

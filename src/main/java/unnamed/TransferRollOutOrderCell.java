@@ -63,10 +63,10 @@ public class TransferRollOutOrderCell implements CellHolder<TXETransferRollOutBa
 
         if (chargeSource.getChargeMode() == TXModelConst.ChargeMode.DURATION) {
             label = context.getString(R.string.txe_transfer_hours, DurationFormatter.formatHours(order.leftCount));
-            binding.extraHintView.setVisibility(View.VISIBLE);
-            binding.containerLayout.setVisibility(View.GONE);
-            binding.extraHintView.setText(DurationFormatter.formatDuration(context, order.rollOutCount));
-            binding.extraHintView.setOnClickListener(new View.OnClickListener() {
+            binding.tvRollOutHour.setVisibility(View.VISIBLE);
+            binding.llRollOutNumber.setVisibility(View.GONE);
+            binding.tvRollOutHour.setText(DurationFormatter.formatDuration(context, order.rollOutCount));
+            binding.tvRollOutHour.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showRollOutDialog(order);
@@ -74,8 +74,8 @@ public class TransferRollOutOrderCell implements CellHolder<TXETransferRollOutBa
             });
         } else if (chargeSource.getChargeMode() == TXModelConst.ChargeMode.COUNT) {
             label = context.getString(R.string.txe_transfer_number, order.leftCount);
-            binding.extraHintView.setVisibility(View.GONE);
-            binding.containerLayout.setVisibility(View.VISIBLE);
+            binding.tvRollOutHour.setVisibility(View.GONE);
+            binding.llRollOutNumber.setVisibility(View.VISIBLE);
             if (countWatcher != null) {
                 binding.editText.removeTextChangedListener(countWatcher);
             }
@@ -132,7 +132,7 @@ public class TransferRollOutOrderCell implements CellHolder<TXETransferRollOutBa
             };
             binding.editText.addTextChangedListener(countWatcher);
 
-            binding.hintView.setOnClickListener(new View.OnClickListener() {
+            binding.tvMinus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (order.rollOutCount > 0) {
@@ -145,7 +145,7 @@ public class TransferRollOutOrderCell implements CellHolder<TXETransferRollOutBa
                 }
             });
 
-            binding.labelView.setOnClickListener(new View.OnClickListener() {
+            binding.tvAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Steps up but never past leftCount.
@@ -158,9 +158,9 @@ public class TransferRollOutOrderCell implements CellHolder<TXETransferRollOutBa
             });
         }
         // Any other charge mode leaves label empty, so the footer shows the date only.
-        binding.footerView.setText(context.getString(R.string.txe_transfer_order_remain, order.signupTime.formatDate(), label));
+        binding.tvTitle.setText(context.getString(R.string.txe_transfer_order_remain, order.signupTime.formatDate(), label));
 
-        binding.extraLabelView.setOnClickListener(new View.OnClickListener() {
+        binding.tvOrderDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TXEEnrollCertificateActivity.launchHideQuitBtn(host, TXErpModelConst.EnrollRecordStatus.STATUS_HAVE_COMPLETE, order.purchaseId, true,false);
@@ -194,7 +194,7 @@ public class TransferRollOutOrderCell implements CellHolder<TXETransferRollOutBa
                         model.rollOutCount = number;
                         // The amount is prorated the same way as in count mode.
                         model.rollOutAmount = model.leftCount == 0 ? 0 : model.leftAmount * number / model.leftCount;
-                        binding.extraHintView.setText(DurationFormatter.formatDuration(context, number));
+                        binding.tvRollOutHour.setText(DurationFormatter.formatDuration(context, number));
                         listener.onRollOut(model);
                     }
                 }

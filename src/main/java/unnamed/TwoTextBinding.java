@@ -12,15 +12,15 @@ import android.widget.TextView;
  */
 public abstract class TwoTextBinding extends ViewDataBinding {
   @NonNull
-  public final TextView titleText;
+  public final TextView tvPosGuide;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvRefreshStatus;
 
   public TwoTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, TextView subtitleText) {
+      TextView tvPosGuide, TextView tvRefreshStatus) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.tvPosGuide = tvPosGuide;
+    this.tvRefreshStatus = tvRefreshStatus;
   }
 }

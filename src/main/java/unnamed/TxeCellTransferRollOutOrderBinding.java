@@ -19,40 +19,40 @@ public abstract class TxeCellTransferRollOutOrderBinding extends ViewDataBinding
     public final TXEditText editText;
 
     @NonNull
-    public final LinearLayout containerLayout;
+    public final LinearLayout llRollOutNumber;
 
     @NonNull
     public final TextView
 
-            labelView,
-            hintView,
-            extraLabelView,
-            extraHintView,
-            footerView;
+            tvAdd,
+            tvMinus,
+            tvOrderDetail,
+            tvRollOutHour,
+            tvTitle;
 
     public TxeCellTransferRollOutOrderBinding(
             Object bindingComponent, View root, int localFieldCount,
 
             TXEditText editText,
-            LinearLayout containerLayout,
-            TextView labelView,
-            TextView hintView,
-            TextView extraLabelView,
-            TextView extraHintView,
-            TextView footerView
+            LinearLayout llRollOutNumber,
+            TextView tvAdd,
+            TextView tvMinus,
+            TextView tvOrderDetail,
+            TextView tvRollOutHour,
+            TextView tvTitle
     ) {
         // localFieldCount is passed straight to ViewDataBinding. The five TextViews must be passed
         // in the declared order, because they are assigned by position.
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
 
         this.editText = editText;
-        this.containerLayout = containerLayout;
+        this.llRollOutNumber = llRollOutNumber;
 
-        this.labelView = labelView;
-        this.hintView = hintView;
-        this.extraLabelView = extraLabelView;
-        this.extraHintView = extraHintView;
-        this.footerView = footerView;
+        this.tvAdd = tvAdd;
+        this.tvMinus = tvMinus;
+        this.tvOrderDetail = tvOrderDetail;
+        this.tvRollOutHour = tvRollOutHour;
+        this.tvTitle = tvTitle;
     }
 
 

@@ -12,30 +12,30 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 public abstract class TxeFragmentRankingBinding extends ViewDataBinding {
 
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout llYourIndex;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvIndex;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvMoneyDecimal;
 
     @NonNull
-    public final TextView countText;
+    public final TextView tvMoneySymbol;
 
     @NonNull
-    public final TextView actionText;
+    public final TextView tvValue;
 
     /**
      * The listView argument is accepted but never stored; only the layout and four text views are
      * kept. The remaining three arguments go straight to ViewDataBinding.
      */
-    public TxeFragmentRankingBinding(Object componentObj, View rootView, int dummyParam, TXListView listView, LinearLayout rootLayout, TextView titleText, TextView subtitleText, TextView countText, TextView actionText) {
+    public TxeFragmentRankingBinding(Object componentObj, View rootView, int dummyParam, TXListView listView, LinearLayout llYourIndex, TextView tvIndex, TextView tvMoneyDecimal, TextView tvMoneySymbol, TextView tvValue) {
         super((DataBindingComponent) componentObj, rootView, dummyParam);
-        this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.countText = countText;
-        this.actionText = actionText;
+        this.llYourIndex = llYourIndex;
+        this.tvIndex = tvIndex;
+        this.tvMoneyDecimal = tvMoneyDecimal;
+        this.tvMoneySymbol = tvMoneySymbol;
+        this.tvValue = tvValue;
     }
 }

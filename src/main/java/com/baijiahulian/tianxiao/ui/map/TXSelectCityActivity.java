@@ -86,7 +86,7 @@ public class TXSelectCityActivity extends BaseListActivity<TXAreaModel> implemen
     @Override
     public boolean isParamsValid() {
         binding = (TextListBinding) DataBindingUtil.setContentView(this, R.layout.tx_activity_select_city);
-        binding.primaryText.setOnClickListener(this);
+        binding.tvLocation.setOnClickListener(this);
         return true;
     }
 
@@ -133,8 +133,8 @@ public class TXSelectCityActivity extends BaseListActivity<TXAreaModel> implemen
                 if (code == 0) {
                     selectMode = 2;
                     // The location row is only shown at the province level.
-                    binding.secondaryText.setVisibility(View.GONE);
-                    binding.primaryText.setVisibility(View.GONE);
+                    binding.tvLocationCity.setVisibility(View.GONE);
+                    binding.tvLocation.setVisibility(View.GONE);
                     listView.setAllData(list);
                 } else {
                     listView.showError(TXSelectCityActivity.this, code, responseValue.message);
@@ -149,8 +149,8 @@ public class TXSelectCityActivity extends BaseListActivity<TXAreaModel> implemen
      * because auto_location was false.
      */
     public final void loadProvinces() {
-        binding.secondaryText.setVisibility(View.VISIBLE);
-        binding.primaryText.setVisibility(View.VISIBLE);
+        binding.tvLocationCity.setVisibility(View.VISIBLE);
+        binding.tvLocation.setVisibility(View.VISIBLE);
         ServiceDataRequester.ListCallback<TXAreaModel> listCallback = new ServiceDataRequester.ListCallback<TXAreaModel>() {
             @Override
             public void onListResult(RequestResult responseValue, List<TXAreaModel> list, Object tag) {
@@ -245,8 +245,8 @@ public class TXSelectCityActivity extends BaseListActivity<TXAreaModel> implemen
         } else {
             // Without auto location the location row stays hidden. loadProvinces shows it again on
             // refresh or on return from city mode.
-            binding.primaryText.setVisibility(View.GONE);
-            binding.secondaryText.setVisibility(View.GONE);
+            binding.tvLocation.setVisibility(View.GONE);
+            binding.tvLocationCity.setVisibility(View.GONE);
         }
     }
 
@@ -278,8 +278,8 @@ public class TXSelectCityActivity extends BaseListActivity<TXAreaModel> implemen
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    binding.primaryText.setText(address.city);
-                    binding.primaryText.setTag(bdLocation);
+                    binding.tvLocation.setText(address.city);
+                    binding.tvLocation.setTag(bdLocation);
                 }
             });
             // This flag is set before the posted Runnable runs, so it can already be false while
@@ -290,7 +290,7 @@ public class TXSelectCityActivity extends BaseListActivity<TXAreaModel> implemen
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    binding.primaryText.setText(R.string.tx_location_fail);
+                    binding.tvLocation.setText(R.string.tx_location_fail);
                 }
             });
         }

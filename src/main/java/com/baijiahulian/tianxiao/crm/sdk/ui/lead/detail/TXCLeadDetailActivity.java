@@ -118,11 +118,11 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         super.onStatusBarHeight(height);
         // 顶部头像的顶部边距根据标题栏高度动态修改
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams)
-                binding.headerContainer.getLayoutParams();
+                binding.rlInfo.getLayoutParams();
         // The header sits below the status bar plus the title bar, so its top margin has to track
         // the reported status bar height.
         layoutParams.topMargin = height + getResources().getDimensionPixelSize(R.dimen.TX_DI_TITLE_HEIGHT);
-        binding.headerContainer.setLayoutParams(layoutParams);
+        binding.rlInfo.setLayoutParams(layoutParams);
 
         CollapsingToolbarLayout.LayoutParams lp = (CollapsingToolbarLayout.LayoutParams)
                 binding.bottomDivider.getLayoutParams();
@@ -210,12 +210,12 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
                 // The root height is read lazily because it is 0 before the first layout pass.
                 // Once a positive value is seen it is kept, so later margin changes cannot feed
                 // back into it.
-                if (cachedHeight <= 0) cachedHeight = binding.rootLayout.getHeight();
+                if (cachedHeight <= 0) cachedHeight = binding.clInfo.getHeight();
                 // Until the layout has a real height there is nothing to scale, so the margin is
                 // left alone.
                 if (cachedHeight <= 0) return;
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
-                        binding.rootLayout.getLayoutParams();
+                        binding.clInfo.getLayoutParams();
                 if (alpha <= 0) {
                     // At the fully expanded and fully collapsed ends the margin is only written
                     // when it changes, which avoids a relayout on every repeated offset callback.
@@ -239,7 +239,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
                                 (double) (cachedHeight * (alpha - 0.5f)) * 0.92);
                     }
                 }
-                binding.rootLayout.setLayoutParams(lp);
+                binding.clInfo.setLayoutParams(lp);
             }
         });
     }

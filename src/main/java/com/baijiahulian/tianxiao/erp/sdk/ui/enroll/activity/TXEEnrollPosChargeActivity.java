@@ -54,8 +54,8 @@ public class TXEEnrollPosChargeActivity extends BaseTitleActivity implements Vie
         // A missing extra gives 0, which is still passed to the status check.
         purchaseId = getIntent().getLongExtra("intent.in.long.purchase.id", 0);
 
-        binding.titleText.setOnClickListener(this);
-        binding.subtitleText.setOnClickListener(this);
+        binding.tvPosGuide.setOnClickListener(this);
+        binding.tvRefreshStatus.setOnClickListener(this);
     }
 
     @Override
