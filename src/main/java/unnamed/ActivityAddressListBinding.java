@@ -33,7 +33,7 @@ public class ActivityAddressListBinding extends ViewDataBinding {
     @NonNull
     public final TXListView listView;
     @NonNull
-    public final TextView label;
+    public final TextView tvNew;
 
     public ActivityAddressListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -42,7 +42,7 @@ public class ActivityAddressListBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.listView = (TXListView) bindings[1];
-        this.label = (TextView) bindings[2];
+        this.tvNew = (TextView) bindings[2];
         this.rootLayout.setTag(null);
         this.setRootTag(root);
         invalidateAll();

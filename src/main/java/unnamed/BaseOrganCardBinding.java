@@ -29,14 +29,14 @@ public abstract class BaseOrganCardBinding extends ViewDataBinding {
     @NonNull
     public final CircleImageView orgLogo;
     @NonNull
-    public final LinearLayout orgLogoLayout;
+    public final LinearLayout llOrganCard;
 
     public BaseOrganCardBinding(Object bindingComponent, View root, int localFieldCount,
                                    CircleImageView avatar, ImageView icon, LinearLayout container, RelativeLayout topContainer, TextView nameView, TextView titleView) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.orgLogo = avatar;
         this.defaultLogo = icon;
-        this.orgLogoLayout = container;
+        this.llOrganCard = container;
         this.tvOrgName = nameView;
         this.tvOrgSlogan = titleView;
     }

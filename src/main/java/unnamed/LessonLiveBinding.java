@@ -36,7 +36,7 @@ public abstract class LessonLiveBinding extends ViewDataBinding {
     public final TextView tvInviteCard;
     /** the lesson card shown once the whole history is loaded (tv_invite) */
     @NonNull
-    public final TextView historyView;
+    public final TextView tvInvite;
 
     /**
      * The arguments map in order to title (also the time), subtitle, (unused), price, teacher, tag
@@ -53,7 +53,7 @@ public abstract class LessonLiveBinding extends ViewDataBinding {
         this.tagView = textView7;
         this.actionView = textView8;
         this.tvIntroduce = textView2;
-        this.historyView = textView3;
+        this.tvInvite = textView3;
         this.tvInviteCard = textView4;
     }
 

@@ -14,11 +14,11 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
  */
 public abstract class ListEmptyBinding extends ViewDataBinding {
   @NonNull
-  public final TextView emptyText;
+  public final TextView tvDoCharge;
 
   public ListEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TXListView list, TextView emptyText) {
+      TXListView list, TextView tvDoCharge) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-    this.emptyText = emptyText;
+    this.tvDoCharge = tvDoCharge;
   }
 }

@@ -18,15 +18,15 @@ public abstract class TxActivityUpdateGuideBinding extends ViewDataBinding {
   @NonNull
   public final LottieAnimationView animationView;
   @NonNull
-  public final TextView messageView;
+  public final TextView tvSkip;
 
   public TxActivityUpdateGuideBinding(Object bindingComponent, View root, int localFieldCount
     , LottieAnimationView animationView
-    , TextView messageView
+    , TextView tvSkip
   ) {
     super((DataBindingComponent) bindingComponent, root, localFieldCount);
     this.animationView = animationView;
-    this.messageView = messageView;
+    this.tvSkip = tvSkip;
   }
 
 }

@@ -13,13 +13,13 @@ import android.widget.TextView;
  */
 public abstract class TxmActivityWechatMessageSelectFansWarningBinding extends ViewDataBinding {
   @NonNull
-  public final TextView firstText;
+  public final TextView tvContinueSelect;
   @NonNull
-  public final TextView secondText;
+  public final TextView tvReSelect;
 
-  public TxmActivityWechatMessageSelectFansWarningBinding(Object bindingComponent, View root, int localFieldCount, TextView firstText, TextView secondText, View red) {
+  public TxmActivityWechatMessageSelectFansWarningBinding(Object bindingComponent, View root, int localFieldCount, TextView tvContinueSelect, TextView tvReSelect, View red) {
     super((DataBindingComponent) bindingComponent, root, localFieldCount);
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.tvContinueSelect = tvContinueSelect;
+    this.tvReSelect = tvReSelect;
   }
 }

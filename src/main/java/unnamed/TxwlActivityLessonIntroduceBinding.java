@@ -15,20 +15,20 @@ import android.widget.TextView;
 public abstract class TxwlActivityLessonIntroduceBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView mobileText;
+    public final TextView tvEditIntroduce;
 
     @NonNull
-    public final TextView nameText;
+    public final TextView tvIntoLive;
 
     @NonNull
     public final View dividerView;
 
     public TxwlActivityLessonIntroduceBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                         FrameLayout content, View emptyView, LinearLayout linearLayout, TextView mobileText,
-                                         TextView nameText, View progressBar, View divider) {
+                                         FrameLayout content, View emptyView, LinearLayout linearLayout, TextView tvEditIntroduce,
+                                         TextView tvIntoLive, View progressBar, View divider) {
         super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-        this.mobileText = mobileText;
-        this.nameText = nameText;
+        this.tvEditIntroduce = tvEditIntroduce;
+        this.tvIntoLive = tvIntoLive;
         this.dividerView = divider;
     }
 }

@@ -21,16 +21,16 @@ public abstract class TxwlActivityLiveDiscussBinding extends ViewDataBinding
     public final TXWLEditText editText;
 
     @NonNull
-    public final TextView primaryText;
+    public final TextView tvBack;
 
     @NonNull
     public final TextView secondaryText;
 
-    public TxwlActivityLiveDiscussBinding(Object bindingComponent, View view, int localFieldCount, TXWLEditText editText, TXListView listView, RelativeLayout llView, TextView primaryText, TextView secondaryText)
+    public TxwlActivityLiveDiscussBinding(Object bindingComponent, View view, int localFieldCount, TXWLEditText editText, TXListView listView, RelativeLayout llView, TextView tvBack, TextView secondaryText)
     {
         super((DataBindingComponent) bindingComponent, view, localFieldCount);
         this.editText = editText;
-        this.primaryText = primaryText;
+        this.tvBack = tvBack;
         this.secondaryText = secondaryText;
     }
 }

@@ -313,7 +313,7 @@ public class TXWelcomeActivity extends BaseTitleActivity {
                                     @Override
                                     public void run() {
                                         binding.orgLogo.setImageBitmap(bitmap);
-                                        binding.orgLogoLayout.setVisibility(View.VISIBLE);
+                                        binding.llOrganCard.setVisibility(View.VISIBLE);
                                     }
                                 });
                             }
@@ -331,7 +331,7 @@ public class TXWelcomeActivity extends BaseTitleActivity {
                                         @Override
                                         public void run() {
                                             binding.orgLogo.setImageBitmap(bitmap);
-                                            binding.orgLogoLayout.setVisibility(View.VISIBLE);
+                                            binding.llOrganCard.setVisibility(View.VISIBLE);
                                         }
                                     });
                                     // Copies the found file into the loader cache so the next

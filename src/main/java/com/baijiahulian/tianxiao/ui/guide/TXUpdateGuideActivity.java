@@ -58,10 +58,10 @@ public class TXUpdateGuideActivity extends BaseTitleActivity {
                 binding.animationView.playAnimation();
             }
         }, 500);
-        binding.messageView.setOnClickListener(new View.OnClickListener() {
+        binding.tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Tapping the message closes the guide without waiting for the animation.
+                // Tapping skip closes the guide without waiting for the animation.
                 finish();
             }
         });

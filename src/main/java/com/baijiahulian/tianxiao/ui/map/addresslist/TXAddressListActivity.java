@@ -91,7 +91,7 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
         // base class calls this check.
         binding = (ActivityAddressListBinding) DataBindingUtil.setContentView(this, R.layout.tx_activity_address_list);
         // 新建按钮
-        binding.label.setOnClickListener(this);
+        binding.tvNew.setOnClickListener(this);
         return true;
     }
 
@@ -194,14 +194,14 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
         // state.
         listView.notifyDataSetChanged();
         showManageButton();
-        binding.label.setVisibility(View.VISIBLE);
+        binding.tvNew.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onHideManage() {
         listView.notifyDataSetChanged();
         showCompleteButton();
-        binding.label.setVisibility(View.GONE);
+        binding.tvNew.setVisibility(View.GONE);
     }
 
     @Override

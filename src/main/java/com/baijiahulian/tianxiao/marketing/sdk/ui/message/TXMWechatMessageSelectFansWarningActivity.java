@@ -39,7 +39,7 @@ public class TXMWechatMessageSelectFansWarningActivity extends BaseTitleActivity
         this.setDefaultBackButton();
         this.setTitle(R.string.txm_wechat_message_select_receiver);
 
-        binding.firstText.setOnClickListener(new View.OnClickListener() {
+        binding.tvContinueSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setResult(Activity.RESULT_OK);
@@ -47,7 +47,7 @@ public class TXMWechatMessageSelectFansWarningActivity extends BaseTitleActivity
             }
         });
 
-        binding.secondText.setOnClickListener(new View.OnClickListener() {
+        binding.tvReSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Leaves with the default result, which the caller treats as not agreed.

@@ -63,18 +63,18 @@ public class TXWLLessonIntroduceActivity extends BaseTitleActivity implements Vi
         }
         setCenterTitle(lesson.name);
         setDefaultBackButton();
-        binding.mobileText.setOnClickListener(this);
-        binding.nameText.setOnClickListener(this);
-        // The mobile link and its divider show for owner type 0, or for owner type 1 when
+        binding.tvEditIntroduce.setOnClickListener(this);
+        binding.tvIntoLive.setOnClickListener(this);
+        // The edit-introduce link and its divider show for owner type 0, or for owner type 1 when
         // permission 229 is held; in every other case both are hidden.
         if(lesson.getOwnerType() == 0){
-            binding.mobileText.setVisibility(View.VISIBLE);
+            binding.tvEditIntroduce.setVisibility(View.VISIBLE);
             binding.dividerView.setVisibility(View.VISIBLE);
         }else if(lesson.getOwnerType() == 1 && TXAccountManager.getInstance().hasPermission(229L)){
-            binding.mobileText.setVisibility(View.VISIBLE);
+            binding.tvEditIntroduce.setVisibility(View.VISIBLE);
             binding.dividerView.setVisibility(View.VISIBLE);
         }else {
-            binding.mobileText.setVisibility(View.GONE);
+            binding.tvEditIntroduce.setVisibility(View.GONE);
             binding.dividerView.setVisibility(View.GONE);
         }
 

@@ -74,7 +74,7 @@ public class TXEEnrollCashChargeActivity extends BaseListActivity<TXEEnrollCashA
         super.onCreate(savedInstanceState);
         setDefaultBackButton();
         setCenterTitle(getString(R.string.txe_enroll_charge_cash_fee));
-        binding.emptyText.setOnClickListener(new View.OnClickListener() {
+        binding.tvDoCharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showChargeConfirm();

@@ -115,7 +115,7 @@ public class TXWLLessonDiscussActivity extends BaseListActivity<TXWLMessageModel
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding.primaryText.setOnClickListener(this);
+        binding.tvBack.setOnClickListener(this);
         binding.secondaryText.setOnClickListener(this);
         //未获得焦点时点击输入框，使其可获得焦点
 

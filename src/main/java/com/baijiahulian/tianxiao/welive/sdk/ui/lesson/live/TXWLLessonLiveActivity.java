@@ -331,7 +331,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
         if (hasMore) {
             binding.getRoot().setVisibility(View.VISIBLE);
             binding.tvIntroduce.setVisibility(View.VISIBLE);
-            binding.historyView.setVisibility(View.VISIBLE);
+            binding.tvInvite.setVisibility(View.VISIBLE);
         }
         binding.setLesson(presenter.getLesson());
     }

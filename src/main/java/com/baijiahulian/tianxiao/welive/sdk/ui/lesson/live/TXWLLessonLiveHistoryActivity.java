@@ -166,7 +166,7 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
         headerBinding = (LessonLiveBinding) DataBindingUtil.bind(header);
         headerBinding.getRoot().setVisibility(View.VISIBLE);
         headerBinding.tvIntroduce.setVisibility(View.VISIBLE);
-        headerBinding.historyView.setVisibility(View.VISIBLE);
+        headerBinding.tvInvite.setVisibility(View.VISIBLE);
         headerBinding.tvIntroduce.setOnClickListener(this);
         headerBinding.tvInviteCard.setOnClickListener(this);
         bindHeaderData();

@@ -423,7 +423,7 @@ public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements Le
             if (hasHistory) {
                 binding.getRoot().setVisibility(View.VISIBLE);
                 binding.tvIntroduce.setVisibility(View.VISIBLE);
-                binding.historyView.setVisibility(View.VISIBLE);
+                binding.tvInvite.setVisibility(View.VISIBLE);
             }
             binding.setLesson(presenter.getLesson());
         }
