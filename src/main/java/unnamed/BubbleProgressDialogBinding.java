@@ -28,16 +28,16 @@ public abstract class BubbleProgressDialogBinding extends ViewDataBinding {
     public final TXBubbleProgressBar progressBar;
     
     @NonNull
-    public final TextView statusText;
+    public final TextView tvBack;
     
     @NonNull
     public final TextView tipText;
     
-    public BubbleProgressDialogBinding(Object component, View root, int index, LinearLayout listContainer, TXBubbleProgressBar progressBar, TextView statusText, TextView tipText) {
+    public BubbleProgressDialogBinding(Object component, View root, int index, LinearLayout listContainer, TXBubbleProgressBar progressBar, TextView tvBack, TextView tipText) {
         super((DataBindingComponent) component, root, index);
         this.listContainer = listContainer;
         this.progressBar = progressBar;
-        this.statusText = statusText;
+        this.tvBack = tvBack;
         this.tipText = tipText;
     }
     

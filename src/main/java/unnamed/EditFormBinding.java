@@ -14,35 +14,35 @@ import android.widget.TextView;
  */
 public abstract class EditFormBinding extends ViewDataBinding {
     @NonNull
-    public final EditText firstEdit;
+    public final EditText etCode;
     @NonNull
-    public final EditText secondEdit;
+    public final EditText etMobile;
     @NonNull
-    public final EditText thirdEdit;
+    public final EditText etName;
     @NonNull
-    public final RelativeLayout container;
+    public final RelativeLayout rlCity;
     @NonNull
-    public final TextView labelView1;
+    public final TextView submit;
     @NonNull
-    public final TextView labelView2;
+    public final TextView tvChooseCity;
     @NonNull
-    public final TextView labelView3;
+    public final TextView tvGetCode;
 
     public EditFormBinding(Object bindingComponent, View root, int fieldId,
-                           EditText firstEdit, EditText secondEdit, EditText thirdEdit,
+                           EditText etCode, EditText etMobile, EditText etName,
                            View bottomView1, View bottomView2, View bottomView3, View bottomView4,
-                           View topView1, RelativeLayout container,
-                           TextView labelView1, TextView labelView2, TextView topView2, TextView topView3,
-                           TextView labelView3, TextView topView4, TextView topView5) {
+                           View topView1, RelativeLayout rlCity,
+                           TextView submit, TextView tvChooseCity, TextView topView2, TextView topView3,
+                           TextView tvGetCode, TextView topView4, TextView topView5) {
         // fieldId goes straight to ViewDataBinding. Arguments are positional, so callers must keep
         // the parameter order.
         super((DataBindingComponent) bindingComponent, root, fieldId);
-        this.firstEdit = firstEdit;
-        this.secondEdit = secondEdit;
-        this.thirdEdit = thirdEdit;
-        this.container = container;
-        this.labelView1 = labelView1;
-        this.labelView2 = labelView2;
-        this.labelView3 = labelView3;
+        this.etCode = etCode;
+        this.etMobile = etMobile;
+        this.etName = etName;
+        this.rlCity = rlCity;
+        this.submit = submit;
+        this.tvChooseCity = tvChooseCity;
+        this.tvGetCode = tvGetCode;
     }
 }

@@ -18,116 +18,116 @@ public abstract class MoneyStatsBinding extends ViewDataBinding {
     @NonNull
     public final TXGridView gridView;
     @NonNull
-    public final ImageButton leftButton;
+    public final ImageButton ibInPayPrice;
     @NonNull
-    public final ImageButton rightButton;
+    public final ImageButton ibOutPayPrice;
     @NonNull
     public final LinearLayout topLayout;
     @NonNull
-    public final LinearLayout bottomLayout;
+    public final LinearLayout llPayInfo;
     @NonNull
-    public final LinearLayout summaryLayout;
+    public final LinearLayout llRefundInfo;
     @NonNull
     public final TXMoneyView totalAmountView;
     @NonNull
-    public final TXMoneyView paidAmountView;
+    public final TXMoneyView mvInLeftMoney;
     @NonNull
-    public final TXMoneyView unpaidAmountView;
+    public final TXMoneyView mvInOriginPrice;
     @NonNull
-    public final TXMoneyView refundAmountView;
+    public final TXMoneyView mvInPayPrice;
     @NonNull
-    public final TXMoneyView commissionView;
+    public final TXMoneyView mvInPreferential;
     @NonNull
-    public final TXMoneyView pendingView;
+    public final TXMoneyView mvInTotal;
     @NonNull
-    public final TXMoneyView settledView;
+    public final TXMoneyView mvOutLeftMoney;
     @NonNull
-    public final TXMoneyView withdrawnView;
+    public final TXMoneyView mvOutOriginPrice;
     @NonNull
-    public final TXMoneyView frozenView;
+    public final TXMoneyView mvOutPayPrice;
     @NonNull
-    public final TXMoneyView balanceView;
+    public final TXMoneyView mvOutRollOutMoney;
     @NonNull
-    public final TXMoneyView rewardView;
+    public final TXMoneyView mvPayMoney;
     @NonNull
-    public final TXMoneyView bonusView;
+    public final TXMoneyView mvRefundMoney;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvInCount;
     @NonNull
-    public final TextView dateText;
+    public final TextView tvInCourseName;
     @NonNull
-    public final TextView emptyText;
+    public final TextView tvInLeftLessonCount;
     @NonNull
-    public final TextView countText;
+    public final TextView tvInLeftLessonTitle;
     @NonNull
-    public final TextView timeText;
+    public final TextView tvNumber;
     @NonNull
-    public final TextView statusText;
+    public final TextView tvOutCourseName;
     @NonNull
-    public final TextView nameText;
+    public final TextView tvOutLeftLessonCount;
     @NonNull
-    public final TextView phoneText;
+    public final TextView tvOutLeftLessonTitle;
     @NonNull
-    public final TextView amountText;
+    public final TextView tvOutRollOutCount;
     @NonNull
-    public final TextView remarkText;
+    public final TextView tvOutRollOutTime;
     @NonNull
-    public final TextView detailText;
+    public final TextView tvPayTime;
     @NonNull
-    public final TextView noteText;
+    public final TextView tvPayType;
     @NonNull
-    public final TextView hintText;
+    public final TextView tvRefundTime;
     @NonNull
-    public final TextView stateText;
+    public final TextView tvRefundType;
     @NonNull
-    public final TextView tipText;
+    public final TextView tvRemarkContent;
     @NonNull
-    public final TextView footerText;
+    public final TextView tvStudentMobile;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvStudentName;
 
     /**
      * Takes one view per field, in this fixed positional order; dottedLine is accepted but not
      * stored, so it has no field.
      */
-    public MoneyStatsBinding(Object _bindingComponent, View _root, int _localFieldCount, TXGridView gridView, ImageButton leftButton, ImageButton rightButton, LinearLayout topLayout, LinearLayout bottomLayout, LinearLayout summaryLayout, TXMoneyView totalAmountView, TXMoneyView paidAmountView, TXMoneyView unpaidAmountView, TXMoneyView refundAmountView, TXMoneyView commissionView, TXMoneyView pendingView, TXMoneyView settledView, TXMoneyView withdrawnView, TXMoneyView frozenView, TXMoneyView balanceView, TXMoneyView rewardView, TXMoneyView bonusView, TextView titleText, TextView dateText, TextView emptyText, TextView countText, TextView timeText, TextView statusText, TextView nameText, TextView phoneText, TextView amountText, TextView remarkText, TextView detailText, TextView noteText, TextView hintText, TextView stateText, TextView tipText, TextView footerText, TextView subtitleText, View dottedLine) {
+    public MoneyStatsBinding(Object _bindingComponent, View _root, int _localFieldCount, TXGridView gridView, ImageButton ibInPayPrice, ImageButton ibOutPayPrice, LinearLayout topLayout, LinearLayout llPayInfo, LinearLayout llRefundInfo, TXMoneyView totalAmountView, TXMoneyView mvInLeftMoney, TXMoneyView mvInOriginPrice, TXMoneyView mvInPayPrice, TXMoneyView mvInPreferential, TXMoneyView mvInTotal, TXMoneyView mvOutLeftMoney, TXMoneyView mvOutOriginPrice, TXMoneyView mvOutPayPrice, TXMoneyView mvOutRollOutMoney, TXMoneyView mvPayMoney, TXMoneyView mvRefundMoney, TextView tvInCount, TextView tvInCourseName, TextView tvInLeftLessonCount, TextView tvInLeftLessonTitle, TextView tvNumber, TextView tvOutCourseName, TextView tvOutLeftLessonCount, TextView tvOutLeftLessonTitle, TextView tvOutRollOutCount, TextView tvOutRollOutTime, TextView tvPayTime, TextView tvPayType, TextView tvRefundTime, TextView tvRefundType, TextView tvRemarkContent, TextView tvStudentMobile, TextView tvStudentName, View dottedLine) {
         // The base class must be set up with the root and local field count before the view fields
         // are assigned.
         super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.gridView = gridView;
-        this.leftButton = leftButton;
-        this.rightButton = rightButton;
+        this.ibInPayPrice = ibInPayPrice;
+        this.ibOutPayPrice = ibOutPayPrice;
         this.topLayout = topLayout;
-        this.bottomLayout = bottomLayout;
-        this.summaryLayout = summaryLayout;
+        this.llPayInfo = llPayInfo;
+        this.llRefundInfo = llRefundInfo;
         this.totalAmountView = totalAmountView;
-        this.paidAmountView = paidAmountView;
-        this.unpaidAmountView = unpaidAmountView;
-        this.refundAmountView = refundAmountView;
-        this.commissionView = commissionView;
-        this.pendingView = pendingView;
-        this.settledView = settledView;
-        this.withdrawnView = withdrawnView;
-        this.frozenView = frozenView;
-        this.balanceView = balanceView;
-        this.rewardView = rewardView;
-        this.bonusView = bonusView;
-        this.titleText = titleText;
-        this.dateText = dateText;
-        this.emptyText = emptyText;
-        this.countText = countText;
-        this.timeText = timeText;
-        this.statusText = statusText;
-        this.nameText = nameText;
-        this.phoneText = phoneText;
-        this.amountText = amountText;
-        this.remarkText = remarkText;
-        this.detailText = detailText;
-        this.noteText = noteText;
-        this.hintText = hintText;
-        this.stateText = stateText;
-        this.tipText = tipText;
-        this.footerText = footerText;
-        this.subtitleText = subtitleText;
+        this.mvInLeftMoney = mvInLeftMoney;
+        this.mvInOriginPrice = mvInOriginPrice;
+        this.mvInPayPrice = mvInPayPrice;
+        this.mvInPreferential = mvInPreferential;
+        this.mvInTotal = mvInTotal;
+        this.mvOutLeftMoney = mvOutLeftMoney;
+        this.mvOutOriginPrice = mvOutOriginPrice;
+        this.mvOutPayPrice = mvOutPayPrice;
+        this.mvOutRollOutMoney = mvOutRollOutMoney;
+        this.mvPayMoney = mvPayMoney;
+        this.mvRefundMoney = mvRefundMoney;
+        this.tvInCount = tvInCount;
+        this.tvInCourseName = tvInCourseName;
+        this.tvInLeftLessonCount = tvInLeftLessonCount;
+        this.tvInLeftLessonTitle = tvInLeftLessonTitle;
+        this.tvNumber = tvNumber;
+        this.tvOutCourseName = tvOutCourseName;
+        this.tvOutLeftLessonCount = tvOutLeftLessonCount;
+        this.tvOutLeftLessonTitle = tvOutLeftLessonTitle;
+        this.tvOutRollOutCount = tvOutRollOutCount;
+        this.tvOutRollOutTime = tvOutRollOutTime;
+        this.tvPayTime = tvPayTime;
+        this.tvPayType = tvPayType;
+        this.tvRefundTime = tvRefundTime;
+        this.tvRefundType = tvRefundType;
+        this.tvRemarkContent = tvRemarkContent;
+        this.tvStudentMobile = tvStudentMobile;
+        this.tvStudentName = tvStudentName;
     }
 }

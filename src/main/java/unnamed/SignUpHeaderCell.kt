@@ -26,7 +26,7 @@ class SignUpHeaderCell(listener: SignUpCell.Callback2) : CellHolder<TXESignUpIte
         if (signUpModel.type != 6 || studentInfoModel !is TXEStudentInfoInCampusGroupModel) return
         // The formatted pay price is inserted into the localized tip string.
         val str = MoneyFormatter.format(studentInfoModel.payPrice)
-        mBinding.titleView.text = mBinding.titleView.context.getString(R.string.txe_enroll_sign_up_header_tips, str)
+        mBinding.tvTips.text = mBinding.tvTips.context.getString(R.string.txe_enroll_sign_up_header_tips, str)
     }
 
 }

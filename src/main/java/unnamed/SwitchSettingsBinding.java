@@ -16,48 +16,48 @@ public abstract class SwitchSettingsBinding extends ViewDataBinding {
 
     @NonNull
     public final RelativeLayout
-            firstRow,
-            secondRow,
-            thirdRow;
+            rlEditAnswer,
+            rlEditHomework,
+            rlVisibleRule;
 
     @NonNull
     public final TXFakeSwitchButton
-            firstSwitch,
-            secondSwitch;
+            sbParticipateRule,
+            sbVisibleRule;
 
     @NonNull
     public final TextView
-            firstLabel,
-            secondLabel,
-            thirdLabel;
+            tvDelete,
+            tvEditHomework,
+            tvParticipateRule;
 
     public SwitchSettingsBinding(
             Object bindingComponent, View root, int localFieldCount,
 
-            RelativeLayout firstRow,
-            RelativeLayout secondRow,
+            RelativeLayout rlEditAnswer,
+            RelativeLayout rlEditHomework,
             RelativeLayout extraRow,
-            RelativeLayout thirdRow,
+            RelativeLayout rlVisibleRule,
 
-            TXFakeSwitchButton firstSwitch,
-            TXFakeSwitchButton secondSwitch,
+            TXFakeSwitchButton sbParticipateRule,
+            TXFakeSwitchButton sbVisibleRule,
 
-            TextView firstLabel,
-            TextView secondLabel,
-            TextView thirdLabel
+            TextView tvDelete,
+            TextView tvEditHomework,
+            TextView tvParticipateRule
     ) {
         // The parameter list has four RelativeLayouts, but only three fields are kept, so the
         // argument order must match this signature exactly.
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
 
-        this.firstRow = firstRow;
-        this.secondRow = secondRow;
-        this.thirdRow = thirdRow;
-        this.firstSwitch = firstSwitch;
-        this.secondSwitch = secondSwitch;
-        this.firstLabel = firstLabel;
-        this.secondLabel = secondLabel;
-        this.thirdLabel = thirdLabel;
+        this.rlEditAnswer = rlEditAnswer;
+        this.rlEditHomework = rlEditHomework;
+        this.rlVisibleRule = rlVisibleRule;
+        this.sbParticipateRule = sbParticipateRule;
+        this.sbVisibleRule = sbVisibleRule;
+        this.tvDelete = tvDelete;
+        this.tvEditHomework = tvEditHomework;
+        this.tvParticipateRule = tvParticipateRule;
     }
 
 }

@@ -11,10 +11,10 @@ import android.widget.TextView;
  */
 public abstract class TitleBinding extends ViewDataBinding {
   @NonNull
-  public final TextView titleView;
+  public final TextView tvTips;
   public TitleBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleView) {
+      TextView tvTips) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-    this.titleView = titleView;
+    this.tvTips = tvTips;
   }
 }

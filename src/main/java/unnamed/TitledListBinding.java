@@ -11,18 +11,18 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 
 public abstract class TitledListBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout llHint;
     @NonNull
-    public final TextView tipView;
+    public final TextView tvEntry;
 
     /**
-     * Only container and tipView are stored; listView, divider and tvTitle are accepted but not
+     * Only llHint and tvEntry are stored; listView, divider and tvTitle are accepted but not
      * kept.
      */
     public TitledListBinding(Object component, View root, int localFieldCount
-            , TXListView listView, LinearLayout container, TextView tipView, View divider, TextView tvTitle) {
+            , TXListView listView, LinearLayout llHint, TextView tvEntry, View divider, TextView tvTitle) {
         super((DataBindingComponent) component, root, localFieldCount);
-        this.container = container;
-        this.tipView = tipView;
+        this.llHint = llHint;
+        this.tvEntry = tvEntry;
     }
 }

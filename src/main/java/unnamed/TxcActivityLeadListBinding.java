@@ -24,37 +24,37 @@ public abstract class TxcActivityLeadListBinding extends ViewDataBinding {
   @NonNull
   public final CoordinatorLayout coordinator;
   @NonNull
-  public final View statusBarSpacer;
+  public final View includeLoading;
   @NonNull
-  public final ViewStubProxy leftTabs;
+  public final ViewStubProxy stubEmpty;
   @NonNull
-  public final ViewStubProxy rightTabs;
+  public final ViewStubProxy stubError;
   @NonNull
   public final Toolbar toolbar;
   @NonNull
   public final TXSegmentedGroup segmentedGroup;
   @NonNull
-  public final View divider;
+  public final View txLayoutTitle;
   @NonNull
   public final UnScrollViewPager viewPager;
 
   public TxcActivityLeadListBinding(Object bindingComponent, View root, int localFieldCount,
       AppBarLayout appBar,
       CoordinatorLayout coordinator,
-      View statusBarSpacer, ViewStubProxy leftTabs, ViewStubProxy rightTabs,
+      View includeLoading, ViewStubProxy stubEmpty, ViewStubProxy stubError,
       Toolbar toolbar, TXSegmentedGroup segmentedGroup,
-      View divider, UnScrollViewPager viewPager) {
+      View txLayoutTitle, UnScrollViewPager viewPager) {
     // Arguments after localFieldCount must follow the parameter order exactly; same-typed views
-    // such as statusBarSpacer and divider would swap silently.
+    // such as includeLoading and txLayoutTitle would swap silently.
     super((DataBindingComponent) bindingComponent, root, localFieldCount);
     this.appBar = appBar;
     this.coordinator = coordinator;
-    this.statusBarSpacer = statusBarSpacer;
-    this.leftTabs = leftTabs;
-    this.rightTabs = rightTabs;
+    this.includeLoading = includeLoading;
+    this.stubEmpty = stubEmpty;
+    this.stubError = stubError;
     this.toolbar = toolbar;
     this.segmentedGroup = segmentedGroup;
-    this.divider = divider;
+    this.txLayoutTitle = txLayoutTitle;
     this.viewPager = viewPager;
   }
 

@@ -70,8 +70,8 @@ public class TxcActivityLeadListBindingImpl extends TxcActivityLeadListBinding {
         this.mRoot.setTag(null);
         // The stubs get this binding as their parent so that bindings inflated from them attach to
         // it.
-        leftTabs.setContainingBinding(this);
-        rightTabs.setContainingBinding(this);
+        stubEmpty.setContainingBinding(this);
+        stubError.setContainingBinding(this);
         toolbar.setTag(null);
 
         // Q sets the flags to 0x1 and then calls Y.
@@ -93,11 +93,11 @@ public class TxcActivityLeadListBindingImpl extends TxcActivityLeadListBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        if (leftTabs.getBinding() != null) {
-            ViewDataBinding.executeBindingsOn(leftTabs.getBinding());
+        if (stubEmpty.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(stubEmpty.getBinding());
         }
-        if (rightTabs.getBinding() != null) {
-            ViewDataBinding.executeBindingsOn(rightTabs.getBinding());
+        if (stubError.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(stubError.getBinding());
         }
     }
 

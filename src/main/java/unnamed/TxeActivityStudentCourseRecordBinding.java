@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.views.TXDivider;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 
 /**
- * Binding for a title-bar layout. Only appBar, contentLayout and dividerView are kept; the other
+ * Binding for a title-bar layout. Only appBar, contentLayout and topBg are kept; the other
  * constructor arguments are dropped, but their positions still matter.
  */
 public abstract class TxeActivityStudentCourseRecordBinding extends ViewDataBinding {
@@ -25,15 +25,15 @@ public abstract class TxeActivityStudentCourseRecordBinding extends ViewDataBind
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final View dividerView;
+  public final View topBg;
 
   public TxeActivityStudentCourseRecordBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, CoordinatorLayout coordinatorLayout, TXDivider divider,
       LinearLayout contentLayout, TXListView listView, LinearLayout mainLayout, Toolbar toolbar,
-      View dividerView, TextView titleText, TextView subtitle, TextView doneText) {
+      View topBg, TextView titleText, TextView subtitle, TextView doneText) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.contentLayout = contentLayout;
-    this.dividerView = dividerView;
+    this.topBg = topBg;
   }
 }

@@ -77,7 +77,7 @@ public class TXASelectOrgActivity extends BaseListActivity<TXAOrgModel> implemen
     public void preInit() {
         setCenterTitle(getString(R.string.txa_select_org_title));
         setDefaultBackButton();
-        binding.tipView.setOnClickListener(this);
+        binding.tvEntry.setOnClickListener(this);
         Intent intent = getIntent();
         new SelectOrgPresenter(this, intent.getBooleanExtra(INTENT_USE_CACHE, false),
                 intent.getLongExtra(INTENT_ORG_ID, -1L), intent.getLongExtra(INTENT_CAMPUS_ID, -1L));
@@ -126,7 +126,7 @@ public class TXASelectOrgActivity extends BaseListActivity<TXAOrgModel> implemen
      */
     @Override
     public void setRefreshing(boolean refreshing) {
-        binding.tipView.setEnabled(refreshing);
+        binding.tvEntry.setEnabled(refreshing);
     }
 
     /**

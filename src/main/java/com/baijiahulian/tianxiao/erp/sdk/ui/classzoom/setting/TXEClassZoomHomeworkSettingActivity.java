@@ -78,22 +78,22 @@ public class TXEClassZoomHomeworkSettingActivity extends BaseTitleActivity imple
         // type 1 is a notice, which has no answer and uses notice texts
         if (homework.type == 1) {
             setCenterTitle(getString(R.string.txe_class_zoom_notice_setting));
-            binding.firstRow.setVisibility(View.GONE);
-            binding.thirdRow.setVisibility(View.GONE);
-            binding.secondLabel.setText(R.string.txe_class_zoom_edit_notice);
-            binding.thirdLabel.setText(R.string.txe_class_zoom_other_class_student_commit_notice);
+            binding.rlEditAnswer.setVisibility(View.GONE);
+            binding.rlVisibleRule.setVisibility(View.GONE);
+            binding.tvEditHomework.setText(R.string.txe_class_zoom_edit_notice);
+            binding.tvParticipateRule.setText(R.string.txe_class_zoom_other_class_student_commit_notice);
         } else {
             setCenterTitle(getString(R.string.txe_class_zoom_homework_setting));
         }
         // Sets the initial switch states from the model. If setOpen fires the change listener, no
         // request is sent, because the listeners are attached afterward.
-        binding.firstSwitch.setOpen(homework.participateRule == TXModelConst.BoolType.TRUE);
-        binding.secondSwitch.setOpen(homework.visibleRule == TXModelConst.BoolType.TRUE);
-        binding.secondRow.setOnClickListener(this);
-        binding.firstRow.setOnClickListener(this);
-        binding.firstSwitch.setOnChangeListener(this);
-        binding.secondSwitch.setOnChangeListener(this);
-        binding.firstLabel.setOnClickListener(this);
+        binding.sbParticipateRule.setOpen(homework.participateRule == TXModelConst.BoolType.TRUE);
+        binding.sbVisibleRule.setOpen(homework.visibleRule == TXModelConst.BoolType.TRUE);
+        binding.rlEditHomework.setOnClickListener(this);
+        binding.rlEditAnswer.setOnClickListener(this);
+        binding.sbParticipateRule.setOnChangeListener(this);
+        binding.sbVisibleRule.setOnChangeListener(this);
+        binding.tvDelete.setOnClickListener(this);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class TXEClassZoomHomeworkSettingActivity extends BaseTitleActivity imple
     public void onChange(TXFakeSwitchButton view, boolean open) {
         // Any switch change sends both rules together, read from the current switch states, not
         // only the toggled one.
-        saveRules(view, binding.firstSwitch.isOpen() ? TXModelConst.BoolType.TRUE : TXModelConst.BoolType.FALSE,
-                binding.secondSwitch.isOpen() ? TXModelConst.BoolType.TRUE : TXModelConst.BoolType.FALSE);
+        saveRules(view, binding.sbParticipateRule.isOpen() ? TXModelConst.BoolType.TRUE : TXModelConst.BoolType.FALSE,
+                binding.sbVisibleRule.isOpen() ? TXModelConst.BoolType.TRUE : TXModelConst.BoolType.FALSE);
     }
 
     @Override
