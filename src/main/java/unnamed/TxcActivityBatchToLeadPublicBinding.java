@@ -16,11 +16,11 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
  */
 public abstract class TxcActivityBatchToLeadPublicBinding extends ViewDataBinding {
     public TxcActivityBatchToLeadPublicBinding(Object bindingComponent, View root, int localFieldCount,
-                                  Button submitButton, TXListView listView, LinearLayout container, View frameView) {
+                                  Button submitButton, TXListView listView, LinearLayout llEmpty, View frameView) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.submitButton = submitButton;
         this.listView = listView;
-        this.container = container;
+        this.llEmpty = llEmpty;
     }
 
     @NonNull
@@ -28,5 +28,5 @@ public abstract class TxcActivityBatchToLeadPublicBinding extends ViewDataBindin
     @NonNull
     public final TXListView listView;
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout llEmpty;
 }

@@ -17,174 +17,174 @@ import com.baijiahulian.tianxiao.views.WrapContentGridView;
  */
 public abstract class TxeActivityLessonEditBinding extends ViewDataBinding {
   @NonNull
-  public final EditText titleEdit;
+  public final EditText etLessonName;
 
   @NonNull
-  public final EditText contentEdit;
+  public final EditText etRepeatCount;
 
   @NonNull
-  public final WrapContentGridView imageGrid;
+  public final WrapContentGridView gvStudents;
 
   @NonNull
-  public final WrapContentGridView tagGrid;
+  public final WrapContentGridView gvTempStudents;
 
   @NonNull
-  public final WrapContentGridView optionGrid;
+  public final WrapContentGridView gvTutors;
 
   @NonNull
   public final TXAvatarView avatarView;
 
   @NonNull
-  public final LinearLayout row1Layout;
+  public final LinearLayout llAllStudent;
 
   @NonNull
-  public final LinearLayout row2Layout;
+  public final LinearLayout llAllTempStudent;
 
   @NonNull
-  public final LinearLayout row3Layout;
+  public final LinearLayout llArrangeFree;
 
   @NonNull
-  public final LinearLayout row4Layout;
+  public final LinearLayout llArrangePlan;
 
   @NonNull
-  public final LinearLayout row5Layout;
+  public final LinearLayout llAvoidDate;
 
   @NonNull
-  public final LinearLayout row6Layout;
+  public final LinearLayout llCourseName;
 
   @NonNull
-  public final LinearLayout row7Layout;
+  public final LinearLayout llDate;
 
   @NonNull
-  public final LinearLayout row8Layout;
+  public final LinearLayout llRepeat;
 
   @NonNull
-  public final LinearLayout row9Layout;
+  public final LinearLayout llRepeatCount;
 
   @NonNull
-  public final LinearLayout row10Layout;
+  public final LinearLayout llRoom;
 
   @NonNull
-  public final LinearLayout row11Layout;
+  public final LinearLayout llTeacher;
 
   @NonNull
-  public final LinearLayout row12Layout;
+  public final LinearLayout llTeacherAvatar;
 
   @NonNull
-  public final LinearLayout row13Layout;
+  public final LinearLayout llTempStudent;
 
   @NonNull
-  public final LinearLayout row14Layout;
+  public final LinearLayout llTime;
 
   @NonNull
-  public final TextView label1Text;
+  public final TextView tvArrangeFree;
 
   @NonNull
-  public final TextView label2Text;
+  public final TextView tvAvoidDate;
 
   @NonNull
-  public final TextView label3Text;
+  public final TextView tvClearStudent;
 
   @NonNull
-  public final TextView label4Text;
+  public final TextView tvCourseName;
 
   @NonNull
-  public final TextView label5Text;
+  public final TextView tvDate;
 
   @NonNull
-  public final TextView label6Text;
+  public final TextView tvDelete;
 
   @NonNull
-  public final TextView label7Text;
+  public final TextView tvRepeat;
 
   @NonNull
-  public final TextView label8Text;
+  public final TextView tvRepeatAdd;
 
   @NonNull
-  public final TextView label9Text;
+  public final TextView tvRepeatDes;
 
   @NonNull
-  public final TextView label10Text;
+  public final TextView tvRoom;
 
   @NonNull
-  public final TextView label11Text;
+  public final TextView tvStudentCount;
 
   @NonNull
-  public final TextView label12Text;
+  public final TextView tvTeacherArrow;
 
   @NonNull
-  public final TextView label13Text;
+  public final TextView tvTeacherEmpty;
 
   @NonNull
-  public final TextView label14Text;
+  public final TextView tvTeacherName;
 
   @NonNull
-  public final TextView label15Text;
+  public final TextView tvTeacherSection;
 
   @NonNull
-  public final TextView label16Text;
+  public final TextView tvTempStudentSection;
 
   @NonNull
-  public final TextView label17Text;
+  public final TextView tvTime;
 
   @NonNull
-  public final TextView label18Text;
+  public final TextView tvTutorSection;
 
   /**
    * The argument order must match the field list: inputs, grids, avatar, rows 1 to 14, then labels
    * 1 to 18. Swapping two arguments of the same type would bind the wrong view without any error.
    */
   public TxeActivityLessonEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      EditText titleEdit, EditText contentEdit, WrapContentGridView imageGrid,
-      WrapContentGridView tagGrid, WrapContentGridView optionGrid, TXAvatarView avatarView,
-      LinearLayout row1Layout, LinearLayout row2Layout, LinearLayout row3Layout,
-      LinearLayout row4Layout, LinearLayout row5Layout, LinearLayout row6Layout,
-      LinearLayout row7Layout, LinearLayout row8Layout, LinearLayout row9Layout,
-      LinearLayout row10Layout, LinearLayout row11Layout, LinearLayout row12Layout,
-      LinearLayout row13Layout, LinearLayout row14Layout, TextView label1Text,
-      TextView label2Text, TextView label3Text, TextView label4Text, TextView label5Text,
-      TextView label6Text, TextView label7Text, TextView label8Text, TextView label9Text,
-      TextView label10Text, TextView label11Text, TextView label12Text, TextView label13Text,
-      TextView label14Text, TextView label15Text, TextView label16Text, TextView label17Text,
-      TextView label18Text) {
+      EditText etLessonName, EditText etRepeatCount, WrapContentGridView gvStudents,
+      WrapContentGridView gvTempStudents, WrapContentGridView gvTutors, TXAvatarView avatarView,
+      LinearLayout llAllStudent, LinearLayout llAllTempStudent, LinearLayout llArrangeFree,
+      LinearLayout llArrangePlan, LinearLayout llAvoidDate, LinearLayout llCourseName,
+      LinearLayout llDate, LinearLayout llRepeat, LinearLayout llRepeatCount,
+      LinearLayout llRoom, LinearLayout llTeacher, LinearLayout llTeacherAvatar,
+      LinearLayout llTempStudent, LinearLayout llTime, TextView tvArrangeFree,
+      TextView tvAvoidDate, TextView tvClearStudent, TextView tvCourseName, TextView tvDate,
+      TextView tvDelete, TextView tvRepeat, TextView tvRepeatAdd, TextView tvRepeatDes,
+      TextView tvRoom, TextView tvStudentCount, TextView tvTeacherArrow, TextView tvTeacherEmpty,
+      TextView tvTeacherName, TextView tvTeacherSection, TextView tvTempStudentSection, TextView tvTime,
+      TextView tvTutorSection) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-    this.titleEdit = titleEdit;
-    this.contentEdit = contentEdit;
-    this.imageGrid = imageGrid;
-    this.tagGrid = tagGrid;
-    this.optionGrid = optionGrid;
+    this.etLessonName = etLessonName;
+    this.etRepeatCount = etRepeatCount;
+    this.gvStudents = gvStudents;
+    this.gvTempStudents = gvTempStudents;
+    this.gvTutors = gvTutors;
     this.avatarView = avatarView;
-    this.row1Layout = row1Layout;
-    this.row2Layout = row2Layout;
-    this.row3Layout = row3Layout;
-    this.row4Layout = row4Layout;
-    this.row5Layout = row5Layout;
-    this.row6Layout = row6Layout;
-    this.row7Layout = row7Layout;
-    this.row8Layout = row8Layout;
-    this.row9Layout = row9Layout;
-    this.row10Layout = row10Layout;
-    this.row11Layout = row11Layout;
-    this.row12Layout = row12Layout;
-    this.row13Layout = row13Layout;
-    this.row14Layout = row14Layout;
-    this.label1Text = label1Text;
-    this.label2Text = label2Text;
-    this.label3Text = label3Text;
-    this.label4Text = label4Text;
-    this.label5Text = label5Text;
-    this.label6Text = label6Text;
-    this.label7Text = label7Text;
-    this.label8Text = label8Text;
-    this.label9Text = label9Text;
-    this.label10Text = label10Text;
-    this.label11Text = label11Text;
-    this.label12Text = label12Text;
-    this.label13Text = label13Text;
-    this.label14Text = label14Text;
-    this.label15Text = label15Text;
-    this.label16Text = label16Text;
-    this.label17Text = label17Text;
-    this.label18Text = label18Text;
+    this.llAllStudent = llAllStudent;
+    this.llAllTempStudent = llAllTempStudent;
+    this.llArrangeFree = llArrangeFree;
+    this.llArrangePlan = llArrangePlan;
+    this.llAvoidDate = llAvoidDate;
+    this.llCourseName = llCourseName;
+    this.llDate = llDate;
+    this.llRepeat = llRepeat;
+    this.llRepeatCount = llRepeatCount;
+    this.llRoom = llRoom;
+    this.llTeacher = llTeacher;
+    this.llTeacherAvatar = llTeacherAvatar;
+    this.llTempStudent = llTempStudent;
+    this.llTime = llTime;
+    this.tvArrangeFree = tvArrangeFree;
+    this.tvAvoidDate = tvAvoidDate;
+    this.tvClearStudent = tvClearStudent;
+    this.tvCourseName = tvCourseName;
+    this.tvDate = tvDate;
+    this.tvDelete = tvDelete;
+    this.tvRepeat = tvRepeat;
+    this.tvRepeatAdd = tvRepeatAdd;
+    this.tvRepeatDes = tvRepeatDes;
+    this.tvRoom = tvRoom;
+    this.tvStudentCount = tvStudentCount;
+    this.tvTeacherArrow = tvTeacherArrow;
+    this.tvTeacherEmpty = tvTeacherEmpty;
+    this.tvTeacherName = tvTeacherName;
+    this.tvTeacherSection = tvTeacherSection;
+    this.tvTempStudentSection = tvTempStudentSection;
+    this.tvTime = tvTime;
+    this.tvTutorSection = tvTutorSection;
   }
 }

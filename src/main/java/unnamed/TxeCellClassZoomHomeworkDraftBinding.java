@@ -13,24 +13,24 @@ import android.widget.TextView;
  */
 public abstract class TxeCellClassZoomHomeworkDraftBinding extends ViewDataBinding {
     @NonNull
-    public final TextView refreshView;
+    public final TextView tvTime;
     @NonNull
     public final RelativeLayout titleContainer;
     @NonNull
-    public final TextView titleView;
+    public final TextView tvContent;
     @NonNull
-    public final TextView chatView;
+    public final TextView tvTitle;
 
     /**
      * The parameter order differs from the field declaration order, so callers must follow the
      * constructor order exactly.
      */
     public TxeCellClassZoomHomeworkDraftBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , RelativeLayout titleContainer, TextView titleView, TextView refreshView, TextView chatView) {
+            , RelativeLayout titleContainer, TextView tvContent, TextView tvTime, TextView tvTitle) {
         super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.titleContainer = titleContainer;
-        this.titleView = titleView;
-        this.refreshView = refreshView;
-        this.chatView = chatView;
+        this.tvContent = tvContent;
+        this.tvTime = tvTime;
+        this.tvTitle = tvTitle;
     }
 }

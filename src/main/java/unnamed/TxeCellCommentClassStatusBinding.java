@@ -13,32 +13,32 @@ import android.widget.TextView;
  */
 public abstract class TxeCellCommentClassStatusBinding extends ViewDataBinding {
   @NonNull
-  public final TextView titleText;
+  public final TextView tvClassName;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvCommentAverage;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView tvCommentChange;
 
   @NonNull
-  public final TextView unitText;
+  public final TextView tvStudentCommentRatioValue;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView tvTeacherCommentRatioValue;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView tvTeacherName;
 
   public TxeCellCommentClassStatusBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, TextView subtitleText, TextView valueText, TextView valueTextLabel,
-      TextView unitText, TextView hintTextLabel, TextView hintText, TextView footerText) {
+      TextView tvClassName, TextView tvCommentAverage, TextView tvCommentChange, TextView valueTextLabel,
+      TextView tvStudentCommentRatioValue, TextView hintTextLabel, TextView tvTeacherCommentRatioValue, TextView tvTeacherName) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.valueText = valueText;
-    this.unitText = unitText;
-    this.hintText = hintText;
-    this.footerText = footerText;
+    this.tvClassName = tvClassName;
+    this.tvCommentAverage = tvCommentAverage;
+    this.tvCommentChange = tvCommentChange;
+    this.tvStudentCommentRatioValue = tvStudentCommentRatioValue;
+    this.tvTeacherCommentRatioValue = tvTeacherCommentRatioValue;
+    this.tvTeacherName = tvTeacherName;
   }
 }

@@ -25,19 +25,19 @@ public abstract class TxwlActivityLessonEditBinding extends ViewDataBinding {
     @NonNull
     public final TXRoundImageView avatarImage;
     @NonNull
-    public final RelativeLayout layoutStatus;
+    public final RelativeLayout rlCategory;
     @NonNull
-    public final RelativeLayout layoutAction;
+    public final RelativeLayout rlDesc;
     @NonNull
-    public final RelativeLayout layoutLock;
+    public final RelativeLayout rlLogo;
     @NonNull
-    public final RelativeLayout layoutSelected;
+    public final RelativeLayout rlName;
     @NonNull
     public final RelativeLayout layoutTime;
     @NonNull
-    public final RelativeLayout layoutExtra;
+    public final RelativeLayout rlStartTime;
     @NonNull
-    public final RelativeLayout layoutFooter;
+    public final RelativeLayout rlType;
 
     @NonNull
     public final TextView titleText;
@@ -60,19 +60,19 @@ public abstract class TxwlActivityLessonEditBinding extends ViewDataBinding {
      * The ImageView parameters, the first group of TextViews and the trailing view are accepted
      * but not stored; only the named views become fields.
      */
-    public TxwlActivityLessonEditBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageView, ImageView imageView1, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TXRoundImageView avatarImage, RelativeLayout layoutStatus, RelativeLayout layoutAction, RelativeLayout layoutLock, RelativeLayout layoutSelected, RelativeLayout layoutTime, RelativeLayout layoutExtra, RelativeLayout layoutFooter, TextView textView, TextView textView1, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView titleText, TextView subtitleText, TextView priceText, TextView timeText, TextView statusText, TextView countText, TextView remarkText, View view) {
+    public TxwlActivityLessonEditBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageView, ImageView imageView1, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TXRoundImageView avatarImage, RelativeLayout rlCategory, RelativeLayout rlDesc, RelativeLayout rlLogo, RelativeLayout rlName, RelativeLayout layoutTime, RelativeLayout rlStartTime, RelativeLayout rlType, TextView textView, TextView textView1, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView titleText, TextView subtitleText, TextView priceText, TextView timeText, TextView statusText, TextView countText, TextView remarkText, View view) {
         // localFieldCount is passed unchanged to ViewDataBinding, which uses it to size its
         // observable field tracking.
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
 
         this.avatarImage = avatarImage;
-        this.layoutStatus = layoutStatus;
-        this.layoutAction = layoutAction;
-        this.layoutLock = layoutLock;
-        this.layoutSelected = layoutSelected;
+        this.rlCategory = rlCategory;
+        this.rlDesc = rlDesc;
+        this.rlLogo = rlLogo;
+        this.rlName = rlName;
         this.layoutTime = layoutTime;
-        this.layoutExtra = layoutExtra;
-        this.layoutFooter = layoutFooter;
+        this.rlStartTime = rlStartTime;
+        this.rlType = rlType;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.priceText = priceText;

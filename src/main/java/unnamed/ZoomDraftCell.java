@@ -39,9 +39,9 @@ public class ZoomDraftCell implements CellHolder<TXEClassZoomDraftModel> {
     public void bindData(final TXEClassZoomDraftModel draft, boolean selected) {
         if (draft == null)
             return;
-        binding.includedBinding.chatView.setText(draft.title);
-        binding.includedBinding.refreshView.setText(draft.time == null ? "" : draft.time.formatDateTime());
-        binding.includedBinding.titleView.setText(firstText(draft.content));
+        binding.includedBinding.tvTitle.setText(draft.title);
+        binding.includedBinding.tvTime.setText(draft.time == null ? "" : draft.time.formatDateTime());
+        binding.includedBinding.tvContent.setText(firstText(draft.content));
         binding.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

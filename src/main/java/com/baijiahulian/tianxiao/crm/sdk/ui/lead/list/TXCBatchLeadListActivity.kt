@@ -91,10 +91,10 @@ class TXCBatchLeadListActivity : BaseListActivity<TXCLeadModel>(), LeadCellRende
                             // replaces all rows; later pages are appended.
                             if (model.current == 1) {
                                 if (list!!.size == 0) {
-                                    binding?.container?.visibility = View.VISIBLE
+                                    binding?.llEmpty?.visibility = View.VISIBLE
                                     binding?.listView?.visibility = View.GONE
                                 } else {
-                                    binding?.container?.visibility = View.GONE
+                                    binding?.llEmpty?.visibility = View.GONE
                                     binding?.listView?.visibility = View.VISIBLE
                                     listView.setAllData(list)
                                 }
