@@ -88,7 +88,7 @@ public class AdaptiveTrackSelection extends BaseTrackSelection {
    * eligible track. Passing {@link Long#MIN_VALUE} ignores black listing.
    */
   public final int determineIdealIndex(long nowMs) {
-    long bandwidthEstimate = bandwidthMeter.getTime();
+    long bandwidthEstimate = bandwidthMeter.getBitrateEstimate();
     // An estimate of -1 means none is available, so the fallback bitrate is used unscaled.
     // Example: an estimate of 1000000 with fraction 0.75 gives 750000.
     long effectiveBitrate = bandwidthEstimate == -1 ? fallbackBitrate

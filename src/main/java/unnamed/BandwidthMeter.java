@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Gives the current bandwidth estimate: getTime returns it in bits per second, or -1 while there is
- * none yet.
+ * Gives the current bandwidth estimate: getBitrateEstimate returns it in bits per second, or -1
+ * while there is none yet.
  */
 public interface BandwidthMeter {
-  long getTime();
+  long getBitrateEstimate();
 
   interface Listener {
     /**
      * Reports one transfer sample: how long it took in ms, the bytes it moved and the bitrate
      * estimate after it.
      */
-    void onSyncInitialized(int elapsedMs, long bytes, long bitrate);
+    void onBandwidthSample(int elapsedMs, long bytes, long bitrate);
   }
 }

@@ -69,7 +69,7 @@ public final class DefaultBandwidthMeter implements BandwidthMeter, TransferList
     }
 
     @Override
-    public synchronized long getTime() {
+    public synchronized long getBitrateEstimate() {
         // Returns the bitrate estimate in bits per second, or -1 when there is none yet.
         return bitrateEstimate;
     }
@@ -129,7 +129,7 @@ public final class DefaultBandwidthMeter implements BandwidthMeter, TransferList
             eventHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    eventListener.onSyncInitialized(elapsedMs, bytes, bitrate);
+                    eventListener.onBandwidthSample(elapsedMs, bytes, bitrate);
                 }
             });
         }
