@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Hands out Allocations (getItem) and takes them back, one (setItem) or several at once
- * (setItems); clear drops spare ones above the target size, and getItemCount is the size of each
- * in bytes.
+ * Hands out Allocations (allocate) and takes them back, one or several at once (release); trim
+ * drops spare ones above the target size, and getIndividualAllocationLength is the size of each in
+ * bytes.
  */
 public interface Allocator {
-    void clear();
+    void trim();
 
-    Allocation getItem();
+    Allocation allocate();
 
-    int getItemCount();
+    int getIndividualAllocationLength();
 
-    void setItem(Allocation item);
+    void release(Allocation allocation);
 
-    void setItems(Allocation[] itemArr);
+    void release(Allocation[] allocations);
 }

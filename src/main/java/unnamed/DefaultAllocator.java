@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * A pool of allocations, each of which is a byte[].
  *
- * <p>Use {@link #getItem} to obtain an allocation. Use {@link #setItems} to return resources to
+ * <p>Use {@link #allocate} to obtain an allocation. Use {@link #release} to return resources to
  * the pool, or {@link #getTotalBytesAllocated()} to determine how much data is currently allocated.
  */
 public final class DefaultAllocator implements Allocator {
@@ -24,7 +24,7 @@ public final class DefaultAllocator implements Allocator {
      * Constructs a pool without any pre-allocated ByteAllocations.
      *
      * @param cacheAllocations Whether ByteAllocations will be cached for re-use after being returned
-     *     using {@link #setItems}.
+     *     using {@link #release(Allocation[])}.
      * @param individualAllocationSize The length of each {@link Allocation}.
      */
     public DefaultAllocator(boolean cacheAllocations, int individualAllocationSize) {
@@ -35,7 +35,7 @@ public final class DefaultAllocator implements Allocator {
      * Constructs a pool with a pre-allocated set of ByteAllocations available.
      *
      * @param cacheAllocations Whether ByteAllocations will be cached for re-use after being returned
-     *     using {@link #setItems}.
+     *     using {@link #release(Allocation[])}.
      * @param individualAllocationSize The length of each {@link Allocation}.
      * @param initialAllocationCount The number of allocations available immediately after
      *     construction.
@@ -64,15 +64,15 @@ public final class DefaultAllocator implements Allocator {
     }
 
     @Override
-    public synchronized void setItem(Allocation allocation) {
+    public synchronized void release(Allocation allocation) {
         // The one-element array is reused to avoid allocating on each return. That is only sound
         // because both methods hold this pool's lock.
         singleAllocationArray[0] = allocation;
-        setItems(singleAllocationArray);
+        release(singleAllocationArray);
     }
 
     @Override
-    public synchronized void setItems(Allocation[] allocations) {
+    public synchronized void release(Allocation[] allocations) {
         // The array grows to double its size, or to the exact size needed if that is larger. Using
         // >= means it also grows when the new items would exactly fill it.
         if (availableCount + allocations.length >= availableAllocations.length) {
@@ -96,7 +96,7 @@ public final class DefaultAllocator implements Allocator {
     }
 
     @Override
-    public synchronized void clear() {
+    public synchronized void trim() {
         // For example, a 1000-byte target with 64-byte allocations allows 16 allocations. With 10
         // in use, up to 6 spare ones are kept.
         int targetAllocationCount = Util.ceilDivide(targetBufferSize, individualAllocationSize);
@@ -144,7 +144,7 @@ public final class DefaultAllocator implements Allocator {
     }
 
     @Override
-    public synchronized Allocation getItem() {
+    public synchronized Allocation allocate() {
         // The count rises even when a new array has to be created.
         allocatedCount++;
         Allocation allocation;
@@ -159,7 +159,7 @@ public final class DefaultAllocator implements Allocator {
     }
 
     @Override
-    public int getItemCount() {
+    public int getIndividualAllocationLength() {
         // This returns the size of each allocation in bytes, not the number of items.
         return individualAllocationSize;
     }
@@ -185,7 +185,7 @@ public final class DefaultAllocator implements Allocator {
         boolean targetSizeDecreased = targetBufferSize < this.targetBufferSize;
         this.targetBufferSize = targetBufferSize;
         if (targetSizeDecreased) {
-            clear();
+            trim();
         }
     }
 }
