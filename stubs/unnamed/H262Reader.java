@@ -10,24 +10,24 @@ public final class H262Reader implements ElementaryStreamReader {
     public long droppedBytes;
 
     @Override
-    public void onTask(ExtractorOutput output, TsPayloadReader.ResultListener listener) {
+    public void createTracks(ExtractorOutput output, TsPayloadReader.ResultListener listener) {
     }
 
     @Override
-    public void onConnected() {
+    public void seek() {
     }
 
     @Override
-    public void onStatusChanged(long pesTimeUs, boolean dataAlignmentIndicator) {
+    public void packetStarted(long pesTimeUs, boolean dataAlignmentIndicator) {
     }
 
     @Override
-    public void onMessage(ParsableByteArray data) {
+    public void consume(ParsableByteArray data) {
         droppedBytes += data.bytesLeft();
         data.setPosition(data.limit());
     }
 
     @Override
-    public void onDisconnected() {
+    public void packetFinished() {
     }
 }

@@ -43,7 +43,7 @@ public final class AacFrameReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void onMessage(ParsableByteArray buffer) {
+    public void consume(ParsableByteArray buffer) {
         while (buffer.bytesLeft() > 0) {
             switch (this.state) {
                 case 0: // looking for the sync word
@@ -82,14 +82,14 @@ public final class AacFrameReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void onConnected() {
+    public void seek() {
         state = 0;
         bytesRead = 0;
         syncWord = 0;
     }
 
     @Override
-    public void onTask(ExtractorOutput output, TsPayloadReader.ResultListener idGenerator) {
+    public void createTracks(ExtractorOutput output, TsPayloadReader.ResultListener idGenerator) {
         idGenerator.generateNewId2();
 
         trackId = idGenerator.getFormatId();
@@ -97,7 +97,7 @@ public final class AacFrameReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void onStatusChanged(long timeUs, boolean isRandomAccessPoint) {
+    public void packetStarted(long timeUs, boolean isRandomAccessPoint) {
         this.timeUs = timeUs;
     }
 
@@ -132,7 +132,7 @@ public final class AacFrameReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void onDisconnected() {
+    public void packetFinished() {
 
     }
 }

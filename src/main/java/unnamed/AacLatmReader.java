@@ -68,26 +68,26 @@ public final class AacLatmReader implements ElementaryStreamReader {
   }
 
   @Override
-  public void onConnected() {
+  public void seek() {
     // Clearing parsedHeader drops every AudioMuxElement until a new StreamMuxConfig has been read.
     state = STATE_FINDING_SYNC_1;
     parsedHeader = false;
   }
 
   @Override
-  public void onTask(ExtractorOutput extractorOutput, PayloadReader.ResultListener idGenerator) {
+  public void createTracks(ExtractorOutput extractorOutput, PayloadReader.ResultListener idGenerator) {
     idGenerator.generateNewId2();
     output = extractorOutput.createTrackOutput(idGenerator.getCurrentId(), C.TRACK_TYPE_AUDIO);
     formatId = idGenerator.getFormatId();
   }
 
   @Override
-  public void onStatusChanged(long pesTimeUs, boolean dataAlignmentIndicator) {
+  public void packetStarted(long pesTimeUs, boolean dataAlignmentIndicator) {
     timeUs = pesTimeUs;
   }
 
   @Override
-  public void onMessage(ParsableByteArray data) throws ParserException {
+  public void consume(ParsableByteArray data) throws ParserException {
     while (data.bytesRemaining() > 0) {
       switch (state) {
         case STATE_FINDING_SYNC_1:
@@ -332,7 +332,7 @@ public final class AacLatmReader implements ElementaryStreamReader {
     }
     output.sampleData(sampleBuffer, size);
     output.sampleMetadata(timeUs, C.BUFFER_FLAG_KEY_FRAME, size, 0, null);
-    // Later frames in the same PES get timestamps spaced by frameDurationUs, until onStatusChanged
+    // Later frames in the same PES get timestamps spaced by frameDurationUs, until packetStarted
     // sets a new base.
     timeUs += frameDurationUs;
   }

@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.Format;
 
 /**
  * Splits an AC-3 stream into frames with a three-state machine. Progress is kept in fields, so a
- * header or frame split across onMessage calls resumes where it stopped.
+ * header or frame split across consume calls resumes where it stopped.
  */
 public final class Ac3Reader implements ElementaryStreamReader {
 
@@ -44,7 +44,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
     }
 
     @Override
-    public void onConnected() {
+    public void seek() {
         // Called on a seek: any partial header or sync state is dropped.
         state = STATE_FINDING_SYNC;
         sampleBytesRead = 0;
@@ -52,21 +52,21 @@ public final class Ac3Reader implements ElementaryStreamReader {
     }
 
     @Override
-    public void onStatusChanged(long pesTimeUs, boolean dataAlignmentIndicator) {
+    public void packetStarted(long pesTimeUs, boolean dataAlignmentIndicator) {
         // Timestamp for the next frame; later frames add frameDurationUs to it.
         timeUs = pesTimeUs;
     }
 
     @Override
-    public void onTask(ExtractorOutput extractorOutput, TsPayloadReader.ResultListener idGenerator) {
+    public void createTracks(ExtractorOutput extractorOutput, TsPayloadReader.ResultListener idGenerator) {
         idGenerator.generateNewId2();
         trackId = idGenerator.getFormatId();
-        // Must run before onMessage, which writes to trackOutput.
+        // Must run before consume, which writes to trackOutput.
         trackOutput = extractorOutput.createTrackOutput(idGenerator.getCurrentId(), C.TRACK_TYPE_AUDIO);
     }
 
     @Override
-    public void onMessage(ParsableByteArray data) {
+    public void consume(ParsableByteArray data) {
         while (data.bytesLeft() > 0) {
             switch (state) {
                 case STATE_FINDING_SYNC:
@@ -104,7 +104,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
     }
 
     @Override
-    public void onDisconnected() {
+    public void packetFinished() {
         // Do nothing.
     }
 

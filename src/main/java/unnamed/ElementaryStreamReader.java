@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Reads one elementary stream carried in PES packets into a track: onTask creates the track, then
- * for each packet onStatusChanged gives its time, onMessage its payload (bad data may throw
- * ParserException) and onDisconnected its end; onConnected drops any partial state on a seek.
+ * Reads one elementary stream carried in PES packets into a track: createTracks creates the track,
+ * then for each packet packetStarted gives its time, consume its payload (bad data may throw
+ * ParserException) and packetFinished its end; seek drops any partial state on a seek.
  */
 public interface ElementaryStreamReader {
 
-    void onConnected();
+    void seek();
 
-    void onMessage(ParsableByteArray buffer) throws ParserException;
+    void consume(ParsableByteArray data) throws ParserException;
 
-    void onDisconnected();
+    void packetFinished();
 
-    void onTask(ExtractorOutput task, TsPayloadReader.ResultListener listener);
+    void createTracks(ExtractorOutput extractorOutput, TsPayloadReader.ResultListener idGenerator);
 
-    void onStatusChanged(long interval, boolean isOffline);
+    void packetStarted(long pesTimeUs, boolean dataAlignmentIndicator);
 }

@@ -23,9 +23,9 @@ public final class Id3MetadataReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void onMessage(ParsableByteArray data) {
-        // Data is only written between a status change with the alignment flag set and the next
-        // disconnect.
+    public void consume(ParsableByteArray data) {
+        // Data is only written between a packetStarted with the alignment flag set and the next
+        // packetFinished.
         if (!writingId3) {
             return;
         }
@@ -57,11 +57,11 @@ public final class Id3MetadataReader implements ElementaryStreamReader {
         bytesRead += bytesToWrite;
     }
 
-    @Override public void onConnected() {
+    @Override public void seek() {
         writingId3 = false;
     }
 
-    @Override public void onDisconnected() {
+    @Override public void packetFinished() {
         // A sample is emitted only when the whole tag arrived; partial tags are dropped silently.
         if (writingId3 && tagSize != 0 && bytesRead == tagSize) {
             trackOutput.c(timeUs, 1, tagSize, 0, null);
@@ -70,14 +70,14 @@ public final class Id3MetadataReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void onTask(ExtractorOutput extractorOutput, PayloadReader.ResultListener idGenerator) {
+    public void createTracks(ExtractorOutput extractorOutput, PayloadReader.ResultListener idGenerator) {
         idGenerator.generateNewId();
         trackOutput = extractorOutput.q(idGenerator.getTrackId(), 4);
         trackOutput.d(Format.x(idGenerator.getFormatId(), "application/id3",
                 null, -1, null));
     }
 
-    @Override public void onStatusChanged(long pesTimeUs, boolean dataAlignmentIndicator) {
+    @Override public void packetStarted(long pesTimeUs, boolean dataAlignmentIndicator) {
         if (!dataAlignmentIndicator) {
             return;
         }

@@ -49,14 +49,14 @@ public final class MpegAudioReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void onTask(ExtractorOutput output, TsPayloadReader.ResultListener idGenerator) {
+    public void createTracks(ExtractorOutput output, TsPayloadReader.ResultListener idGenerator) {
         idGenerator.generateNewId2();
         trackId = idGenerator.getFormatId();
         outputTrack = output.createTrackOutput(idGenerator.getCurrentId(), 1);
     }
 
     @Override
-    public void onConnected() {
+    public void seek() {
         // Only the parsing state is reset. The output format and timestamp are kept.
         state = STATE_FINDING_SAMPLE;
         payloadBytesRead = 0;
@@ -64,12 +64,12 @@ public final class MpegAudioReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void onStatusChanged(long pesTimeUs, boolean dataAlignmentIndicator) {
+    public void packetStarted(long pesTimeUs, boolean dataAlignmentIndicator) {
         this.timeUs = pesTimeUs;
     }
 
     @Override
-    public void onMessage(ParsableByteArray data) {
+    public void consume(ParsableByteArray data) {
         // A header or frame split across calls resumes in the saved state on the next call.
         while (data.bytesLeft() > 0) {
             switch (state) {
@@ -90,7 +90,7 @@ public final class MpegAudioReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void onDisconnected() {
+    public void packetFinished() {
         // Do nothing.
     }
 
@@ -188,7 +188,7 @@ public final class MpegAudioReader implements ElementaryStreamReader {
 
         outputTrack.sampleMetadata(timeUs, 1, frameSize, 0, null);
 
-        // Between PES updates the time advances by one frame duration per frame. onStatusChanged
+        // Between PES updates the time advances by one frame duration per frame. packetStarted
         // overwrites timeUs with the next PES time.
         timeUs += frameDurationUs;
         payloadBytesRead = 0;

@@ -127,7 +127,7 @@ public final class PsExtractor implements Extractor {
                 }
                 if (elementaryStreamReader != null) {
                     TsPayloadReader.ResultListener rl = new TsPayloadReader.ResultListener(streamId, 0x100);
-                    elementaryStreamReader.onTask(output, rl);
+                    elementaryStreamReader.createTracks(output, rl);
                     payloadReader = new PsExtractor.PesReader(elementaryStreamReader, timestampAdjuster);
                     payloadReaders.put(streamId, payloadReader);
                 }
@@ -208,9 +208,9 @@ public final class PsExtractor implements Extractor {
             parseTimestamps();
 
             // Each PES packet is passed on as one complete unit, starting at its PTS.
-            reader.onStatusChanged(pts, true);
-            reader.onMessage(payload);
-            reader.onDisconnected();
+            reader.packetStarted(pts, true);
+            reader.consume(payload);
+            reader.packetFinished();
         }
 
         public final void parseHeader() {
@@ -256,7 +256,7 @@ public final class PsExtractor implements Extractor {
 
         public void reset() {
             seenFirstDts = false;
-            reader.onConnected();
+            reader.seek();
         }
     }
 }
