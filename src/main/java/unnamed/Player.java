@@ -12,9 +12,9 @@ public interface Player {
          */
         void onLoadingChanged(boolean isLoading);
 
-        void onPositionDiscontinuity(PlaybackParameters playbackParameters);
+        void onPlaybackParametersChanged(PlaybackParameters playbackParameters);
 
-        void onRepeatModeChanged(int repeatMode);
+        void onPositionDiscontinuity(int reason);
 
         void onPlayerError(ExoPlaybackException error);
 
@@ -37,7 +37,7 @@ public interface Player {
         }
 
         @Override
-        public void onPositionDiscontinuity(PlaybackParameters playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
         @Override

@@ -601,7 +601,7 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
         }
 
         @Override
-        public void onRepeatModeChanged(int reason) {
+        public void onPositionDiscontinuity(int reason) {
             LogUtils.logDebug(TAG, "onPositionDiscontinuity reason " + reason);
         }
 
