@@ -61,7 +61,7 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
         }
 
         @Override
-        public int read(byte[] buffer, int offset, int readLength) throws HttpDataSource.HttpException2 {
+        public int read(byte[] buffer, int offset, int readLength) throws HttpDataSource.HttpDataSourceException {
             if (readLength == 0) {
                 return 0;
             }
@@ -76,7 +76,7 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
                 }
                 return read;
             } catch (IOException e) {
-                throw new HttpDataSource.HttpException2(e, null, 2);
+                throw new HttpDataSource.HttpDataSourceException(e, null, 2);
             }
         }
 
@@ -86,13 +86,13 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
         }
 
         @Override
-        public void close() throws HttpDataSource.HttpException2 {
+        public void close() throws HttpDataSource.HttpDataSourceException {
             try {
                 if (inputStream != null) {
                     inputStream.close();
                 }
             } catch (IOException e) {
-                throw new HttpDataSource.HttpException2(e, null, 3);
+                throw new HttpDataSource.HttpDataSourceException(e, null, 3);
             } finally {
                 inputStream = null;
                 if (connection != null) {

@@ -9,8 +9,8 @@ public interface TrackOutput {
     void format(Format format);
 
     int sampleData(ExtractorInput input, int length, boolean allowEndOfInput)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException,
+            HttpDataSource.HttpDataSourceException, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 
     void sampleData(ParsableByteArray data, int length);

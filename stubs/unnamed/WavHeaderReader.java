@@ -16,8 +16,8 @@ public final class WavHeaderReader {
 
     /** The WAV header at the start of input, or null when it is not a PCM WAV this can read. */
     public static WavHeader peek(ExtractorInput input)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, ParserException,
+            HttpDataSource.HttpDataSourceException, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException {
         ParsableByteArray scratch = new ParsableByteArray(16);
         // Chunk ID "RIFF", then the RIFF type "WAVE".
@@ -78,8 +78,8 @@ public final class WavHeaderReader {
 
     /** Skips to the data chunk and records its bounds in the header. */
     public static void skipToData(ExtractorInput input, WavHeader wavHeader)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, ParserException,
+            HttpDataSource.HttpDataSourceException, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException {
         input.resetPeekPosition();
         ParsableByteArray scratch = new ParsableByteArray(8);
@@ -102,8 +102,8 @@ public final class WavHeaderReader {
 
     /** Peeks a chunk header: {id, size}. */
     private static long[] peekChunk(ExtractorInput input, ParsableByteArray scratch)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException,
+            HttpDataSource.HttpDataSourceException, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException {
         input.peekFullyNoEnd(scratch.data, 0, 8);
         scratch.setPosition(0);

@@ -32,7 +32,7 @@ public final class BufferedExtractorInput implements ExtractorInput {
 
     @Override
     public int read(byte[] target, int offset, int length)
-        throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+        throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         // Serves buffered bytes first; the source is read only when the buffer is empty.
         int bytesRead = readFromBuffer(target, offset, length);
         if (bytesRead == 0) {
@@ -44,7 +44,7 @@ public final class BufferedExtractorInput implements ExtractorInput {
 
     @Override
     public boolean readFully(byte[] target, int offset, int length, boolean allowEndOfInput)
-        throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+        throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         int remaining = readFromBuffer(target, offset, length);
         // readFromSource returns the running total, or -1 only at end of input before any byte.
         while (remaining < length && remaining != -1) {
@@ -56,7 +56,7 @@ public final class BufferedExtractorInput implements ExtractorInput {
 
     @Override
     public boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput)
-        throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+        throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         if (!advance(length, allowEndOfInput)) {
             return false;
         }
@@ -87,25 +87,25 @@ public final class BufferedExtractorInput implements ExtractorInput {
 
     @Override
     public void readFullyNoEnd(byte[] target, int offset, int length)
-        throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+        throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         readFully(target, offset, length, false);
     }
 
     @Override
     public void skipFully(int length)
-        throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+        throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         advance(length, false);
     }
 
     @Override
     public void peekSkip(int length)
-        throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+        throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         skipFully(length, false);
     }
 
     @Override
     public int skipBytes(int length)
-        throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+        throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         // Buffered bytes are skipped first; otherwise one source read of at most 4096 bytes.
         int bytesSkipped = skipFromBuffer(length);
         if (bytesSkipped == 0) {
@@ -118,7 +118,7 @@ public final class BufferedExtractorInput implements ExtractorInput {
 
     @Override
     public void peekFullyNoEnd(byte[] target, int offset, int length)
-        throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+        throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         peekFully(target, offset, length, false);
     }
 
@@ -126,7 +126,7 @@ public final class BufferedExtractorInput implements ExtractorInput {
      * Grows the buffer, reads from the source until length bytes lie past the peek offset, then
      * moves the offset over them.
      */
-    public boolean advance(int length, boolean allowEndOfInput) throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+    public boolean advance(int length, boolean allowEndOfInput) throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         ensureCapacity(length);
         int remaining = Math.min(bufferLimit - bufferPosition, length);
         while (remaining < length) {
@@ -161,7 +161,7 @@ public final class BufferedExtractorInput implements ExtractorInput {
     }
 
     public final int readFromSource(byte[] target, int offset, int length, int bytesAlreadyRead, boolean allowEndOfInput)
-        throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+        throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         // Checked before every source read so long read loops stay cancellable.
         if (Thread.interrupted()) {
             throw new InterruptedException();
@@ -195,7 +195,7 @@ public final class BufferedExtractorInput implements ExtractorInput {
     }
 
     public boolean skipFully(int length, boolean allowEndOfInput)
-        throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+        throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         int remaining = skipFromBuffer(length);
         while (remaining < length && remaining != -1) {
             byte[] tempBuffer = scratchBuffer;

@@ -110,7 +110,7 @@ public final class CacheDataSource implements DataSource {
     /**
      * Closes the current source and releases the locked span, if any.
      */
-    public final void closeCurrentSource() throws FileDataSource.SourceParseException, HttpDataSource.HttpException2, CacheDataSink.CacheDataSinkException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+    public final void closeCurrentSource() throws FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, CacheDataSink.CacheDataSinkException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         if (currentSource == null) {
             return;
         }
@@ -247,7 +247,7 @@ public final class CacheDataSource implements DataSource {
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int max) throws FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+    public int read(byte[] buffer, int offset, int max) throws FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         // A zero-length read returns 0 before the end check, so it never reports end of input.
         if (max == 0) {
             return 0;
@@ -286,7 +286,7 @@ public final class CacheDataSource implements DataSource {
     }
 
     @Override
-    public void close() throws FileDataSource.SourceParseException, HttpDataSource.HttpException2, CacheDataSink.CacheDataSinkException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+    public void close() throws FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, CacheDataSink.CacheDataSinkException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         uri = null;
         // Statistics are delivered before closing, so a failing close does not lose them.
         notifyBytesRead();

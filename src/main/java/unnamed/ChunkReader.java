@@ -10,5 +10,5 @@ public interface ChunkReader {
 
     void setTarget(EbmlReaderOutput output);
 
-    boolean readChunk(ExtractorInput input) throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException;
+    boolean readChunk(ExtractorInput input) throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, ParserException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException;
 }

@@ -13,16 +13,16 @@ public interface DataSource {
         DataSource create();
     }
     long open(DataSpec dataSpec)
-            throws UnsupportedEncodingException, FileDataSource.SourceParseException, ParserException,
+            throws UnsupportedEncodingException, FileDataSource.FileDataSourceException, ParserException,
             CacheDataSink.CacheDataSinkException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException, DataSourceException;
     /**
      * Fills buffer starting at offset and asks for at most readLength bytes.
      */
-    int read(byte[] buffer, int offset, int readLength) throws FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException;
+    int read(byte[] buffer, int offset, int readLength) throws FileDataSource.FileDataSourceException,
+            HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException;
     Uri getUri();
-    void close() throws FileDataSource.SourceParseException, HttpDataSource.HttpException2,
+    void close() throws FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException,
             CacheDataSink.CacheDataSinkException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 }

@@ -155,7 +155,7 @@ public final class DefaultOggSeeker implements OggSeeker {
      * @throws InterruptedException Thrown if interrupted while reading from {@code input}.
      */
     public long skipToGranule(ExtractorInput input, long targetGranule, long start)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, ParserException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         pageHeader.populateHeader(input, false);
         // Stops at the first page whose granule is at or past the target. Each earlier page's
         // granule becomes the value returned.
@@ -249,7 +249,7 @@ public final class DefaultOggSeeker implements OggSeeker {
      * @throws InterruptedException If the thread is interrupted.
      */
     public long readLastPageGranule(ExtractorInput input)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, ParserException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         seekToEndPage(input);
         // Clears any earlier header so a stale last-page flag cannot end the loop before a page is
         // read.
@@ -280,7 +280,7 @@ public final class DefaultOggSeeker implements OggSeeker {
      * @throws InterruptedException If the thread is interrupted.
      */
     public void seekToEndPage(ExtractorInput input)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         if (!findOggPage(input, payloadEndPosition)) {
             throw new EOFException();
         }
@@ -295,7 +295,7 @@ public final class DefaultOggSeeker implements OggSeeker {
      * @throws InterruptedException If the thread is interrupted.
      */
     public boolean findOggPage(ExtractorInput input, long end)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         // Extend the search by 3 bytes so that a capture pattern starting before end is still matched.
         long searchEnd = Math.min(end + 3, payloadEndPosition);
         // The search peeks the input 2048 bytes at a time.

@@ -13,7 +13,7 @@ public final class EbmlReader {
     * Reads a variable-length integer whose leading set bit gives the length; advances position by
     * its full size. Example: 0x81 gives 1, 0x40 0x02 gives 2.
     */
-   public final long readVarint(ExtractorInput extractorInput) throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+   public final long readVarint(ExtractorInput extractorInput) throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
       extractorInput.peekFully(this.scratch.data, 0, 1);
       int firstByte = this.scratch.data[0] & 255;
       // A zero first byte has no length marker, so Long.MIN_VALUE signals invalid input.
@@ -47,7 +47,7 @@ public final class EbmlReader {
       this.scratch = new ParsableByteArray(8);
    }
 
-   public boolean findEbmlHeader(ExtractorInput extractorInput) throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+   public boolean findEbmlHeader(ExtractorInput extractorInput) throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
       long inputLength = extractorInput.getLength();
       // Searches at most the first 1024 bytes, or the whole input if shorter.
       long bytesToSearch = 1024L;

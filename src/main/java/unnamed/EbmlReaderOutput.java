@@ -10,5 +10,5 @@ public interface EbmlReaderOutput {
     void integerElement(int id, long value) throws ParserException;
     void floatElement(int id, double value);
     void stringElement(int id, String value) throws ParserException;
-    void binaryElement(int id, int contentSize, ExtractorInput input) throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException;
+    void binaryElement(int id, int contentSize, ExtractorInput input) throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, ParserException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException;
 }

@@ -10,8 +10,8 @@ import java.io.EOFException;
 public interface ExtractorInput {
 
     boolean readFully(byte[] target, int offset, int length, boolean allowEndOfInput)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException,
+            HttpDataSource.HttpDataSourceException, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 
     /**
@@ -19,28 +19,28 @@ public interface ExtractorInput {
      * nothing for the caller to test.
      */
     boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException,
+            HttpDataSource.HttpDataSourceException, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 
     long getLength();
 
     void readFullyNoEnd(byte[] target, int offset, int length)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException,
+            HttpDataSource.HttpDataSourceException, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 
     void skipFully(int length)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException,
+            HttpDataSource.HttpDataSourceException, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 
     /**
      * Unlike skipFully, skipBytes returns a count the caller can inspect.
      */
     int skipBytes(int length)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException,
+            HttpDataSource.HttpDataSourceException, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 
     long getPeekPosition();
@@ -50,17 +50,17 @@ public interface ExtractorInput {
     void resetPeekPosition();
 
     void peekSkip(int length)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException,
+            HttpDataSource.HttpDataSourceException, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 
     void peekFullyNoEnd(byte[] target, int offset, int length)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException,
+            HttpDataSource.HttpDataSourceException, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 
     int read(byte[] target, int offset, int length)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException,
+            HttpDataSource.HttpDataSourceException, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 }

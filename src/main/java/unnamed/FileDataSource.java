@@ -28,7 +28,7 @@ public final class FileDataSource implements DataSource {
     }
 
     @Override
-    public long open(DataSpec dataSpec) throws SourceParseException {
+    public long open(DataSpec dataSpec) throws FileDataSourceException {
         try {
             uri = dataSpec.uri;
             file = new RandomAccessFile(dataSpec.uri.getPath(), "r");
@@ -37,12 +37,12 @@ public final class FileDataSource implements DataSource {
             // opened at position 200 gives 800.
             bytesRemaining = dataSpec.length == -1 ? file.length() - dataSpec.position : dataSpec.length;
             // A position past the end of the file makes this negative. It is reported as an
-            // EOFException wrapped in SourceParseException.
+            // EOFException wrapped in FileDataSourceException.
             if (bytesRemaining < 0) {
                 throw new EOFException();
             }
         } catch (IOException e) {
-            throw new SourceParseException(e);
+            throw new FileDataSourceException(e);
         }
         // Set only after the file opened, so close() notifies unbind only for an open that
         // succeeded.
@@ -54,14 +54,14 @@ public final class FileDataSource implements DataSource {
     }
 
     @Override
-    public void close() throws SourceParseException {
+    public void close() throws FileDataSourceException {
         uri = null;
         try {
             if (file != null) {
                 file.close();
             }
         } catch (IOException e) {
-            throw new SourceParseException(e);
+            throw new FileDataSourceException(e);
         } finally {
             // Cleared in finally so the state resets even when closing the file throws.
             file = null;
@@ -80,7 +80,7 @@ public final class FileDataSource implements DataSource {
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int readLength) throws SourceParseException {
+    public int read(byte[] buffer, int offset, int readLength) throws FileDataSourceException {
         // A zero-length request returns 0 even at the end of the range. -1 signals that the range
         // is used up.
         if (readLength == 0) {
@@ -93,7 +93,7 @@ public final class FileDataSource implements DataSource {
                 // The minimum is at most readLength, so the cast to int cannot truncate.
                 bytesRead = file.read(buffer, offset, (int) Math.min(bytesRemaining, readLength));
             } catch (IOException e) {
-                throw new SourceParseException(e);
+                throw new FileDataSourceException(e);
             }
             // read may return -1. Only positive counts reduce bytesRemaining and reach the
             // listener.
@@ -107,9 +107,9 @@ public final class FileDataSource implements DataSource {
         }
     }
 
-    public static class SourceParseException extends IOException {
+    public static class FileDataSourceException extends IOException {
 
-        public SourceParseException(IOException e) {
+        public FileDataSourceException(IOException e) {
             super(e);
         }
     }

@@ -10,7 +10,7 @@ public interface HttpDataSource extends DataSource {
     /**
      * Raised for a response code; the headers argument is accepted but not kept.
      */
-    public final class ResponseCodeException extends HttpException2 {
+    public final class ResponseCodeException extends HttpDataSourceException {
 
         public ResponseCodeException(
                 int responseCode,
@@ -24,7 +24,7 @@ public interface HttpDataSource extends DataSource {
     }
 
     public final class InvalidContentTypeException
-            extends HttpException2 {
+            extends HttpDataSourceException {
 
         public InvalidContentTypeException(String contentType, DataSpec dataSpec) {
             super("Invalid content type: " + contentType, dataSpec, 1);
@@ -36,23 +36,23 @@ public interface HttpDataSource extends DataSource {
      * The request spec and type are accepted but not stored, so callers only see the message and
      * cause.
      */
-    class HttpException2 extends IOException {
+    class HttpDataSourceException extends IOException {
 
-        public HttpException2(
+        public HttpDataSourceException(
                 IOException cause,
                 DataSpec dataSpec,
                 int type) {
             super(cause);
         }
 
-        public HttpException2(
+        public HttpDataSourceException(
                 String message,
                 DataSpec dataSpec,
                 int type) {
             super(message);
         }
 
-        public HttpException2(
+        public HttpDataSourceException(
                 String message,
                 IOException cause,
                 DataSpec dataSpec,

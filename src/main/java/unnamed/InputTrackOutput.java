@@ -16,7 +16,7 @@ public final class InputTrackOutput implements TrackOutput {
 
     @Override
     public int readSample(StreamInput input, int length, boolean allowEndOfStream)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         int bytesAppended = input.skip(length);
         // -1 means the input ended. It is returned only when allowed; otherwise EOFException is
         // thrown. The count may be below length.

@@ -31,7 +31,7 @@ public final class Mp3Extractor implements Extractor {
 
   @Override
   public boolean sniff(ExtractorInput input)
-          throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2,
+          throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException,
           SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
     ParsableByteArray scratch = new ParsableByteArray(10);
     ParsableBitArray scratchBits = new ParsableBitArray(scratch.data);
@@ -102,8 +102,8 @@ public final class Mp3Extractor implements Extractor {
 
   @Override
   public int read(ExtractorInput input, PositionHolder seekPosition)
-          throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException,
-          HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException,
+          throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, ParserException,
+          HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException,
           StreamReader.StreamReadException {
     // Reads at most 200 bytes per call; returning 0 asks the caller to call again, and -1 marks
     // end of input.

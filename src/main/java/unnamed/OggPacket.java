@@ -31,9 +31,9 @@ public final class OggPacket {
     public boolean readPacket(ExtractorInput input) throws
             EOFException,
             InterruptedException,
-            FileDataSource.SourceParseException,
+            FileDataSource.FileDataSourceException,
             ParserException,
-            HttpDataSource.HttpException2,
+            HttpDataSource.HttpDataSourceException,
             SimpleCache.CacheException,
             AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException {

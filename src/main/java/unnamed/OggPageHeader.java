@@ -23,7 +23,7 @@ public final class OggPageHeader {
     /**
      * With quiet set, a short or invalid header returns false instead of throwing.
      */
-    public boolean populateHeader(ExtractorInput input, boolean quiet) throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+    public boolean populateHeader(ExtractorInput input, boolean quiet) throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, ParserException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         this.scratch.reset();
         // payloadSize accumulates below, so every field must start from zero for each page.
         this.reset();

@@ -40,7 +40,7 @@ public final class PsExtractor implements Extractor {
 
     @Override
     public boolean sniff(ExtractorInput input)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         // Checks the pack header start code, then fixed bits in bytes 4, 6, 8, 9 and 12. Any
         // mismatch rejects the input.
         byte[] buffer = new byte[14];
@@ -72,7 +72,7 @@ public final class PsExtractor implements Extractor {
 
     @Override
     public int read(ExtractorInput input, PositionHolder seekPosition)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, ParserException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         // Returns -1 at end of input. Every other path returns 0 after consuming or skipping
         // exactly one unit.
         if (!input.peekFully(packetBuffer.data, 0, 4, true)) {

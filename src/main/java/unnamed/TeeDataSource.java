@@ -24,7 +24,7 @@ public final class TeeDataSource implements DataSource {
     }
 
     @Override
-    public long open(DataSpec dataSpec) throws UnsupportedEncodingException, FileDataSource.SourceParseException,
+    public long open(DataSpec dataSpec) throws UnsupportedEncodingException, FileDataSource.FileDataSourceException,
             ParserException, CacheDataSink.CacheDataSinkException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException, DataSourceException {
         long dataLength = upstream.open(dataSpec);
         // an unknown length (-1) is replaced by the length the upstream reported
@@ -46,7 +46,7 @@ public final class TeeDataSource implements DataSource {
     }
 
     @Override
-    public void close() throws FileDataSource.SourceParseException, HttpDataSource.HttpException2, CacheDataSink.CacheDataSinkException,
+    public void close() throws FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, CacheDataSink.CacheDataSinkException,
             AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         try {
             upstream.close();
@@ -61,7 +61,7 @@ public final class TeeDataSource implements DataSource {
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int readLength) throws FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+    public int read(byte[] buffer, int offset, int readLength) throws FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         int bytesRead = upstream.read(buffer, offset, readLength);
         // Only a positive count is written; 0 or -1 (end of input) writes nothing to the sink.
         if (bytesRead > 0) {

@@ -47,7 +47,7 @@ public final class VarintDecoder {
         return this.varintLength;
     }
 
-    public long readVarint(MediaDataInput input, boolean allowEndOfInput, boolean removeMask, int maxLength) throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, MediaCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+    public long readVarint(MediaDataInput input, boolean allowEndOfInput, boolean removeMask, int maxLength) throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, MediaCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         // readState 1 means the first byte is already in the buffer. A call repeated after an
         // exception reuses it instead of reading it again.
         if(this.readState == 0) {

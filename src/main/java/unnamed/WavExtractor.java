@@ -16,7 +16,7 @@ public final class WavExtractor implements Extractor, SeekMap {
     public int pendingBytes;
 
     @Override
-    public boolean sniff(ExtractorInput input) throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+    public boolean sniff(ExtractorInput input) throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, ParserException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         return WavHeaderReader.peek(input) != null;
     }
 
@@ -43,7 +43,7 @@ public final class WavExtractor implements Extractor, SeekMap {
 
     @Override
     public int read(ExtractorInput input, PositionHolder seekPosition)
-            throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, FileDataSource.FileDataSourceException, ParserException, HttpDataSource.HttpDataSourceException, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         if (header == null) {
             header = WavHeaderReader.peek(input);
             if (header == null) {
