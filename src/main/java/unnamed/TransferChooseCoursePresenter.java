@@ -22,12 +22,12 @@ public class TransferChooseCoursePresenter implements TransferChooseCourseContra
     public int nextPage = 1;
     public int currentPage = 1;
 
-    public long courseId;
-    public long startTime;
+    public long studentId;
+    public long classId;
     public long excludedCourseId;
-    public int consumedCount;
-    public int totalCount;
-    public boolean isCharged;
+    public int rollOutAmount;
+    public int rollOutNumber;
+    public boolean rollOutQuit;
     public ChargeMode chargeMode;
     public List<TXETransferRollOutOrderModel> orderList;
     public List<TXETransferRollOutLessonModel> lessonList;
@@ -51,7 +51,7 @@ public class TransferChooseCoursePresenter implements TransferChooseCourseContra
 
     @Override
     public RequestHandle loadCourses(String keyword, long studentId, int pageNo, boolean searching) {
-        this.courseId = studentId;
+        this.studentId = studentId;
         return dataService.requestCourseV2(lock, pageNo, keyword, studentId, pageNo, new ServiceDataRequester.PageCallback<TXEEnrollCourseModelV2>() {
             @Override
             public void onPageResult(RequestResult response, TXPageModel page, List<TXEEnrollCourseModelV2> data, Object tag) {
@@ -98,7 +98,7 @@ public class TransferChooseCoursePresenter implements TransferChooseCourseContra
             requestHandle.cancel();
         }
         view.showLoading();
-        requestHandle = dataService.requestCourseInfo(lock, courseId, String.valueOf(course.id), new ServiceDataRequester.ListCallback<TXEEnrollCourseInfoModel>() {
+        requestHandle = dataService.requestCourseInfo(lock, studentId, String.valueOf(course.id), new ServiceDataRequester.ListCallback<TXEEnrollCourseInfoModel>() {
             @Override
             public void onListResult(RequestResult response, List<TXEEnrollCourseInfoModel> data, Object tag) {
                 if (view != null && view.isActive()) {
@@ -108,7 +108,7 @@ public class TransferChooseCoursePresenter implements TransferChooseCourseContra
                         // state kept by setRollOutDetail, and a non-empty list only marks the course
                         // as selected.
                         if (data == null || data.isEmpty()) {
-                            view.showRollOutDetail(courseId, startTime, consumedCount, totalCount, isCharged, chargeMode, orderList, lessonList, course);
+                            view.showRollOutDetail(studentId, classId, rollOutAmount, rollOutNumber, rollOutQuit, chargeMode, orderList, lessonList, course);
                         } else {
                             view.onCourseSelected(course);
                         }
@@ -158,12 +158,12 @@ public class TransferChooseCoursePresenter implements TransferChooseCourseContra
 
     @Override
     public void setRollOutDetail(long studentId, long classId, long courseId, int rollOutAmount, int rollOutNumber, boolean rollOutQuit, ChargeMode chargeMode, List<TXETransferRollOutOrderModel> orderList, List<TXETransferRollOutLessonModel> lessonList) {
-        this.courseId = studentId;
-        this.startTime = classId;
+        this.studentId = studentId;
+        this.classId = classId;
         this.excludedCourseId = courseId;
-        this.consumedCount = rollOutAmount;
-        this.totalCount = rollOutNumber;
-        this.isCharged = rollOutQuit;
+        this.rollOutAmount = rollOutAmount;
+        this.rollOutNumber = rollOutNumber;
+        this.rollOutQuit = rollOutQuit;
         this.chargeMode = chargeMode;
         this.orderList = orderList;
         this.lessonList = lessonList;
@@ -174,7 +174,7 @@ public class TransferChooseCoursePresenter implements TransferChooseCourseContra
     public void showRollOutDetail(TXEEnrollCourseModelV2 course) {
         // This uses whatever setRollOutDetail stored last, so the fields are default values if that
         // was never called.
-        view.showRollOutDetail(courseId, startTime, consumedCount, totalCount, isCharged, chargeMode, orderList, lessonList, course);
+        view.showRollOutDetail(studentId, classId, rollOutAmount, rollOutNumber, rollOutQuit, chargeMode, orderList, lessonList, course);
     }
 
 }
