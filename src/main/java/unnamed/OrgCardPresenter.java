@@ -57,23 +57,24 @@ public class OrgCardPresenter implements OrgCardView {
 
     @Override
     public void updateInfo(String nickname, String slogan) {
-        // Without an uploaded logo the card cannot be shown, so only loading is displayed.
+        // Without an uploaded logo the card cannot be saved, so the screen only says the logo is
+        // missing.
         if (StringUtils.isEmpty(card.logoUrl)) {
-            view.showLoading();
+            view.showLogoEmpty();
         } else {
             if (StringUtils.isEmpty(nickname)) {
-                view.reset();
+                view.showNameEmpty();
             } else {
                 card.name = nickname;
                 card.slogan = slogan;
-                view.showCard(card);
+                view.saveCard(card);
             }
         }
     }
 
     @Override
     public void uploadLogo(String filePath) {
-        view.showNetworkError();
+        view.showLoading();
         uploader.uploadImage(requestTag, 2, filePath, 0, 0, new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
             @Override
             public void onProgress(long progress, long total, Object o) {
@@ -112,7 +113,7 @@ public class OrgCardPresenter implements OrgCardView {
         if (card.equals(originalCard)) {
             view.close();
         } else {
-            view.refresh();
+            view.confirmDiscard();
         }
     }
 

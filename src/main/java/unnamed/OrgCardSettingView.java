@@ -15,19 +15,19 @@ public interface OrgCardSettingView extends BaseView<OrgCardView> {
 
     void close();
 
-    void refresh();
+    void confirmDiscard();
 
-    void showCard(TXPOrgCardModel cardModel);
+    void saveCard(TXPOrgCardModel cardModel);
 
     void updateCard(TXPOrgCardModel cardModel);
 
-    void showLoading();
+    void showLogoEmpty();
 
     void hideLoading();
 
     void showMessage(String message);
 
-    void showNetworkError();
+    void showLoading();
 
-    void reset();
+    void showNameEmpty();
 }

@@ -132,7 +132,7 @@ public class TXPOrgCardSettingActivity extends BaseTitleActivity implements OrgC
      * The card was edited but not saved: leave only when the user agrees to drop the changes.
      */
     @Override
-    public void refresh() {
+    public void confirmDiscard() {
         ConfirmDialog.show(this, null, getString(R.string.txp_org_card_discard), getString(R.string.tx_cancel),
                 new ConfirmDialog.ButtonClickListener() {
                     @Override
@@ -152,7 +152,7 @@ public class TXPOrgCardSettingActivity extends BaseTitleActivity implements OrgC
      * The card is complete: save it, then keep it on the account and close.
      */
     @Override
-    public void showCard(final TXPOrgCardModel cardModel) {
+    public void saveCard(final TXPOrgCardModel cardModel) {
         LoadingDialogs.show(this);
         ImageRepository.getInstance(this).getOrgService().saveOrgCard(cardModel, new ServiceDataRequester.DataCallback() {
             @Override
@@ -178,7 +178,7 @@ public class TXPOrgCardSettingActivity extends BaseTitleActivity implements OrgC
 
     /** Asked to save without a logo. */
     @Override
-    public void showLoading() {
+    public void showLogoEmpty() {
         ToastUtil.showShortText(this, getString(R.string.txp_org_card_logo_empty));
     }
 
@@ -194,13 +194,13 @@ public class TXPOrgCardSettingActivity extends BaseTitleActivity implements OrgC
 
     /** The logo upload has started; hideLoading ends it. */
     @Override
-    public void showNetworkError() {
+    public void showLoading() {
         LoadingDialogs.show(this);
     }
 
     /** Asked to save without an org name. */
     @Override
-    public void reset() {
+    public void showNameEmpty() {
         ToastUtil.showShortText(this, getString(R.string.txp_org_card_name_empty));
     }
 }
