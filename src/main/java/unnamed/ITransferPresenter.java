@@ -13,28 +13,29 @@ import java.util.List;
  */
 public interface ITransferPresenter extends PresenterLifecycle
 {
-    void showProgress();
+    void submitTransfer();
 
-    void hideProgress();
+    void checkTransfer();
 
-    void showToast(String message);
-
-    /**
-     * Passes everything needed to render a transfer: the target course, the orders and remaining
-     * lessons, the charge mode and the address flag.
-     */
-    void showTransferDetail(long targetCourseId, long startOrganizationId, int targetCourseConsumeHour, int remainingCnt, List<TXETransferRollOutOrderModel> courseOrders, List<TXETransferRollOutLessonModel> courseRemains, boolean isMultiAddress, TXModelConst.ChargeMode chargeMode, TXEEnrollCourseModelV2 courseModel);
-
-    void updateCourseStatus(TXEEnrollCourseModelV2 model, int position, boolean checked);
+    void setRemark(String remarkJson);
 
     /**
-     * Returns the number of lessons the given course has left.
+     * Passes everything needed to render a transfer: the student and class, the amount and number
+     * rolled out, the orders and lessons rolled out, the quit-class flag, the charge mode and the
+     * target course.
      */
-    int getRemainingLessons(TXEEnrollCourseModelV2 model);
+    void setTransferDetail(long studentId, long classId, int rollOutAmount, int rollOutNumber, List<TXETransferRollOutOrderModel> rollOutOrders, List<TXETransferRollOutLessonModel> rollOutLessons, boolean rollOutQuit, TXModelConst.ChargeMode chargeMode, TXEEnrollCourseModelV2 course);
 
-    void onTransferSuccess();
+    void setCoursePrice(TXEEnrollCourseModelV2 course, int priceCents, boolean isFullCharge);
 
-    void showOrderList();
+    /**
+     * Returns the list's view type for the given row: the course, transfer or remark card.
+     */
+    int getItemViewType(TXEEnrollCourseModelV2 course);
 
-    void setSubmitEnabled(boolean enabled);
+    void showCourseList();
+
+    void confirmTransfer();
+
+    void loadCustomFields(boolean reload);
 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Presenter for moving paid course balance from one enrollment into another course.
- * showTransferDetail must run first; it creates the request tag, remark and transfer course models
+ * setTransferDetail must run first; it creates the request tag, remark and transfer course models
  * that the other methods read.
  */
 public class TransferPresenter implements ITransferPresenter {
@@ -71,7 +71,7 @@ public class TransferPresenter implements ITransferPresenter {
     }
 
     @Override
-    public void showTransferDetail(long sourceId, long classId, int totalMoney, int chargeCount, List<TXETransferRollOutOrderModel> rollOutOrders,
+    public void setTransferDetail(long sourceId, long classId, int totalMoney, int chargeCount, List<TXETransferRollOutOrderModel> rollOutOrders,
                                    List<TXETransferRollOutLessonModel> rollOutLessons, boolean quitClass, TXModelConst.ChargeMode chargeMode, TXEEnrollCourseModelV2 transCourse) {
         // A fresh tag per detail screen. destroy() nulls it, so callbacks from an earlier screen
         // carry a different tag.
@@ -82,7 +82,7 @@ public class TransferPresenter implements ITransferPresenter {
         remarkBackup = new TXEEnrollBakUpModel();
         remarkBackup.remark = "";
 
-        // Type 2 marks the remark card and type 1 the transfer card; getRemainingLessons maps
+        // Type 2 marks the remark card and type 1 the transfer card; getItemViewType maps
         // these same values to view types.
         remarkCourse.type = 2;
         remarkCourse.item = remarkBackup;
@@ -104,9 +104,9 @@ public class TransferPresenter implements ITransferPresenter {
     }
 
     @Override
-    public void showProgress() {
+    public void submitTransfer() {
         // Nothing is submitted until a target course has been set, either here or by
-        // updateCourseStatus.
+        // setCoursePrice.
         if (this.course == null) {
             return;
         }
@@ -231,7 +231,7 @@ public class TransferPresenter implements ITransferPresenter {
     }
 
     @Override
-    public void hideProgress() {
+    public void checkTransfer() {
         // The field checks below run only when the course and price pass validateTransfer.
         if (!validateTransfer()) {
             return;
@@ -240,7 +240,7 @@ public class TransferPresenter implements ITransferPresenter {
         if (fieldsLoadFailed) {
             view.showNoData();
         } else if (customFields == null || customFields.isEmpty()) {
-            showOrderList();
+            confirmTransfer();
         } else {
             List<TXCustomFieldsModel.Field> editedFields = view.getCustomFields();
             // A null from the view leaves the course edit screen showing instead of moving on.
@@ -248,14 +248,14 @@ public class TransferPresenter implements ITransferPresenter {
                 view.showCourseEdit(transferCourse);
             } else {
                 customFields = editedFields;
-                showOrderList();
+                confirmTransfer();
             }
         }
     }
 
     @Override
-    public void setSubmitEnabled(boolean enabled) {
-        if(enabled) {
+    public void loadCustomFields(boolean reload) {
+        if(reload) {
             view.showCourseEdit(transferCourse);
             view.showCourseFields(transferCourse, null, 1);
         }
@@ -280,7 +280,7 @@ public class TransferPresenter implements ITransferPresenter {
                         view.showCourseFields(transferCourse, customFields, 3);
                     }
                 } else {
-                    // This flag makes hideProgress show the no-data state until a later load
+                    // This flag makes checkTransfer show the no-data state until a later load
                     // succeeds.
                     fieldsLoadFailed = true;
                     view.showCancelled();
@@ -291,7 +291,7 @@ public class TransferPresenter implements ITransferPresenter {
     }
 
     @Override
-    public void showToast(String remarkStr) {
+    public void setRemark(String remarkStr) {
         if(TextUtils.isEmpty(remarkStr)) {
             return;
         }
@@ -304,7 +304,7 @@ public class TransferPresenter implements ITransferPresenter {
     }
 
     @Override
-    public void updateCourseStatus(TXEEnrollCourseModelV2 course, int priceCents, boolean isFullCharge) {
+    public void setCoursePrice(TXEEnrollCourseModelV2 course, int priceCents, boolean isFullCharge) {
         this.course = course;
         this.priceCents = priceCents;
         // Full charge gives view mode 2; otherwise mode 1.
@@ -315,7 +315,7 @@ public class TransferPresenter implements ITransferPresenter {
     }
 
     @Override
-    public void onTransferSuccess() {
+    public void showCourseList() {
         // courseList is appended to on each call and never cleared here.
         if(courseList == null) {
             courseList = new ArrayList<>();
@@ -375,7 +375,7 @@ public class TransferPresenter implements ITransferPresenter {
     }
 
     @Override
-    public void showOrderList() {
+    public void confirmTransfer() {
         if (rollOutLessons != null && rollOutLessons.size() > 0) {
             view.hideSubmitting();
         } else {
@@ -457,7 +457,7 @@ public class TransferPresenter implements ITransferPresenter {
     }
 
     @Override
-    public int getRemainingLessons(TXEEnrollCourseModelV2 enrollCourse) {
+    public int getItemViewType(TXEEnrollCourseModelV2 enrollCourse) {
         // A null course gets the same view type as the remark card.
         if(enrollCourse == null) {
             return 2;

@@ -102,7 +102,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     public int getItemViewType(@Nullable final TXEEnrollCourseModelV2 item) {
         // The view type comes from the presenter. onCreateCell maps 1 to the charge cell, 3 to the
         // custom fields cell, and anything else to the info cell.
-        return presenter.getRemainingLessons(item);
+        return presenter.getItemViewType(item);
     }
 
     @Override
@@ -168,9 +168,9 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
         }
         // The presenter registers itself through setPresenter, which assigns the presenter field
         // and calls init. The field is therefore non-null only after this line, and
-        // showTransferDetail must follow it.
+        // setTransferDetail must follow it.
         new TransferPresenter(this);
-        presenter.showTransferDetail(
+        presenter.setTransferDetail(
                 studentId,
                 classId,
                 rolloutAmount,
@@ -216,7 +216,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
             return;
         }
 
-        presenter.showToast(remarkUpdatedEvent.remark);
+        presenter.setRemark(remarkUpdatedEvent.remark);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
 
     @Override
     public void onChargeChanged(TXEEnrollCourseModelV2 targetLesson, int from, boolean selected) {
-        presenter.updateCourseStatus(targetLesson, from, selected);
+        presenter.setCoursePrice(targetLesson, from, selected);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.dismiss();
-                        presenter.setSubmitEnabled(true);
+                        presenter.loadCustomFields(true);
                     }
                 },
                 getString(R.string.txe_enroll_goto_settlement),
@@ -344,7 +344,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.dismiss();
-                        presenter.showOrderList();
+                        presenter.confirmTransfer();
                     }
                 });
     }
@@ -362,7 +362,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_transfer) {
-            presenter.hideProgress();
+            presenter.checkTransfer();
         }
     }
 
@@ -377,21 +377,21 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
                 && item.item != null
                 && ((TXEEnrollCustomFieldsModel) item.item).state == 2) {
             showCourseFields(item, null, 1);
-            presenter.setSubmitEnabled(false);
+            presenter.loadCustomFields(false);
         }
     }
 
     @Override
     public void setPresenter(ITransferPresenter presenter) {
         this.presenter = presenter;
-        // init runs as soon as the presenter is attached, before showTransferDetail in preInit.
+        // init runs as soon as the presenter is attached, before setTransferDetail in preInit.
         presenter.init();
     }
 
     @Override
     public void onRefresh() {
-        presenter.onTransferSuccess();
-        presenter.setSubmitEnabled(false);
+        presenter.showCourseList();
+        presenter.loadCustomFields(false);
     }
 
     @Override
@@ -410,7 +410,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
             @Override
             public void onButtonClick(ConfirmDialog dialog) {
                 dialog.dismiss();
-                presenter.showProgress();
+                presenter.submitTransfer();
             }
         });
     }
@@ -426,7 +426,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
             @Override
             public void onButtonClick(ConfirmDialog dialog) {
                 dialog.dismiss();
-                presenter.showProgress();
+                presenter.submitTransfer();
             }
         });
     }
