@@ -31,7 +31,7 @@ public class LessonEditPresenter implements LessonDescEditContract {
      * skips the request.
      */
     @Override
-    public void showMessage(String description) {
+    public void saveDescription(String description) {
         if (StringUtils.isEmpty(description)) {
             view.showEmpty();
         } else {

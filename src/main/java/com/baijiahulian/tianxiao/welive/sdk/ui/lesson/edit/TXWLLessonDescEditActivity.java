@@ -49,7 +49,7 @@ public class TXWLLessonDescEditActivity extends BaseTitleActivity implements Les
             @Override
             public void onClick(View v) {
                 hideInputMethod(TXWLLessonDescEditActivity.this);
-                presenter.showMessage(contentInput.getText().toString().trim());
+                presenter.saveDescription(contentInput.getText().toString().trim());
             }
         });
         TXWLLessonModel lesson = (TXWLLessonModel) getIntent().getSerializableExtra("intent.lesson");
