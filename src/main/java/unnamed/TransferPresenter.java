@@ -243,9 +243,9 @@ public class TransferPresenter implements ITransferPresenter {
             confirmTransfer();
         } else {
             List<TXCustomFieldsModel.Field> editedFields = view.getCustomFields();
-            // A null from the view leaves the course edit screen showing instead of moving on.
+            // A null from the view drops the transfer card row instead of moving on.
             if (editedFields == null) {
-                view.showCourseEdit(transferCourse);
+                view.deleteCourseRow(transferCourse);
             } else {
                 customFields = editedFields;
                 confirmTransfer();
@@ -256,7 +256,7 @@ public class TransferPresenter implements ITransferPresenter {
     @Override
     public void loadCustomFields(boolean reload) {
         if(reload) {
-            view.showCourseEdit(transferCourse);
+            view.deleteCourseRow(transferCourse);
             view.showCourseFields(transferCourse, null, 1);
         }
 
@@ -377,9 +377,9 @@ public class TransferPresenter implements ITransferPresenter {
     @Override
     public void confirmTransfer() {
         if (rollOutLessons != null && rollOutLessons.size() > 0) {
-            view.hideSubmitting();
+            view.showConfirmDeleteFromLesson();
         } else {
-            view.dismissDialog();
+            view.showConfirmCreateOrder();
         }
     }
 
@@ -406,10 +406,10 @@ public class TransferPresenter implements ITransferPresenter {
             enable = false;
         } else if (course.price < 0) {
             enable = false;
-            view.showSubmitDialog();
+            view.showLowestPriceTip();
         } else if (priceCents > 100000000)  {
             enable = false;
-            view.clearFields();
+            view.showMaxChargeAmountTip();
         }
         return enable;
     }
@@ -435,11 +435,11 @@ public class TransferPresenter implements ITransferPresenter {
         // Exactly one of charge, refund or success is acted on. Any other status does nothing.
         if(signUpResult.status == TXErpModelConst.TransferStatus.CHARGE) {
             // 缴费
-            view.setCourseChecked(signUpResult.signupPurchaseId, quitClass);
+            view.openCharge(signUpResult.signupPurchaseId, quitClass);
         }
         else if(signUpResult.status == TXErpModelConst.TransferStatus.REFUND) {
             // 退费
-            view.setEnrollState(signUpResult.signupPurchaseId, quitClass);
+            view.openRefund(signUpResult.signupPurchaseId, quitClass);
         }
         else if(signUpResult.status == TXErpModelConst.TransferStatus.SUCCESS) {
             // 成功后发送事件
@@ -452,7 +452,7 @@ public class TransferPresenter implements ITransferPresenter {
             EventUtils.postEvent(event);
             // the course chooser closes too, as after a charge or a refund
             EventUtils.postEvent(new FinishEvent());
-            view.onStudentSelected(signUpResult.signupPurchaseId);
+            view.openTransferSuccess(signUpResult.signupPurchaseId);
         }
     }
 

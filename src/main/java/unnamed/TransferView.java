@@ -11,22 +11,22 @@ import java.util.List;
  */
 public interface TransferView extends BaseView<ITransferPresenter> {
 
-    void showSubmitDialog();
+    void showLowestPriceTip();
 
-    void dismissDialog();
+    void showConfirmCreateOrder();
 
     /**
      * The type id is shown together with the course's custom fields.
      */
     void showCourseFields(TXEEnrollCourseModelV2 course, List<TXCustomFieldsModel.Field> fields,int typeId);
 
-    void hideSubmitting();
+    void showConfirmDeleteFromLesson();
 
     void showNoData();
 
-    void clearFields();
+    void showMaxChargeAmountTip();
 
-    void onStudentSelected(long studentId);
+    void openTransferSuccess(long purchaseId);
 
     void showCourseDetail(TXEEnrollCourseModelV2 course);
 
@@ -35,9 +35,9 @@ public interface TransferView extends BaseView<ITransferPresenter> {
      */
     List<TXCustomFieldsModel.Field> getCustomFields();
 
-    void setEnrollState(long courseId, boolean enrolled);
+    void openRefund(long purchaseId, boolean quitClass);
 
-    void showCourseEdit(TXEEnrollCourseModelV2 course);
+    void deleteCourseRow(TXEEnrollCourseModelV2 course);
 
     void showCancelled();
 
@@ -47,7 +47,7 @@ public interface TransferView extends BaseView<ITransferPresenter> {
 
     void showCourses(List<TXEEnrollCourseModelV2> courses);
 
-    void setCourseChecked(long courseId, boolean checked);
+    void openCharge(long purchaseId, boolean quitClass);
 
     /**
      * Shows the total price together with how many courses are selected.

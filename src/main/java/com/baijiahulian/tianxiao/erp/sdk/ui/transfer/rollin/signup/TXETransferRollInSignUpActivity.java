@@ -226,8 +226,8 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     }
 
     @Override
-    public void setEnrollState(long studentId, boolean rolloutQuit) {
-        TXETransferRefundActivity.start(this, studentId, rolloutQuit);
+    public void openRefund(long purchaseId, boolean quitClass) {
+        TXETransferRefundActivity.start(this, purchaseId, quitClass);
     }
 
     @Override
@@ -236,12 +236,12 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     }
 
     @Override
-    public void setCourseChecked(long id, boolean isCanSubmit) {
-        TXEEnrollChargeActivity.launchTransferByPurchaseId(this, id, isCanSubmit);
+    public void openCharge(long purchaseId, boolean quitClass) {
+        TXEEnrollChargeActivity.launchTransferByPurchaseId(this, purchaseId, quitClass);
     }
 
     @Override
-    public void showCourseEdit(TXEEnrollCourseModelV2 item) {
+    public void deleteCourseRow(TXEEnrollCourseModelV2 item) {
         // The contains check keeps deleteItem from being called for an item that is not in the
         // list.
         if (listView.getAllData().contains(item)) {
@@ -317,7 +317,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     }
 
     @Override
-    public void showSubmitDialog() {
+    public void showLowestPriceTip() {
         ToastUtil.showShortText(getString(R.string.txe_transfer_course_price_lowest_tips));
     }
 
@@ -395,12 +395,12 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     }
 
     @Override
-    public void onStudentSelected(long studentId) {
-        TXEEnrollTransferSuccessActivity.start(TXETransferRollInSignUpActivity.this, studentId);
+    public void openTransferSuccess(long purchaseId) {
+        TXEEnrollTransferSuccessActivity.start(TXETransferRollInSignUpActivity.this, purchaseId);
     }
 
     @Override
-    public void dismissDialog() {
+    public void showConfirmCreateOrder() {
         ConfirmDialog.showTwoButtonDialog(this, null, getString(R.string.txe_transfer_confirm_create_order), getString(R.string.tx_cancel), new ConfirmDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(ConfirmDialog dialog) {
@@ -416,7 +416,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     }
 
     @Override
-    public void hideSubmitting() {
+    public void showConfirmDeleteFromLesson() {
         ConfirmDialog.showTwoButtonDialog(this, null, getString(R.string.txe_transfer_delete_from_lesson), getString(R.string.tx_cancel), new ConfirmDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(ConfirmDialog dialog) {
@@ -432,7 +432,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     }
 
     @Override
-    public void clearFields() {
+    public void showMaxChargeAmountTip() {
         ToastUtil.showShortText(getString(R.string.txe_transfer_max_charge_amount_tips));
     }
 
