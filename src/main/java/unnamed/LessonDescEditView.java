@@ -3,7 +3,8 @@ package unnamed;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 
 /**
- * View contract for showing a single lesson, with loading, error, message and empty states.
+ * View contract for showing a single lesson, with loading, message and empty states, and handing
+ * the saved description back to the caller.
  */
 public interface LessonDescEditView extends WeLiveBaseView<LessonDescEditContract> {
     void showLoading();
@@ -12,7 +13,7 @@ public interface LessonDescEditView extends WeLiveBaseView<LessonDescEditContrac
 
     void showLesson(TXWLLessonModel lesson);
 
-    void showError(String error);
+    void finishWithDescription(String description);
 
     CampusContext getTxContext();
 

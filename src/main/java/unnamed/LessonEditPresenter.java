@@ -40,7 +40,7 @@ public class LessonEditPresenter implements LessonDescEditContract {
             if (editMode) {
                 if (description.equals(originalDescription)) { //no modification
                     view.hideLoading();
-                    view.showError(description);
+                    view.finishWithDescription(description);
                 } else {
                     request = repository.updateLessonDescription(requestTag, lesson.id, lesson.description, new ServiceDataRequester.DataCallback() {
                         @Override
@@ -49,7 +49,7 @@ public class LessonEditPresenter implements LessonDescEditContract {
                             // Code 0 means success; the lesson is then saved locally with 0 as the
                             // first argument.
                             if (0L == response.code) {//update success,show lesson
-                                view.showError(lesson.description);
+                                view.finishWithDescription(lesson.description);
                                 repository.updateLessonWithType(0, lesson);
                             } else {
                                 view.showMessage(response.message);
@@ -59,7 +59,7 @@ public class LessonEditPresenter implements LessonDescEditContract {
                 }
             } else {
                 view.hideLoading();
-                view.showError(lesson.description);
+                view.finishWithDescription(lesson.description);
             }
         }
     }

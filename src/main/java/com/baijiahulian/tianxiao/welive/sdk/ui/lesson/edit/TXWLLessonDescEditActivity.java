@@ -88,7 +88,7 @@ public class TXWLLessonDescEditActivity extends BaseTitleActivity implements Les
 
     /** the introduction is kept: it goes back to the caller */
     @Override
-    public void showError(String content) {
+    public void finishWithDescription(String content) {
         Intent intent = new Intent();
         intent.putExtra("intent.content", content);
         setResult(RESULT_OK, intent);
