@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXAccountModel;
 import com.baijiahulian.tianxiao.model.TXFileResultModel;
 import com.baijiahulian.tianxiao.model.TXPOrgCardModel;
 
-public class OrgCardPresenter implements OrgCardView {
+public class OrgCardPresenter implements OrgCardContract {
 
     /**
      * Keeps the card being edited plus an untouched clone, so showDialog can tell whether anything

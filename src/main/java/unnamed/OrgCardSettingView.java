@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXPOrgCardModel;
 /**
  * View side of the org card screen, driven by a presenter.
  */
-public interface OrgCardSettingView extends BaseView<OrgCardView> {
+public interface OrgCardSettingView extends BaseView<OrgCardContract> {
     CampusContext getTxContext();
 
     /**

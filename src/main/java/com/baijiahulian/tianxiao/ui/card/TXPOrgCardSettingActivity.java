@@ -22,7 +22,7 @@ import unnamed.ImagePickerHelper;
 import unnamed.ImageRepository;
 import unnamed.LoadingDialogs;
 import unnamed.OrgCardPresenter;
-import unnamed.OrgCardView;
+import unnamed.OrgCardContract;
 import unnamed.OrgCardSettingView;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
@@ -39,7 +39,7 @@ public class TXPOrgCardSettingActivity extends BaseTitleActivity implements OrgC
     public static final int REQUEST_LOGO = 1001;
 
     public TxpActivityOrganCardSettingBinding binding;
-    public OrgCardView presenter;
+    public OrgCardContract presenter;
 
     public static void start(CampusContext context) {
         Intent intent = new Intent(context.getAndroidContext(), TXPOrgCardSettingActivity.class);
@@ -114,7 +114,7 @@ public class TXPOrgCardSettingActivity extends BaseTitleActivity implements OrgC
     //########## OrgCardSettingView ##########//
 
     @Override
-    public void setPresenter(OrgCardView presenter) {
+    public void setPresenter(OrgCardContract presenter) {
         this.presenter = presenter;
     }
 

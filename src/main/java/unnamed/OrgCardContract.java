@@ -3,9 +3,10 @@ package unnamed;
 import com.baijiahulian.tianxiao.model.TXPOrgCardModel;
 
 /**
- * View contract for showing and editing an organisation card.
+ * Presenter contract of the org card screen, implemented by OrgCardPresenter, which keeps the
+ * card being edited.
  */
-public interface OrgCardView extends TxView
+public interface OrgCardContract extends TxView
 {
     void setData(final TXPOrgCardModel model);
     
