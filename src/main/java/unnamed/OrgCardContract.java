@@ -12,9 +12,9 @@ public interface OrgCardContract extends TxView
     
     void uploadLogo(final String filePath);
     
-    void showDialog(final String nickname, final String slogan);
+    void exit(final String name, final String slogan);
     
     TXPOrgCardModel getData();
     
-    void updateInfo(final String nickname, final String slogan);
+    void save(final String name, final String slogan);
 }

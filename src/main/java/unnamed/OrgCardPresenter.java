@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.model.TXPOrgCardModel;
 public class OrgCardPresenter implements OrgCardContract {
 
     /**
-     * Keeps the card being edited plus an untouched clone, so showDialog can tell whether anything
+     * Keeps the card being edited plus an untouched clone, so exit can tell whether anything
      * changed.
      */
     public OrgCardSettingView view;
@@ -56,16 +56,16 @@ public class OrgCardPresenter implements OrgCardContract {
     }
 
     @Override
-    public void updateInfo(String nickname, String slogan) {
+    public void save(String name, String slogan) {
         // Without an uploaded logo the card cannot be saved, so the screen only says the logo is
         // missing.
         if (StringUtils.isEmpty(card.logoUrl)) {
             view.showLogoEmpty();
         } else {
-            if (StringUtils.isEmpty(nickname)) {
+            if (StringUtils.isEmpty(name)) {
                 view.showNameEmpty();
             } else {
-                card.name = nickname;
+                card.name = name;
                 card.slogan = slogan;
                 view.saveCard(card);
             }
@@ -106,8 +106,8 @@ public class OrgCardPresenter implements OrgCardContract {
     }
 
     @Override
-    public void showDialog(String nickname, String slogan) {
-        card.name = nickname;
+    public void exit(String name, String slogan) {
+        card.name = name;
         card.slogan = slogan;
         // If nothing differs from the snapshot the screen closes directly.
         if (card.equals(originalCard)) {

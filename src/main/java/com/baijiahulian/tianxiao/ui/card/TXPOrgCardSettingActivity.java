@@ -84,7 +84,7 @@ public class TXPOrgCardSettingActivity extends BaseTitleActivity implements OrgC
 
     @Override
     public void onBackPressed() {
-        presenter.showDialog(binding.tvName.getText().toString(), binding.tvSlogan.getText().toString());
+        presenter.exit(binding.tvName.getText().toString(), binding.tvSlogan.getText().toString());
     }
 
     @Override
@@ -95,7 +95,7 @@ public class TXPOrgCardSettingActivity extends BaseTitleActivity implements OrgC
         } else if (id == R.id.rl_add_logo) {
             ImagePickerHelper.pickCroppedImage(this, 1.0f, 1.0f, REQUEST_LOGO);
         } else if (id == R.id.tv_save) {
-            presenter.updateInfo(binding.tvName.getText().toString(), binding.tvSlogan.getText().toString());
+            presenter.save(binding.tvName.getText().toString(), binding.tvSlogan.getText().toString());
         }
     }
 
