@@ -20,7 +20,7 @@ public interface EnrollCourseView extends BaseView<TransferChooseCourseContract>
 
     void onCourseSelected(TXEEnrollCourseModelV2 course);
 
-    void showError2(long code, String msg);
+    void showRefreshError(long code, String msg);
 
     void showFailure(RequestResult response2);
 
@@ -30,14 +30,14 @@ public interface EnrollCourseView extends BaseView<TransferChooseCourseContract>
 
     CampusContext getTxContext();
 
-    void showCourseName(long studentId, String name);
+    void showLoadMoreError(long code, String msg);
 
     /**
      * Amounts and counts for the roll-out summary are passed alongside the order and lesson lists
      * they are based on.
      */
-    void showRollOutDetail(long amount, long roAmount,
-                           int orderCount, int lessonCount, boolean isNew, TXModelConst.ChargeMode chargeMode,
+    void showRollOutDetail(long studentId, long classId,
+                           int rollOutAmount, int rollOutNumber, boolean rollOutQuit, TXModelConst.ChargeMode chargeMode,
                            List<TXETransferRollOutOrderModel> orders, List<TXETransferRollOutLessonModel> lessons,
                            TXEEnrollCourseModelV2 course);
 }

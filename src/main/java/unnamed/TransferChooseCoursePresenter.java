@@ -75,12 +75,12 @@ public class TransferChooseCoursePresenter implements TransferChooseCourseContra
                         TransferChooseCoursePresenter.this.currentPage = nextPage + 1;
                     }
                 } else {
-                    // Page 1 reports errors through showError2, and every other page uses
-                    // showCourseName.
+                    // Page 1 reports errors through showRefreshError, and every other page uses
+                    // showLoadMoreError.
                     if (1 == pageNo) {
-                        view.showError2(response.code, response.message);
+                        view.showRefreshError(response.code, response.message);
                     } else {
-                        view.showCourseName(response.code, response.message);
+                        view.showLoadMoreError(response.code, response.message);
                     }
                 }
 

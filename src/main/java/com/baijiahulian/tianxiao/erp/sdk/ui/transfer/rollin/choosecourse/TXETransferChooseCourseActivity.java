@@ -281,13 +281,13 @@ public class TXETransferChooseCourseActivity extends SingleSelectActivity<TXEEnr
     }
 
     @Override
-    public void showError2(long code, String msg) {
+    public void showRefreshError(long code, String msg) {
         // A failed first page.
         listView.showRefreshError(this, code, msg);
     }
 
     @Override
-    public void showCourseName(long code, String msg) {
+    public void showLoadMoreError(long code, String msg) {
         // A failed later page.
         listView.showLoadMoreError(this, code, msg);
     }
