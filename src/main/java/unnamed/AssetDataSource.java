@@ -73,11 +73,11 @@ public final class AssetDataSource implements DataSource {
             throw new AssetDataSourceException(e);
         }
 
-        // opened is set only after a successful open, so close() calls unbind only when bind was
-        // called.
+        // opened is set only after a successful open, so close() calls onTransferEnd only when
+        // onTransferStart was called.
         opened = true;
         if (listener != null) {
-            listener.bindWithPayload(this, dataSpec);
+            listener.onTransferStart(this, dataSpec);
         }
         return bytesRemaining;
     }
@@ -98,7 +98,7 @@ public final class AssetDataSource implements DataSource {
             if (opened) {
                 opened = false;
                 if (listener != null) {
-                    listener.unbind(this);
+                    listener.onTransferEnd(this);
                 }
             }
         }
@@ -141,7 +141,7 @@ public final class AssetDataSource implements DataSource {
             bytesRemaining -= bytesRead;
         }
         if (listener != null) {
-            listener.bind(this, bytesRead);
+            listener.onBytesTransferred(this, bytesRead);
         }
         return bytesRead;
     }

@@ -75,7 +75,7 @@ public final class DefaultBandwidthMeter implements BandwidthMeter, TransferList
     }
 
     @Override
-    public synchronized void bindWithPayload(Object source, DataSpec dataSpec) {
+    public synchronized void onTransferStart(Object source, DataSpec dataSpec) {
         // Timing starts only when the first of several overlapping transfers begins.
         if (activeRequests == 0) {
             sampleStartTimeMs = clock.currentTime();
@@ -84,12 +84,12 @@ public final class DefaultBandwidthMeter implements BandwidthMeter, TransferList
     }
 
     @Override
-    public synchronized void bind(Object source, int bytes) {
+    public synchronized void onBytesTransferred(Object source, int bytes) {
         sampleBytesTransferred += bytes;
     }
 
     @Override
-    public synchronized void unbind(Object source) {
+    public synchronized void onTransferEnd(Object source) {
         Assertions.checkState(activeRequests > 0);
 
         long nowMs = clock.currentTime();

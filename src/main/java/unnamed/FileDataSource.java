@@ -44,11 +44,11 @@ public final class FileDataSource implements DataSource {
         } catch (IOException e) {
             throw new FileDataSourceException(e);
         }
-        // Set only after the file opened, so close() notifies unbind only for an open that
+        // Set only after the file opened, so close() notifies onTransferEnd only for an open that
         // succeeded.
         opened = true;
         if (listener != null) {
-            listener.bindWithPayload(this, dataSpec);
+            listener.onTransferStart(this, dataSpec);
         }
         return bytesRemaining;
     }
@@ -68,7 +68,7 @@ public final class FileDataSource implements DataSource {
             if (opened) {
                 opened = false;
                 if (listener != null) {
-                    listener.unbind(this);
+                    listener.onTransferEnd(this);
                 }
             }
         }
@@ -100,7 +100,7 @@ public final class FileDataSource implements DataSource {
             if (bytesRead > 0) {
                 bytesRemaining -= bytesRead;
                 if (listener != null) {
-                    listener.bind(this, bytesRead);
+                    listener.onBytesTransferred(this, bytesRead);
                 }
             }
             return bytesRead;

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * S is the source type; the same source instance goes to bind and unbind.
+ * S is the source type; the same source instance goes to onTransferStart and onTransferEnd.
  */
 public interface TransferListener<S> {
 
-    void bind(S source, int position);
+    void onBytesTransferred(S source, int bytesTransferred);
 
-    void bindWithPayload(S source, DataSpec spec);
+    void onTransferStart(S source, DataSpec dataSpec);
 
-    void unbind(S source);
+    void onTransferEnd(S source);
 }
