@@ -222,7 +222,7 @@ public class TransferPresenter implements ITransferPresenter {
                     setSignUpResult(result);
                     handleTransferResult();
                 } else if (apiResponse.code == 202072 || apiResponse.code == 202065 || apiResponse.code == 202066|| apiResponse.code == 202064 || apiResponse.code == 202067) {
-                    getView().removeCourse(apiResponse.code);
+                    getView().showCheckFailed(apiResponse.code);
                 } else {
                     getView().showError(apiResponse);
                 }
@@ -238,7 +238,7 @@ public class TransferPresenter implements ITransferPresenter {
         }
 
         if (fieldsLoadFailed) {
-            view.showNoData();
+            view.askReloadFields();
         } else if (customFields == null || customFields.isEmpty()) {
             confirmTransfer();
         } else {
@@ -280,10 +280,10 @@ public class TransferPresenter implements ITransferPresenter {
                         view.showCourseFields(transferCourse, customFields, 3);
                     }
                 } else {
-                    // This flag makes checkTransfer show the no-data state until a later load
+                    // This flag makes checkTransfer ask to reload the fields until a later load
                     // succeeds.
                     fieldsLoadFailed = true;
-                    view.showCancelled();
+                    view.showFieldsLoadError();
                     view.showCourseFields(transferCourse, customFields, 2);
                 }
             }

@@ -22,7 +22,7 @@ public interface TransferView extends BaseView<ITransferPresenter> {
 
     void showConfirmDeleteFromLesson();
 
-    void showNoData();
+    void askReloadFields();
 
     void showMaxChargeAmountTip();
 
@@ -39,9 +39,9 @@ public interface TransferView extends BaseView<ITransferPresenter> {
 
     void deleteCourseRow(TXEEnrollCourseModelV2 course);
 
-    void showCancelled();
+    void showFieldsLoadError();
 
-    void removeCourse(long courseId);
+    void showCheckFailed(long code);
 
     void showError(RequestResult response);
 

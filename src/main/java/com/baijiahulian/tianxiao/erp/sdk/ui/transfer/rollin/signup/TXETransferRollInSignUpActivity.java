@@ -231,7 +231,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     }
 
     @Override
-    public void showCancelled() {
+    public void showFieldsLoadError() {
         ToastUtil.showShortResId(R.string.txe_transfer_custom_fields_error);
     }
 
@@ -265,7 +265,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     }
 
     @Override
-    public void removeCourse(long pId) {
+    public void showCheckFailed(long code) {
         ConfirmDialog.showOneButtonDialog(this, null, getString(R.string.txe_transfer_check_error_tips), getString(R.string.tx_confirm),
                 new ConfirmDialog.ButtonClickListener() {
                     @Override
@@ -328,7 +328,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     }
 
     @Override
-    public void showNoData() {
+    public void askReloadFields() {
         ConfirmDialog.showTwoButtonDialog(this, getString(R.string.txe_transfer_custom_fields_load_error_title),
                 getString(R.string.txe_enroll_custom_fields_load_failed_msg),
                 getString(R.string.txe_enroll_reload),
