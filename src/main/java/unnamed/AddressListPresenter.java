@@ -48,9 +48,9 @@ public class AddressListPresenter implements IAddressListPresenter {
         }
         editMode = enabled;
         if (enabled) {
-            view.onHideManage();
+            view.enterManageMode();
         } else {
-            view.onShowManage();
+            view.leaveManageMode();
         }
     }
 
@@ -62,21 +62,21 @@ public class AddressListPresenter implements IAddressListPresenter {
         if (view == null || address == null) {
             return;
         }
-        view.showEmpty();
+        view.showLoading();
         deleteRequest = service.requestAddressById(this, address.id, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(RequestResult response, Object data) {
                 if (view == null || !view.isActive()) {
                     return;
                 }
-                view.showLoading();
+                view.hideLoading();
                 if (response.code == 0) {
                     if (address.id == recentId) {
                         recentId = -1;
                     }
                     view.onAddressRemoved(address);
                 } else {
-                    view.onAddressDelete(response);
+                    view.showDeleteError(response);
                 }
             }
         });
@@ -102,7 +102,7 @@ public class AddressListPresenter implements IAddressListPresenter {
                 if (response.code == 0) {
                     showList(list);
                 } else if (view != null && view.isActive()) {
-                    view.onAddressAction(response);
+                    view.showLoadError(response);
                 }
             }
         });

@@ -14,24 +14,24 @@ public interface AddressListView extends BaseView<IAddressListPresenter> {
     boolean isActive();
 
     /** Shows the blocking progress dialog while a delete runs. */
-    void showEmpty();
+    void showLoading();
 
     /** Hides the progress dialog. */
-    void showLoading();
+    void hideLoading();
 
     void onDataLoaded(List<TXMapAddressModel> data);
 
     /** A failed list load. */
-    void onAddressAction(RequestResult error);
+    void showLoadError(RequestResult error);
 
     void onAddressRemoved(TXMapAddressModel address);
 
     /** A failed delete. */
-    void onAddressDelete(RequestResult error);
+    void showDeleteError(RequestResult error);
 
     /** Manage state left: rows pick addresses again. */
-    void onShowManage();
+    void leaveManageMode();
 
     /** Manage state entered: rows show edit and delete. */
-    void onHideManage();
+    void enterManageMode();
 }

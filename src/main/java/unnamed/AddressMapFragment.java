@@ -199,7 +199,7 @@ public class AddressMapFragment extends BaseTxListFragment<TXMapAddressModel> im
         if (instance == null) {
             return;
         }
-        presenter.showAddress(instance);
+        presenter.returnAddress(instance);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class AddressMapFragment extends BaseTxListFragment<TXMapAddressModel> im
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.view_auto_location) {
-            presenter.hideLoading();
+            presenter.startLocation();
         }
     }
 

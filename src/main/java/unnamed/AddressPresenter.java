@@ -19,11 +19,13 @@ public interface AddressPresenter extends PresenterLifecycle {
 
     String getAddress();
 
-    void showAddress(TXMapAddressModel address);
+    /** Returns the chosen address to the caller (through the view). */
+    void returnAddress(TXMapAddressModel address);
 
     void reverseGeocode(LatLng latLng);
 
-    void hideLoading();
+    /** Starts device location (through the view, which asks for the permission first). */
+    void startLocation();
 
     void geocodeAddress(String city, String address);
 

@@ -75,7 +75,7 @@ public class AddressSuggestionFragment extends BaseListFragment2<TXMapAddressMod
         if (item.id == -1L) {
             this.openCitySelector();
         } else {
-            this.presenter.showAddress(item);
+            this.presenter.returnAddress(item);
         }
     }
 

@@ -199,7 +199,7 @@ public class MapSearchPresenterImpl implements AddressPresenter {
     }
 
     @Override
-    public void showAddress(TXMapAddressModel address) {
+    public void returnAddress(TXMapAddressModel address) {
         view.showAddress(address);
     }
 
@@ -211,7 +211,7 @@ public class MapSearchPresenterImpl implements AddressPresenter {
     }
 
     @Override
-    public void hideLoading() {
+    public void startLocation() {
         view.hideLoading();
     }
 

@@ -123,12 +123,12 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
     }
 
     @Override
-    public void onAddressDelete(RequestResult error) {
+    public void showDeleteError(RequestResult error) {
         error.showMessage();
     }
 
     @Override
-    public void onAddressAction(RequestResult error) {
+    public void showLoadError(RequestResult error) {
         listView.showError(this, error.code, error.message);
     }
 
@@ -138,12 +138,12 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoading() {
         LoadingDialogs.show(this);
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         LoadingDialogs.hide();
     }
 
@@ -189,7 +189,7 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
     }
 
     @Override
-    public void onShowManage() {
+    public void leaveManageMode() {
         // The list is reset before the button and the add label change, so rows redraw for the new
         // state.
         listView.notifyDataSetChanged();
@@ -198,7 +198,7 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
     }
 
     @Override
-    public void onHideManage() {
+    public void enterManageMode() {
         listView.notifyDataSetChanged();
         showCompleteButton();
         binding.tvNew.setVisibility(View.GONE);
