@@ -15,7 +15,7 @@ public interface ArrangeLessonsContract extends PresenterLifecycle {
     /**
      * The two ids the lessons are loaded and committed for (class id, student id).
      */
-    void setTimeRange(long startTime, long endTime);
+    void setClassAndStudent(long classId, long studentId);
 
     void toggleLesson(TXECourseLessonModel lessonModel);
 

@@ -11,7 +11,7 @@ public class ArrangeLessonsPresenter implements ArrangeLessonsContract {
     public CourseLessonView view;
     public TXEArrangeLessonsModel arrangeModel;
     public List<TXECourseLessonModel> selectedLessons = new ArrayList<>();
-    public long startTime, endTime;
+    public long classId, studentId;
     public RequestHandle updateRequest;
     public RequestHandle commitRequest;
     public SchedulePresenter erpRepository;
@@ -33,9 +33,9 @@ public class ArrangeLessonsPresenter implements ArrangeLessonsContract {
     }
 
     @Override
-    public void setTimeRange(long s, long e) {
-        this.startTime = s;
-        this.endTime = e;
+    public void setClassAndStudent(long classId, long studentId) {
+        this.classId = classId;
+        this.studentId = studentId;
     }
 
     @Override
@@ -196,8 +196,8 @@ public class ArrangeLessonsPresenter implements ArrangeLessonsContract {
     @Override
     public void loadArrangeLessons() {
         if (updateRequest != null) updateRequest.cancel();
-        updateRequest = erpRepository.fetchArrangeLessons(lock, this.startTime,
-                this.endTime,
+        updateRequest = erpRepository.fetchArrangeLessons(lock, this.classId,
+                this.studentId,
                 new ServiceDataRequester.ModelCallback<TXEArrangeLessonsModel>() {
                     @Override
                     public void onModelResult(RequestResult response,
@@ -244,13 +244,13 @@ public class ArrangeLessonsPresenter implements ArrangeLessonsContract {
             idList.add(m.lessonId);
         }
         view.finishPage();
-        commitRequest = erpRepository.syncLessonBatch(lock, startTime, endTime, idList, new ServiceDataRequester.DataCallback() {
+        commitRequest = erpRepository.syncLessonBatch(lock, classId, studentId, idList, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(RequestResult response, Object handler) {
                 if (view != null && view.isActive()) {
                     view.refresh();
                     if (response.code == 0) {
-                        view.showLessonId(startTime);
+                        view.showLessonId(classId);
                     } else if (response.code == 2011035009L) {
                         view.showDateText(response.message);
                     } else {

@@ -60,7 +60,7 @@ public class AvoidDateManagerPresenterImpl implements AvoidDateManagerPresenter 
                             return;
                         view.hideLoading();
                         if (response.code == 0)
-                            view.onItemDetail(avoidDate);
+                            view.removeAvoidDate(avoidDate);
                         else
                             response.showError();
                     }

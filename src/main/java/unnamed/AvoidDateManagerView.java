@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEAvoidDateModel;
 import java.util.List;
 
 /**
- * Screen of the campus avoid-date manager: shows the dates, and onItemDetail removes one just
+ * Screen of the campus avoid-date manager: shows the dates, and removeAvoidDate removes one just
  * deleted.
  */
 public interface AvoidDateManagerView extends BaseView<AvoidDateManagerPresenter> {
@@ -21,5 +21,5 @@ public interface AvoidDateManagerView extends BaseView<AvoidDateManagerPresenter
 
     void showData(List<TXEAvoidDateModel> list);
 
-    void onItemDetail(TXEAvoidDateModel item);
+    void removeAvoidDate(TXEAvoidDateModel avoidDate);
 }

@@ -65,7 +65,7 @@ public class TXEAvoidDateManagerActivity extends BaseListActivity<TXEAvoidDateMo
     }
 
     @Override
-    public void onItemDetail(TXEAvoidDateModel avoidDate) {
+    public void removeAvoidDate(TXEAvoidDateModel avoidDate) {
         listView.removeData(avoidDate);
     }
 

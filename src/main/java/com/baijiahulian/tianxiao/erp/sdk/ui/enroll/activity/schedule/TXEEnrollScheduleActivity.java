@@ -100,7 +100,7 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
         new ArrangeLessonsPresenter(this);
         // This relies on the constructor above having already called setPresenter, otherwise
         // presenter is still null here.
-        presenter.setTimeRange(classId, studentId);
+        presenter.setClassAndStudent(classId, studentId);
     }
 
     @Override
