@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * Keeps the campus list for one org; the previously chosen campus is held apart and shown first.
  */
-public class CampusSelectPresenter implements CampusSelector {
+public class CampusSelectPresenter implements CampusSelectContract {
     public CampusSelectView view;
 
     public AccountRepository campusService;   /** 校区列表的管理 */
 
     public List<TXACampusModel> campusList = new ArrayList<>();   /** 列表中显示的校区 */
-    public long selectedOrgFlag;    /** 之前选择校区的机构ID */
+    public long selectedOrgId;      /** 之前选择校区的机构ID */
     public long initialCampusId;    /** 之前选择的校区ID */
 
     public TXACampusModel originalCampus; /** 之前选择的校区，为了在列表中显示 */
@@ -35,10 +35,10 @@ public class CampusSelectPresenter implements CampusSelector {
 
     public Object lock = new Object();   /** 请求锁 */
 
-    public CampusSelectPresenter(CampusSelectView view, boolean searchLocal, long selectedOrgFlag, long initialCampusId, long orgId) {
+    public CampusSelectPresenter(CampusSelectView view, boolean searchLocal, long selectedOrgId, long initialCampusId, long orgId) {
         this.view = view;
         this.searchLocal = searchLocal;
-        this.selectedOrgFlag = selectedOrgFlag;
+        this.selectedOrgId = selectedOrgId;
         this.initialCampusId = initialCampusId;
         this.orgId = orgId;
 
@@ -62,14 +62,14 @@ public class CampusSelectPresenter implements CampusSelector {
     /** 是否有多余的校区显示，显示“更多校区”的标签 */
 
     @Override
-    public boolean isCampusValid(TXACampusModel campusModel) {
+    public boolean hasOtherCampuses(TXACampusModel campusModel) {
         return hasMoreCampuses;
     }
 
     /** 是否选择之前已有的校区 */
 
     @Override
-    public boolean canSelectCampus(TXACampusModel campusModel) {
+    public boolean isCurrentCampus(TXACampusModel campusModel) {
         if (campusModel != null && campusModel.equals(originalCampus)) {
             return true;
         }
@@ -79,7 +79,7 @@ public class CampusSelectPresenter implements CampusSelector {
     /** 是否为新选择的校区 */
 
     @Override
-    public boolean canRemoveCampus(TXACampusModel campusModel) {
+    public boolean isChosenCampus(TXACampusModel campusModel) {
         if (campusModel != null && !campusModel.equals(originalCampus) && campusModel.equals(pendingCampus)) {
             return true;
         }
@@ -169,7 +169,7 @@ public class CampusSelectPresenter implements CampusSelector {
 
                 // The original campus is looked up only when the earlier selection belongs to this
                 // org.
-                if (selectedOrgFlag == orgId) {
+                if (selectedOrgId == orgId) {
                     for (TXACampusModel campus : campusList) {
                         if (campus.campusId == initialCampusId) {
                             originalCampus = campus;
@@ -199,14 +199,14 @@ public class CampusSelectPresenter implements CampusSelector {
     }
 
     @Override
-    public void refresh() {
+    public void switchCampus() {
         // With nothing pending, the switch stays disabled.
         if (pendingCampus == null) {
             view.setSwitchEnabled(false);
         } else if (initialCampusId == -1000L && TXDeployManager.isTestEnvironment()) {
             // 校区ID为-1000且满足部署条件时直接切换，不请求接口
-            view.showSelection(org, pendingCampus);
-            view.showEmpty();
+            view.bindCampus(org, pendingCampus);
+            view.openMainScreen();
         } else {
             view.showLoading();
 
@@ -217,8 +217,8 @@ public class CampusSelectPresenter implements CampusSelector {
                     view.hideLoading();
                     if (apiResponse.code == 0) {
                         // 切换校区完成，立即绑定校区
-                        view.showSelection(org, pendingCampus);
-                        view.showEmpty();
+                        view.bindCampus(org, pendingCampus);
+                        view.openMainScreen();
                     } else {
                         apiResponse.handleError("");
                     }

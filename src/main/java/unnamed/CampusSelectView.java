@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * View contract for picking an organisation and campus.
  */
-public interface CampusSelectView extends BaseView<CampusSelector> {
-    void showSelection(TXAOrgModel orgModel, TXACampusModel campusModel);
+public interface CampusSelectView extends BaseView<CampusSelectContract> {
+    void bindCampus(TXAOrgModel orgModel, TXACampusModel campusModel);
 
     void showCampusList(List<TXACampusModel> campusModelList);
 
@@ -19,7 +19,7 @@ public interface CampusSelectView extends BaseView<CampusSelector> {
 
     void showError(long code, String message);
 
-    void showEmpty();
+    void openMainScreen();
 
     /**
      * Callbacks check this before touching the view after async work.

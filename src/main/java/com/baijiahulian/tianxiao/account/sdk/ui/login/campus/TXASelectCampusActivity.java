@@ -19,7 +19,7 @@ import unnamed.CampusCellBinding;
 import unnamed.CampusContext;
 import unnamed.CampusSelectPresenter;
 import unnamed.CampusSelectView;
-import unnamed.CampusSelector;
+import unnamed.CampusSelectContract;
 import unnamed.CampusSwitchEvent;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
@@ -40,7 +40,7 @@ public class TXASelectCampusActivity extends BaseListActivity<TXACampusModel> im
     public static final String INTENT_ORG_ID = "intent.org.id";
 
     public EntryListBinding binding;
-    public CampusSelector presenter;
+    public CampusSelectContract presenter;
 
     /**
      * Right after login: the org's campuses come from the org list the login kept (searchLocal).
@@ -104,7 +104,7 @@ public class TXASelectCampusActivity extends BaseListActivity<TXACampusModel> im
     }
 
     @Override
-    public void setPresenter(CampusSelector presenter) {
+    public void setPresenter(CampusSelectContract presenter) {
         this.presenter = presenter;
     }
 
@@ -120,19 +120,19 @@ public class TXASelectCampusActivity extends BaseListActivity<TXACampusModel> im
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_entry) {
-            // Switches to the chosen campus; the result comes back through showSelection.
-            presenter.refresh();
+            // Switches to the chosen campus; the result comes back through bindCampus.
+            presenter.switchCampus();
         }
     }
 
     @Override
-    public void showSelection(TXAOrgModel orgModel, TXACampusModel campusModel) {
+    public void bindCampus(TXAOrgModel orgModel, TXACampusModel campusModel) {
         setCampusInfo(campusModel.campusId, campusModel.campusName);
         EventUtils.postEvent(new CampusSwitchEvent());
     }
 
     @Override
-    public void showEmpty() {
+    public void openMainScreen() {
         // The campus is switched: open the main screen for it and close the picker.
         ContextRouter.sendCommand(this, null, true);
         setResult(RESULT_OK);
@@ -200,13 +200,13 @@ public class TXASelectCampusActivity extends BaseListActivity<TXACampusModel> im
         public void bindData(final TXACampusModel campus, boolean selected) {
             cellBinding.setCampus(campus);
             cellBinding.campusNameText.setText(campus.campusName);
-            boolean current = presenter.canSelectCampus(campus);
+            boolean current = presenter.isCurrentCampus(campus);
             cellBinding.currentSectionText.setVisibility(current ? View.VISIBLE : View.GONE);
             // The "others" header goes above the first campus after the one in use.
             List<TXACampusModel> all = listView.getAllData();
-            boolean firstOther = presenter.isCampusValid(campus) && all.indexOf(campus) == 1;
+            boolean firstOther = presenter.hasOtherCampuses(campus) && all.indexOf(campus) == 1;
             cellBinding.otherSectionText.setVisibility(firstOther ? View.VISIBLE : View.GONE);
-            cellBinding.selectView.setVisibility(presenter.canRemoveCampus(campus) ? View.VISIBLE : View.INVISIBLE);
+            cellBinding.selectView.setVisibility(presenter.isChosenCampus(campus) ? View.VISIBLE : View.INVISIBLE);
             cellBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
