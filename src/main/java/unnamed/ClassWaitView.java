@@ -18,15 +18,15 @@ public interface ClassWaitView extends BaseView<ClassWaitContract> {
 
     void showEmptyState();
 
-    void showWaitClasses(List<TXECommentHomeClassWaitModel> models);
+    void showMoreClasses(List<TXECommentHomeClassWaitModel> models);
 
     void showError(RequestResult error);
 
-    void showMoreClasses(List<TXECommentHomeClassWaitModel> models);
+    void showWaitClasses(List<TXECommentHomeClassWaitModel> models);
 
     void showWaitLessons(TXECommentHomeClassWaitModel classWaitModel, TXECommentHomeClassWaitLessonsModel model);
 
-    void showStudentInfo(long lessonId, String studentNo);
+    void showRefreshError(long code, String message);
 
-    void showWaitStatus(long studentId, String studentNo);
+    void showLoadMoreError(long code, String message);
 }

@@ -69,9 +69,9 @@ public class CommentHomeClassWaitPresenter implements ClassWaitContract{
                                                          int index = (Integer) ext;
                                                          if (response.code == 0L) {
                                                              if (index == 1) {
-                                                                 view.showMoreClasses(list);
-                                                             } else {
                                                                  view.showWaitClasses(list);
+                                                             } else {
+                                                                 view.showMoreClasses(list);
                                                              }
 
                                                              // success
@@ -80,9 +80,9 @@ public class CommentHomeClassWaitPresenter implements ClassWaitContract{
                                                              // The error is routed by whether the failed request
                                                              // was the first page.
                                                              if (index == 1) {
-                                                                 view.showStudentInfo(response.code, response.message);
+                                                                 view.showRefreshError(response.code, response.message);
                                                              } else {
-                                                                 view.showWaitStatus(response.code, response.message);
+                                                                 view.showLoadMoreError(response.code, response.message);
                                                              }
                                                          }
                                                      }

@@ -146,7 +146,7 @@ public class TXECommentWaitRateClassActivity extends BaseListActivity<TXEComment
     }
 
     @Override
-    public void showWaitClasses(List<TXECommentHomeClassWaitModel> classes) {
+    public void showMoreClasses(List<TXECommentHomeClassWaitModel> classes) {
         listView.appendData(new ArrayList<TXECommentHomeBaseModel>(classes));
     }
 
@@ -164,7 +164,7 @@ public class TXECommentWaitRateClassActivity extends BaseListActivity<TXEComment
     }
 
     @Override
-    public void showMoreClasses(final List<TXECommentHomeClassWaitModel> classes) {
+    public void showWaitClasses(final List<TXECommentHomeClassWaitModel> classes) {
         // Replacing all data makes any queued rows stale, so the queues and selection are reset
         // first. The first class is then expanded automatically.
         pendingLessons.clear();
@@ -194,13 +194,13 @@ public class TXECommentWaitRateClassActivity extends BaseListActivity<TXEComment
     }
 
     @Override
-    public void showStudentInfo(long studentId, String uri) {
-        listView.showRefreshError(this, studentId, uri);
+    public void showRefreshError(long code, String message) {
+        listView.showRefreshError(this, code, message);
     }
 
     @Override
-    public void showWaitStatus(long lessonId, String status) {
-        listView.showLoadMoreError(this, lessonId, status);
+    public void showLoadMoreError(long code, String message) {
+        listView.showLoadMoreError(this, code, message);
     }
 
     // Removes the expanded lessons rows and refreshes the classes they belonged to.
