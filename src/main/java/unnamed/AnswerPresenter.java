@@ -22,7 +22,7 @@ public class AnswerPresenter extends UploadPresenter {
         this.homeworkId = homeworkId;
         this.answer = answer;
 
-        view.setEditorVisible(false);
+        view.setTitleVisible(false);
         view.setAnswerHints();
         view.showContent(answer);
         view.setDraftEnabled(false);

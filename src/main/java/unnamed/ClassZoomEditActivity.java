@@ -102,7 +102,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every title change saves a draft, including text set through setTitleText2,
+                // Every title change saves a draft, including text set through showTitle,
                 // since setText also fires this watcher.
                 onContentChanged();
             }
@@ -142,7 +142,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void setDeleteVisible(boolean visible) {
+    public void setSubmitVisible(boolean visible) {
         binding.submitButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -157,7 +157,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void setEditorVisible(boolean visible) {
+    public void setTitleVisible(boolean visible) {
         titleEdit.setVisibility(visible? View.VISIBLE:View.GONE);
         divider.setVisibility(visible? View.VISIBLE:View.GONE);
     }
@@ -180,7 +180,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void setTitleText2(String title) {
+    public void showTitle(String title) {
         titleEdit.setText(title);
     }
 
@@ -250,8 +250,8 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void openPublishSuccess(long id, long lessonId, int source, String title, String content) {
-        TXEClassZoomPublishSuccessActivity.start(this, id, lessonId, source, title, content);
+    public void openPublishSuccess(long classId, long homeworkId, int type, String title, String className) {
+        TXEClassZoomPublishSuccessActivity.start(this, classId, homeworkId, type, title, className);
         close();
     }
 

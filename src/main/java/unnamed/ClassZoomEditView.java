@@ -23,13 +23,13 @@ public interface ClassZoomEditView extends BaseView<ClassZoomEditContract> {
 
     void setContentLength(int length);
 
-    void setTitleText2(String title);
+    void showTitle(String title);
 
     void showContent(String content);
 
-    void setDeleteVisible(boolean visible);
+    void setSubmitVisible(boolean visible);
 
-    void setEditorVisible(boolean visible);
+    void setTitleVisible(boolean visible);
 
     void setHomeworkHints();
 
@@ -41,7 +41,7 @@ public interface ClassZoomEditView extends BaseView<ClassZoomEditContract> {
 
     void setSubmitEnabled(boolean enabled);
 
-    void openPublishSuccess(long id, long lessonId, int source, String title, String content);
+    void openPublishSuccess(long classId, long homeworkId, int type, String title, String className);
 
     void onPublishSuccess();
 

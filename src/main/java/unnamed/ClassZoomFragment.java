@@ -73,7 +73,7 @@ public class ClassZoomFragment extends BaseSearchListFragment<TXEClassZoomClassM
     }
 
     @Override
-    public void onOperationResult(boolean isRefresh, long code, String message) {
+    public void onClassListError(boolean isRefresh, long code, String message) {
         if (isRefresh)
             showLoadError(code, message);
         else

@@ -35,9 +35,9 @@ public class ClassZoomHomeworkPresenter extends UploadPresenter {
             this.content = draft.content;
         }
 
-        view.setTitleText2(this.title);
+        view.showTitle(this.title);
         view.showContent(this.content);
-        view.setDeleteVisible(true);
+        view.setSubmitVisible(true);
         // Type 0 is homework (as the create dialog and the post model use it); 1 is a notice.
         if (this.type == 0)
             view.setHomeworkHints();

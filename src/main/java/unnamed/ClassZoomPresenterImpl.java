@@ -42,7 +42,7 @@ public class ClassZoomPresenterImpl implements ClassZoomPresenter {
                         if (response.code == 0) {
                             view.onDataLoaded(isRefresh, list);
                         } else {
-                            view.onOperationResult(isRefresh, response.code, response.message);
+                            view.onClassListError(isRefresh, response.code, response.message);
                         }
                     }
                 }, pageIndex);

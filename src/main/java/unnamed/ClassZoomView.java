@@ -26,7 +26,7 @@ public interface ClassZoomView extends BaseView<ClassZoomPresenter> {
     /**
      * A failed page: isRefresh is true for the first page.
      */
-    void onOperationResult(boolean isRefresh, long code, String message);
+    void onClassListError(boolean isRefresh, long code, String message);
 
     /**
      * Only screens that hand themselves to ZoomClassCellHolder get this; the others pass null.

@@ -27,7 +27,7 @@ public class UpdateHomeworkPresenter extends UploadPresenter {
         this.title = title;
         this.content = content;
 
-        view.setTitleText2(title);
+        view.showTitle(title);
         view.showContent(content);
         view.setDraftEnabled(false);
         // Type 0 is a homework (as the settings and detail screens read it); 1 is a notice.

@@ -532,11 +532,11 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
     }
 
     @Override
-    public void onOperationResult(boolean isRefresh, long id, String message) {
+    public void onClassListError(boolean isRefresh, long code, String message) {
         if (isRefresh) {
-            listView.showRefreshError(TXEClassZoomClassListActivity.this, id, message);
+            listView.showRefreshError(TXEClassZoomClassListActivity.this, code, message);
         } else {
-            listView.showLoadMoreError(TXEClassZoomClassListActivity.this, id, message);
+            listView.showLoadMoreError(TXEClassZoomClassListActivity.this, code, message);
         }
     }
 }

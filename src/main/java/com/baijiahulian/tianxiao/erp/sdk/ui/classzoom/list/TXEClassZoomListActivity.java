@@ -130,11 +130,11 @@ public class TXEClassZoomListActivity extends BaseListActivity<TXEClassZoomHomew
     }
 
     @Override
-    public void showLoadError(boolean hasMore, long classId, String msg) {
-        if (hasMore) {
-            listView.showRefreshError(this, classId, msg);
+    public void showLoadError(boolean isRefresh, long code, String msg) {
+        if (isRefresh) {
+            listView.showRefreshError(this, code, msg);
         } else {
-            listView.showLoadMoreError(this, classId, msg);
+            listView.showLoadMoreError(this, code, msg);
         }
     }
 
