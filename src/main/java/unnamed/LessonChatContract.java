@@ -4,27 +4,29 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLMessageModel;
 
 /**
- * View contract for a live classroom: lesson, chat messages, play state and room title.
+ * Presenter contract of the lesson chat screen (TXWLLessonOtherLiveActivity asks it of
+ * LessonChatPresenter): the lesson, sending and recalling messages, paging, the invite card, the
+ * share content and the saved state.
  */
-public interface ClassroomView extends Presenter {
+public interface LessonChatContract extends Presenter {
 
   TXWLLessonModel getLesson();
 
-  void appendMessage(TXWLMessageModel msg);
+  void recallMessage(TXWLMessageModel message);
 
-  void setLoading(boolean loading);
+  void loadInviteCard(boolean showProgress);
 
   LiveState getState();
 
   void setState(LiveState state);
 
-  void setRoomTitle(String title);
+  void sendText(String text);
 
-  boolean isPlaying();
+  boolean isChatEnabled();
 
   void refresh();
 
-  void showChat();
+  void share();
 
-  void onStart();
+  void sendPending();
 }

@@ -23,7 +23,7 @@ import java.util.Set;
  * Drives the lesson chat list: loads pages of history, queues outgoing messages, and applies
  * recall and delete events.
  */
-public class LessonChatPresenter implements ClassroomView, SendMessageCallback {
+public class LessonChatPresenter implements LessonChatContract, SendMessageCallback {
     /**
      * Guards messages against the list callbacks and the background scan in recallMessagesByIds.
      */
@@ -107,11 +107,11 @@ public class LessonChatPresenter implements ClassroomView, SendMessageCallback {
     }
 
     @Override
-    public void setRoomTitle(String title) {
-        if (StringUtils.isEmpty(title)) {
+    public void sendText(String text) {
+        if (StringUtils.isEmpty(text)) {
             return;
         }
-        TXWLMessageModel message = MessageFactory.createTextMessage(title);
+        TXWLMessageModel message = MessageFactory.createTextMessage(text);
         message.lessonId = lesson.id;
         message.setAreaType(0);
         assignShowTime(message);
@@ -161,7 +161,7 @@ public class LessonChatPresenter implements ClassroomView, SendMessageCallback {
     }
 
     @Override
-    public void appendMessage(final TXWLMessageModel message) {
+    public void recallMessage(final TXWLMessageModel message) {
         view.showRecallingProgress();
 
         // Stored in sendTask, so destroy cancels it along with any send handle.
@@ -193,11 +193,11 @@ public class LessonChatPresenter implements ClassroomView, SendMessageCallback {
     }
 
     @Override
-    public void setLoading(final boolean loading) {
-        if (loading) {
+    public void loadInviteCard(final boolean showProgress) {
+        if (showProgress) {
             view.showProgress();
         }
-        // With loading false the request runs quietly: no progress and no error shown, but the
+        // With showProgress false the request runs quietly: no progress and no error shown, but the
         // lesson's invite card is still updated.
         inviteTask = chatManager.getInviteCard(requestTag,
                 lesson.id, new ServiceDataRequester.ModelCallback<TXWLInviteCardModel>() {
@@ -205,7 +205,7 @@ public class LessonChatPresenter implements ClassroomView, SendMessageCallback {
                     public void onModelResult(RequestResult apiResponse,
                                               TXWLInviteCardModel model,
                                               Object data) {
-                        if (loading) {
+                        if (showProgress) {
                             view.hideProgress();
                         }
                         if (0 == apiResponse.code) {
@@ -214,7 +214,7 @@ public class LessonChatPresenter implements ClassroomView, SendMessageCallback {
                             }
                             lesson.inviteCardInfo = model;
                             view.close();
-                            if (loading) {
+                            if (showProgress) {
                                 // Status 0 shows the card URL as a hint. Any other status
                                 // refreshes the view.
                                 if (lesson.inviteCardInfo.getStatus() == 0) {
@@ -225,7 +225,7 @@ public class LessonChatPresenter implements ClassroomView, SendMessageCallback {
                             }
 
                         } else {
-                            if (loading) {
+                            if (showProgress) {
                                 view.updateSenderName(apiResponse.code, apiResponse.message);
                             }
                         }
@@ -293,7 +293,7 @@ public class LessonChatPresenter implements ClassroomView, SendMessageCallback {
     }
 
     @Override
-    public void showChat() {
+    public void share() {
         if (shareInfo != null) {
             view.showEvent(shareInfo);
         } else {
@@ -469,7 +469,7 @@ public class LessonChatPresenter implements ClassroomView, SendMessageCallback {
         });
     }
     @Override
-    public void onStart() {
+    public void sendPending() {
         sendNextPending();
     }
     public final void assignShowTime(TXWLMessageModel message) {
@@ -482,7 +482,7 @@ public class LessonChatPresenter implements ClassroomView, SendMessageCallback {
         }
     }
     @Override
-    public boolean isPlaying() {
+    public boolean isChatEnabled() {
         return featureEnabled;
     }
 
@@ -655,7 +655,7 @@ public class LessonChatPresenter implements ClassroomView, SendMessageCallback {
         } else {
             loadLatestMessages();
             // The invite card is fetched quietly, with no progress.
-            setLoading(false);
+            loadInviteCard(false);
         }
     }
 

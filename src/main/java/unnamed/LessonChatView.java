@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View contract for the message list screen, driven by its presenter.
  */
-public interface LessonChatView extends WeLiveBaseView<ClassroomView> {
+public interface LessonChatView extends WeLiveBaseView<LessonChatContract> {
     void showEvent(ShareContent event);
     void showEmpty();
 

@@ -50,7 +50,7 @@ import unnamed.InviteCardCell;
 import unnamed.ShareView;
 import unnamed.ShareContent;
 import unnamed.CellFactory;
-import unnamed.ClassroomView;
+import unnamed.LessonChatContract;
 import unnamed.LiveState;
 import unnamed.DataLoader;
 import unnamed.LessonChatView;
@@ -79,7 +79,7 @@ public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements Le
     public View noNetworkView;
     public boolean hasHistory;
     public Subscription lessonSubscription;
-    public ClassroomView presenter;
+    public LessonChatContract presenter;
 
     public static void start(CampusContext campus, TXWLLessonModel lesson) {
         // A null lesson logs a message and never starts the activity. onCreate also finishes when
@@ -147,7 +147,7 @@ public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements Le
     }
 
     public final void showChat() {
-        presenter.showChat();
+        presenter.share();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements Le
     }
 
     @Override
-    public void setPresenter(ClassroomView presenter) {
+    public void setPresenter(LessonChatContract presenter) {
         this.presenter = presenter;
     }
 
@@ -265,7 +265,7 @@ public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements Le
                     @Override
                     public void onButtonClick(ConfirmDialog pDialog) {
                         pDialog.dismiss();
-                        presenter.onStart();
+                        presenter.sendPending();
                     }
                 });
     }
@@ -443,7 +443,7 @@ public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements Le
     public CellHolder<TXWLMessageModel> onCreateCell(int type) {
         // Cells receive this activity as their PlayingChecker only while the presenter reports
         // playing; otherwise they get null.
-        TXWLLessonOtherLiveActivity checker = presenter.isPlaying() ? this : null;
+        TXWLLessonOtherLiveActivity checker = presenter.isChatEnabled() ? this : null;
         // Types 3, 4 and anything above 5 fall through to UnknownMessageCell.
         switch (type) {
             default:
@@ -518,7 +518,7 @@ public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements Le
             // A card with status 2 asks the presenter to load. Any other status opens the card URL
             // in a web view.
             if (card.getStatus() == 2) {
-                presenter.setLoading(true);
+                presenter.loadInviteCard(true);
             } else {
                 showHint(card.url);
             }
@@ -539,10 +539,10 @@ public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements Le
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1003:
-                    // A RESULT_OK with no data carries no title, so nothing is changed.
+                    // A RESULT_OK with no data carries no text, so nothing is sent.
                     if (data == null) return;
                     final String content = data.getStringExtra("intent.content");
-                    presenter.setRoomTitle(content);
+                    presenter.sendText(content);
                     break;
             }
         }
@@ -628,8 +628,8 @@ public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements Le
                     @Override
                     public void onButtonClick(ConfirmDialog pDialog) {
                         pDialog.dismiss();
-                        // Confirming the recall passes the message to presenter.appendMessage.
-                        presenter.appendMessage(model);
+                        // Confirming the recall passes the message to presenter.recallMessage.
+                        presenter.recallMessage(model);
                     }
                 });
     }
@@ -655,7 +655,7 @@ public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements Le
         // Any state other than DISCONNECTED counts as connected. Each such change restarts the
         // presenter, even if the network was already up.
         if (status != TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
-            presenter.onStart();
+            presenter.sendPending();
             noNetworkView.setVisibility(View.GONE);
         } else {
             noNetworkView.setVisibility(View.VISIBLE);
