@@ -14,27 +14,27 @@ import java.util.List;
  */
 public interface CommentAddEditView extends BaseView<CommentPresenter> {
 
-    void showLoadingView();
+    void showEditDraftOptions();
 
     void close();
 
-    boolean isEditable();
+    boolean hasUnuploadedMedia();
 
-    void showTips();
+    void showNoContentTip();
 
-    int getPageIndex();
+    int getScore();
 
-    void showSuccess();
+    void showUploadingTip();
 
-    void onPageEmpty();
+    void showUploadError();
 
-    void refresh();
+    void showUploadDialog();
 
-    void showSubmitSuccess();
+    void showNoScoreTip();
 
     void showRequestError(RequestResult error);
 
-    void showDraft(TXECommentDraftModel draftDetailModel);
+    void finishWithDraft(TXECommentDraftModel draftDetailModel);
 
     /**
      * Lets async callbacks skip UI updates once the view is gone.
@@ -49,20 +49,21 @@ public interface CommentAddEditView extends BaseView<CommentPresenter> {
 
     CampusContext getTxContext();
 
-    void finishLoad();
+    void hideUploadDialog();
 
-    void hideError();
+    void showLoading();
 
     /**
-     * Shows a score record alongside the comment detail and API comment it belongs to.
+     * Returns a new comment, with its score record (null when no score was sent), to the caller
+     * and closes the screen; finishWithEditedComment does the same for an edited comment.
      */
-    void showScoreRecord(TXECommentScoreRecordModel scoreRecordModel, TXECommentModelV2 commentDetailModel, TXCommentModel apiComment);
+    void finishWithNewComment(TXECommentScoreRecordModel scoreRecordModel, TXECommentModelV2 commentDetailModel, TXCommentModel apiComment);
 
-    void updateScoreRecord(TXECommentScoreRecordModel scoreRecordModel, TXECommentModelV2 commentDetailModel, TXCommentModel apiComment);
+    void finishWithEditedComment(TXECommentScoreRecordModel scoreRecordModel, TXECommentModelV2 commentDetailModel, TXCommentModel apiComment);
 
     void setUploadProgress(int progress);
 
-    void hideProgress();
+    void showNewDraftOptions();
 
     void dismissLoading();
 }

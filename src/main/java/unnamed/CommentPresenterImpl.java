@@ -126,9 +126,9 @@ public final class CommentPresenterImpl implements CommentPresenter {
         }
         if (isContentChanged()) {
             if (restoreDraft) {
-                mView.showLoadingView();
+                mView.showEditDraftOptions();
             } else {
-                mView.hideProgress();
+                mView.showNewDraftOptions();
             }
         } else {
             mView.close();
@@ -137,14 +137,15 @@ public final class CommentPresenterImpl implements CommentPresenter {
 
     @Override
     public void saveDraft() {
-        // When the view reports it is editable, only success is shown and no draft is saved.
-        if (mView.isEditable()) {
-            mView.showSuccess();
+        // While the comment holds media not yet uploaded, only the uploading tip is shown and no
+        // draft is saved.
+        if (mView.hasUnuploadedMedia()) {
+            mView.showUploadingTip();
             return;
         }
 
         TXCommentContentModel content = mView.getCommentContent();
-        mView.hideError();
+        mView.showLoading();
 
         TXECommentDraftModel draft = new TXECommentDraftModel();
         draft.classId = classId;
@@ -167,7 +168,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
 
                 mView.dismissLoading();
                 if (result.code == 0) {
-                    mView.showDraft(model);
+                    mView.finishWithDraft(model);
                 } else {
                     mView.close();
                 }
@@ -180,7 +181,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
      * is nothing valid to send.
      */
     public boolean prepareContent() {
-        editScore = mView.getPageIndex();
+        editScore = mView.getScore();
         // With prior records or an existing comment, an unchanged score becomes 0. Example: last
         // score 4 and page index 4 gives editScore 0.
         if (isExistingComment() || (scoreRecords != null && !scoreRecords.isEmpty())) {
@@ -189,13 +190,13 @@ public final class CommentPresenterImpl implements CommentPresenter {
                 editScore = 0;
             }
         } else if (editScore <= 0) {
-            mView.showSubmitSuccess();
+            mView.showNoScoreTip();
             return false;
         }
 
         content = mView.getCommentContent();
         if (content == null || content.isEmpty()) {
-            mView.showTips();
+            mView.showNoContentTip();
             return false;
         }
         return true;
@@ -203,8 +204,8 @@ public final class CommentPresenterImpl implements CommentPresenter {
 
     @Override
     public void submit() {
-        if (mView.isEditable()) {
-            mView.showSuccess();
+        if (mView.hasUnuploadedMedia()) {
+            mView.showUploadingTip();
             return;
         }
 
@@ -247,7 +248,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
             uploadCall.cancel();
         }
         uploadCall = null;
-        mView.finishLoad();
+        mView.hideUploadDialog();
     }
 
     public void deleteDraft() {
@@ -259,7 +260,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
         if (commentCall != null) {
             commentCall.cancel();
         }
-        mView.hideError();
+        mView.showLoading();
         commentCall = mDataService.listCommentsV2(requestTag, comment != null ? comment.id : 0, lessonId, student.userId,
                 content != null ? content.getRichTextJson() : null, editScore, new Callbacks.ItemCallback<TXECommentModelV2>() {
                     @Override
@@ -282,7 +283,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
                             // deletes its draft and posts CommentSavedEvent; an existing one only
                             // updates the view.
                             if ((comment != null ? comment.id : 0) > 0) {
-                                mView.updateScoreRecord(scoreRecord, model, model.convert(classId, lessonId, editScore, false));
+                                mView.finishWithEditedComment(scoreRecord, model, model.convert(classId, lessonId, editScore, false));
                             } else {
                                 deleteDraft();
                                 CommentSavedEvent event = new CommentSavedEvent();
@@ -290,7 +291,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
                                 event.classId = classId;
                                 event.lessonId = lessonId;
                                 EventUtils.postEvent(event);
-                                mView.showScoreRecord(scoreRecord, model, model.convert(classId, lessonId, editScore, false));
+                                mView.finishWithNewComment(scoreRecord, model, model.convert(classId, lessonId, editScore, false));
                             }
                         } else {
                             mView.showRequestError(result);
@@ -348,7 +349,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
         if (uploadCall != null) {
             uploadCall.cancel();
         }
-        mView.refresh();
+        mView.showUploadDialog();
         uploadCall = mFileUploadService.uploadMedia(requestTag, 1, video.getMediaModel(), new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
             @Override
             public void onProgress(long written, long total, Object tag) {
@@ -366,7 +367,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
                 if (!mView.isActive()) return;
 
                 if (result.code == 0 && model != null) {
-                    mView.finishLoad();
+                    mView.hideUploadDialog();
                     // Filling value marks the video as uploaded so submit() will not pick it again.
                     video.storageId = model.id;
                     video.value = model.url;
@@ -384,7 +385,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
                         submitScore();
                     }
                 } else {
-                    mView.onPageEmpty();
+                    mView.showUploadError();
                 }
             }
         }, null);

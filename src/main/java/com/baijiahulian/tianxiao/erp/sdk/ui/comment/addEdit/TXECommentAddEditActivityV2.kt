@@ -144,7 +144,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentAddEditView {
      * This returns the current rating in hundredths, read straight from the rating view, whatever
      * the interface name suggests.
      */
-    override fun getPageIndex(): Int {
+    override fun getScore(): Int {
         return rv_score.rating
     }
 
@@ -152,7 +152,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentAddEditView {
      * Used after a new comment is written. The result carries the optional new score, the comment
      * model and the comment as JSON under "intent.data" for the caller.
      */
-    override fun showScoreRecord(
+    override fun finishWithNewComment(
             model: TXECommentScoreRecordModel?,
             commentModelV2: TXECommentModelV2,
             commentModel: TXCommentModel
@@ -172,10 +172,10 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentAddEditView {
     }
 
     /**
-     * This is the same result contract as showScoreRecord, with only the toast text differing for
+     * This is the same result contract as finishWithNewComment, with only the toast text differing for
      * an edit.
      */
-    override fun updateScoreRecord(
+    override fun finishWithEditedComment(
             model: TXECommentScoreRecordModel?,
             commentModelV2: TXECommentModelV2,
             commentModel: TXCommentModel
@@ -202,11 +202,11 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentAddEditView {
         finish()
     }
 
-    override fun showTips() {
+    override fun showNoContentTip() {
         ToastUtil.showShortText(getString(R.string.txe_comment_has_no_content))
     }
 
-    override fun showSubmitSuccess() {
+    override fun showNoScoreTip() {
         ToastUtil.showShortText(getString(R.string.txe_comment_has_no_score))
     }
 
@@ -236,7 +236,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentAddEditView {
         }
     }
 
-    override fun showSuccess() {
+    override fun showUploadingTip() {
         ToastUtil.showShortText(getString(R.string.txe_comment_uploading_file))
     }
 
@@ -244,16 +244,16 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentAddEditView {
         mPhotoDialog?.setProgress(progress)
     }
 
-    override fun onPageEmpty() {
+    override fun showUploadError() {
         mPhotoDialog?.showError(getString(R.string.tx_upload_error))
     }
 
     /**
      * The first item discards and closes, and the second saves a draft. Any other index, or
-     * dismissing the dialog, leaves the page open. showLoadingView repeats this choice with the
+     * dismissing the dialog, leaves the page open. showEditDraftOptions repeats this choice with the
      * edit-draft item texts.
      */
-    override fun hideProgress() {
+    override fun showNewDraftOptions() {
         ConfirmDialog.showItemsDialog(
             this,
             null,
@@ -273,7 +273,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentAddEditView {
      * The draft result puts only the converted draft JSON under "intent.data". There is no
      * "intent.out.comment", so callers must tell the two results apart by content.
      */
-    override fun showDraft(draft: TXECommentDraftModel) {
+    override fun finishWithDraft(draft: TXECommentDraftModel) {
         ToastUtil.showShortText(getString(R.string.txe_add_comment_draft_success))
         val intent = Intent()
         intent.putExtra(
@@ -288,7 +288,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentAddEditView {
         LoadingDialogs.dismiss()
     }
 
-    override fun showLoadingView() {
+    override fun showEditDraftOptions() {
         ConfirmDialog.showItemsDialog(
             this,
             null,
@@ -308,7 +308,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentAddEditView {
      * The upload dialog is kept so that progress and error calls can reach it. Closing it cancels
      * the upload in the presenter.
      */
-    override fun refresh() {
+    override fun showUploadDialog() {
         mPhotoDialog = UploadProgressDialog.showDialog(
             supportFragmentManager,
             getString(R.string.tx_uploading_video),
@@ -321,7 +321,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentAddEditView {
         })
     }
 
-    override fun isEditable(): Boolean {
+    override fun hasUnuploadedMedia(): Boolean {
         return cv_comment.hasUnuploadedMedia()
     }
 
@@ -334,7 +334,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentAddEditView {
      * touching a dismissed dialog. dismissAllowingStateLoss avoids a crash if this runs after
      * state was saved.
      */
-    override fun finishLoad() {
+    override fun hideUploadDialog() {
         mPhotoDialog?.dismissAllowingStateLoss()
         mPhotoDialog = null
     }
@@ -343,7 +343,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentAddEditView {
         mPresenter = presenter
     }
 
-    override fun hideError() {
+    override fun showLoading() {
         LoadingDialogs.show(this)
     }
 
