@@ -26,5 +26,6 @@ public interface CommentDetailContract extends PresenterLifecycle {
 
     void addScoreRecord(TXECommentScoreRecordModel newScore);
 
-    void shareComment();
+    /** Checks the WeChat binding and, when the student is bound, reminds the student. */
+    void remindStudent();
 }

@@ -14,7 +14,8 @@ public interface CommentDetailPagerContract extends PresenterLifecycle {
 
     TXSharePosterModel buildSharePoster(TXECommentModel model);
 
-    void checkWeiXinBinding();
+    /** Checks the WeChat binding (asking to bind when missing) and, when bound, reminds the student. */
+    void remindStudent();
 
     void loadComments();
 

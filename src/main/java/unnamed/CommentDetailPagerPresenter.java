@@ -113,16 +113,16 @@ public class CommentDetailPagerPresenter implements CommentDetailPagerContract {
     }
 
     @Override
-    public void checkWeiXinBinding() {
+    public void remindStudent() {
         // Every callback branch hides the loading indicator, unless the view has gone.
-        view.showBindHint();
+        view.showLoading();
         ManagerFacade.addListener(view.getTxContext(), new CrmBus.BindCallback() {
             @Override
             public void onError(long errorCode, String message) {
                 if (view == null || !view.isActive()) {
                     return;
                 }
-                view.hideBindHint();
+                view.hideLoading();
                 view.showRemindFailed(RequestResult.fromError(errorCode, message));
             }
 
@@ -132,10 +132,10 @@ public class CommentDetailPagerPresenter implements CommentDetailPagerContract {
                     return;
                 }
                 if (!isBind) {
-                    view.hideBindHint();
+                    view.hideLoading();
                     view.showBindWechatDialog();
                 } else if (bindWeiXinStatus == 0) {
-                    view.hideBindHint();
+                    view.hideLoading();
                     view.showUnbindStudentDialog(bindUrl);
                 } else {
                     // The previous call is cancelled so that only the latest result updates the
@@ -149,7 +149,7 @@ public class CommentDetailPagerPresenter implements CommentDetailPagerContract {
                             if (view == null || !view.isActive()) {
                                 return;
                             }
-                            view.hideBindHint();
+                            view.hideLoading();
                             if (response.code == 0) {
                                 view.showRemindSuccess();
                             } else {
@@ -186,7 +186,7 @@ public class CommentDetailPagerPresenter implements CommentDetailPagerContract {
                     }
                     onCommentsLoaded(data);
                 } else {
-                    view.showSubmitError(response);
+                    view.showCommentsLoadError(response);
                 }
             }
         });
@@ -198,7 +198,7 @@ public class CommentDetailPagerPresenter implements CommentDetailPagerContract {
     @Override
     public void loadLessons() {
         // Shown before the request and hidden on any response while the view is active.
-        view.showBindHint();
+        view.showLoading();
         if (courseLessonsCall != null) {
             courseLessonsCall.cancel();
         }
@@ -208,7 +208,7 @@ public class CommentDetailPagerPresenter implements CommentDetailPagerContract {
                 if (view == null || !view.isActive()) {
                     return;
                 }
-                view.hideBindHint();
+                view.hideLoading();
                 if (response.code == 0 && data != null) {
                     // stays at data.size() when the lesson is not in the list
                     int position = data.size();
@@ -221,7 +221,7 @@ public class CommentDetailPagerPresenter implements CommentDetailPagerContract {
                     }
                     view.setLessons(data, position);
                 } else {
-                    view.showLoadError(response);
+                    view.showLessonsLoadError(response);
                 }
             }
         }, null);

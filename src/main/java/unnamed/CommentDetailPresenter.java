@@ -20,7 +20,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
 {
     public final CommentHomeView mView;
 
-    public final long commentId;
+    public final long lessonId;
     public final long studentId;
 
     @Nullable
@@ -44,10 +44,10 @@ public final class CommentDetailPresenter implements CommentDetailContract
      * init runs in the constructor, so the view is bound and the data service is set before any
      * call.
      */
-    public CommentDetailPresenter(@NonNull CommentHomeView view, long commentId, long studentId)
+    public CommentDetailPresenter(@NonNull CommentHomeView view, long lessonId, long studentId)
     {
         mView = view;
-        this.commentId = commentId;
+        this.lessonId = lessonId;
         this.studentId = studentId;
         lock = new Object();
         init();
@@ -158,7 +158,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
         {
             detailTask.cancel();
         }
-        detailTask = mDataService.getCommentDetail(lock, commentId, studentId,
+        detailTask = mDataService.getCommentDetail(lock, lessonId, studentId,
                 new ServiceDataRequester.ModelCallback<TXECommentDetailModel>()
                 {
                     @Override
@@ -225,7 +225,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
     }
 
     @Override
-    public void shareComment()
+    public void remindStudent()
     {
         mView.showEmpty();
         ManagerFacade.addListener(this.mView.getTxContext(), new CrmBus.BindCallback()
@@ -252,7 +252,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
                         {
                             weChatTask.cancel();
                         }
-                        weChatTask = mDataService.batchRemoveComments(lock, new long[]{studentId}, commentId, new ServiceDataRequester.DataCallback()
+                        weChatTask = mDataService.batchRemoveComments(lock, new long[]{studentId}, lessonId, new ServiceDataRequester.DataCallback()
                         {
 
                             @Override

@@ -13,17 +13,17 @@ public interface CommentDetailView extends BaseView<CommentDetailPagerContract> 
     /**
      * Load and remind failures are reported separately so each can be shown differently.
      */
-    void showLoadError(RequestResult response);
+    void showLessonsLoadError(RequestResult response);
 
     void showRemindFailed(RequestResult response);
 
-    void hideBindHint();
+    void hideLoading();
 
-    void showBindHint();
+    void showLoading();
 
     boolean isActive();
 
-    void showSubmitError(RequestResult response);
+    void showCommentsLoadError(RequestResult response);
 
     CampusContext getTxContext();
 
@@ -34,5 +34,5 @@ public interface CommentDetailView extends BaseView<CommentDetailPagerContract> 
     void showRemindSuccess();
 
 
-    void setLessons(List<TXECourseLessonModel> lessons, int visibleLessonNumByPerson);
+    void setLessons(List<TXECourseLessonModel> lessons, int position);
 }

@@ -360,7 +360,7 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
     }
 
     @Override
-    public void showLoadError(RequestResult error) {
+    public void showLessonsLoadError(RequestResult error) {
         error.showErrorToast();
         viewPager.setVisibility(View.GONE);
         reloadView.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
 
     @Override
     public void onScoreClick() {
-        presenter.checkWeiXinBinding();
+        presenter.remindStudent();
     }
 
     @Override
@@ -435,12 +435,12 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
     }
 
     @Override
-    public void showBindHint() {
+    public void showLoading() {
         LoadingDialogs.show(this);
     }
 
     @Override
-    public void hideBindHint() {
+    public void hideLoading() {
         LoadingDialogs.dismiss();
     }
 
@@ -493,7 +493,7 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
     }
 
     @Override
-    public void showSubmitError(RequestResult error) {
+    public void showCommentsLoadError(RequestResult error) {
         error.showErrorToast();
         // The list error view reuses the error code and message, and adding comments is blocked
         // until reload.

@@ -121,7 +121,7 @@ public class TXECommentDetailActivityV2 extends BaseTitleActivity implements Com
         findViewById(R.id.tv_remind).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.shareComment();
+                presenter.remindStudent();
             }
         });
         presenter.loadDetail();
