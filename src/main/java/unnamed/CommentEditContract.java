@@ -15,12 +15,12 @@ public interface CommentEditContract extends PresenterLifecycle {
 
     void saveDraft(TXECommentModel commentModel);
 
-    void confirmExit(boolean isEnable);
+    void confirmExit(boolean isDraft);
 
     void submit();
 
     void cancelUpload();
 
-    void initData(long classId, long sourceId, long classTime, int type, String content, List<TXMediaModel> images, TXMediaModel audio, List<TXMediaModel> videos, int sourceType);
+    void initData(long lessonId, long studentId, long commentId, int score, String content, List<TXMediaModel> images, TXMediaModel audio, List<TXMediaModel> videos, int commentType);
 
 }

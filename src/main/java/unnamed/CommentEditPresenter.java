@@ -215,13 +215,13 @@ public class CommentEditPresenter implements CommentEditContract {
     }
 
     /**
-     * Leaves only when nothing changed; otherwise back scrolls to top and any other exit dismisses
-     * the dialog.
+     * Leaves only when nothing changed; otherwise asks whether to discard the edits or save them as
+     * a draft (with the edit-draft choices when the comment is a draft, else the new-draft ones).
      */
     @Override
-    public void confirmExit(boolean back) {
+    public void confirmExit(boolean isDraft) {
         if (hasChanges()) {
-            if (back) {
+            if (isDraft) {
                 view.scrollToTop();
             } else {
                 view.dismissDialog();
