@@ -104,19 +104,19 @@ public class CommentHomeStaticsFragment extends TxBaseFragment implements Commen
         studentNumText.setText(defaultText);
         teacherRatioText.setText(defaultText);
         teacherNumText.setText(defaultText);
-        presenter.getData();
+        presenter.loadStatics();
     }
 
     /**
      * The presenter is told the new tab first so the following fetch uses it.
      */
     public void onSwitchChanged(int position) {
-        presenter.showStatus(position);
-        presenter.getData();
+        presenter.setType(position);
+        presenter.loadStatics();
     }
 
     @Override
-    public void showLoadState(RequestResult responseError) {
+    public void showLoadError(RequestResult responseError) {
         reloadLayout.setVisibility(View.VISIBLE);
         responseError.showError(getString(R.string.tx_operate_fail));
     }
@@ -243,7 +243,7 @@ public class CommentHomeStaticsFragment extends TxBaseFragment implements Commen
         reloadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.getData();
+                presenter.loadStatics();
             }
         });
         return view;

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Presenter of the comment overview statistics: showStatus picks the switch tab (the statistics
- * type asked for), getData loads the figures for it.
+ * Presenter of the comment overview statistics: setType keeps the switch tab (the statistics
+ * type asked for), loadStatics loads the figures for it.
  */
 public interface CommentHomeStaticsPresenter extends PresenterLifecycle {
-    void showStatus(int position);
+    void setType(int type);
 
-    void getData();
+    void loadStatics();
 }

@@ -24,12 +24,12 @@ public class CommentHomeStaticsPresenterImpl implements CommentHomeStaticsPresen
     }
 
     @Override
-    public void showStatus(int position) {
-        type = position;
+    public void setType(int type) {
+        this.type = type;
     }
 
     @Override
-    public void getData() {
+    public void loadStatics() {
         if (request != null)
             request.cancel();
         view.showLoading();
@@ -42,7 +42,7 @@ public class CommentHomeStaticsPresenterImpl implements CommentHomeStaticsPresen
                 if (response.code == 0)
                     view.showStatics(model);
                 else
-                    view.showLoadState(response);
+                    view.showLoadError(response);
             }
         });
     }

@@ -16,7 +16,7 @@ public interface CommentHomeStaticsView extends BaseView<CommentHomeStaticsPrese
      */
     boolean  isActive();
 
-    void showLoadState(RequestResult apiResponse);
+    void showLoadError(RequestResult apiResponse);
 
     void showLoading();
 
