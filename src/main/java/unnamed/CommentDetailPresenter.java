@@ -18,7 +18,7 @@ import java.util.List;
 
 public final class CommentDetailPresenter implements CommentDetailContract
 {
-    public final CommentHomeView mView;
+    public final CommentDetailV2View mView;
 
     public final long lessonId;
     public final long studentId;
@@ -44,7 +44,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
      * init runs in the constructor, so the view is bound and the data service is set before any
      * call.
      */
-    public CommentDetailPresenter(@NonNull CommentHomeView view, long lessonId, long studentId)
+    public CommentDetailPresenter(@NonNull CommentDetailV2View view, long lessonId, long studentId)
     {
         mView = view;
         this.lessonId = lessonId;
@@ -123,7 +123,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
         {
             replyTask.cancel();
         }
-        mView.showEmpty();
+        mView.showLoading();
         ArrayList<TXRichTextLocalModel> contentList = new ArrayList<>();
         contentList.add(new TXRichTextLocalModel(text));
         // The reply is sent as a JSON array holding one rich-text entry built from the plain text.
@@ -176,7 +176,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
                             return;
                         }
 
-                        mView.showMoreLessons(rt);
+                        mView.showLoadError(rt);
                     }
                 }, null);
     }
@@ -227,7 +227,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
     @Override
     public void remindStudent()
     {
-        mView.showEmpty();
+        mView.showLoading();
         ManagerFacade.addListener(this.mView.getTxContext(), new CrmBus.BindCallback()
         {
             @Override
@@ -235,7 +235,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
             {
                 if (!mView.isActive()) return;
                 mView.hideLoading();
-                mView.showWaitLessons(RequestResult.create(code, message));
+                mView.showError(RequestResult.create(code, message));
 
             }
 
@@ -263,10 +263,10 @@ public final class CommentDetailPresenter implements CommentDetailContract
                                 mView.hideLoading();
                                 if (rt.code == 0)
                                 {
-                                    mView.showLoading();
+                                    mView.showRemindSuccess();
                                 } else
                                 {
-                                    mView.showWaitLessons(rt);
+                                    mView.showError(rt);
                                 }
                             }
                         }, null);
@@ -274,11 +274,11 @@ public final class CommentDetailPresenter implements CommentDetailContract
                     }
 
                     mView.hideLoading();
-                    mView.showError(lastError == null ? "" : lastError);
+                    mView.showUnbindStudentDialog(lastError == null ? "" : lastError);
                 } else
                 {
                     mView.hideLoading();
-                    mView.showRetry();
+                    mView.showBindWechatDialog();
                 }
             }
         });

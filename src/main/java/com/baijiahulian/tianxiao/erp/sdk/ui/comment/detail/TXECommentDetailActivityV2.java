@@ -23,7 +23,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CommentDetailContract;
 import unnamed.CommentDetailPresenter;
-import unnamed.CommentHomeView;
+import unnamed.CommentDetailV2View;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialogs;
 import unnamed.ManagerFacade;
@@ -33,7 +33,7 @@ import unnamed.ToastUtil;
  * The comments of one student in one lesson, each with its replies; the teacher can reply to the
  * latest comment and remind the student (over WeChat) to read it.
  */
-public class TXECommentDetailActivityV2 extends BaseTitleActivity implements CommentHomeView {
+public class TXECommentDetailActivityV2 extends BaseTitleActivity implements CommentDetailV2View {
 
     public static final Launcher LAUNCHER = new Launcher();
 
@@ -192,7 +192,7 @@ public class TXECommentDetailActivityV2 extends BaseTitleActivity implements Com
 
     /** A request (reply or remind) started. */
     @Override
-    public void showEmpty() {
+    public void showLoading() {
         LoadingDialogs.show(this);
     }
 
@@ -203,25 +203,25 @@ public class TXECommentDetailActivityV2 extends BaseTitleActivity implements Com
 
     /** The reminder was sent. */
     @Override
-    public void showLoading() {
+    public void showRemindSuccess() {
         ToastUtil.showShortResId(R.string.txe_comment_remind_success);
     }
 
     @Override
-    public void showWaitLessons(RequestResult response) {
+    public void showError(RequestResult response) {
         response.showError();
     }
 
     /** The detail could not be loaded: the retry line is shown. */
     @Override
-    public void showMoreLessons(RequestResult response) {
+    public void showLoadError(RequestResult response) {
         reloadView.setVisibility(View.VISIBLE);
         response.showError();
     }
 
     /** The student has no WeChat bound: the invite page is offered. */
     @Override
-    public void showError(final String url) {
+    public void showUnbindStudentDialog(final String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -242,7 +242,7 @@ public class TXECommentDetailActivityV2 extends BaseTitleActivity implements Com
 
     /** The organisation has no WeChat account bound: offers to bind one. */
     @Override
-    public void showRetry() {
+    public void showBindWechatDialog() {
         ConfirmDialog.show(this, getString(R.string.txe_comment_remind_without_wechat_title),
                 getString(R.string.txe_comment_remind_without_wechat_content),
                 getString(R.string.txe_comment_remind_bind), new ConfirmDialog.ButtonClickListener() {

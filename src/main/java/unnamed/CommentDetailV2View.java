@@ -4,29 +4,29 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentDetailModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentModelV2;
 
 /**
- * View for the comment home screen.
+ * The comment detail screen (TXECommentDetailActivityV2) as CommentDetailPresenter drives it.
  */
-public interface CommentHomeView extends BaseView<CommentDetailContract> {
+public interface CommentDetailV2View extends BaseView<CommentDetailContract> {
     CampusContext getTxContext();
 
-    void showError(String message);
+    void showUnbindStudentDialog(String message);
 
-    void showLoading();
+    void showRemindSuccess();
 
-    void showWaitLessons(RequestResult response);
+    void showError(RequestResult response);
 
-    void showRetry();
+    void showBindWechatDialog();
 
     void hideLoading();
 
-    void showEmpty();
+    void showLoading();
 
     /**
      * Lets callers check the view before they update it.
      */
     boolean isActive();
 
-    void showMoreLessons(RequestResult response);
+    void showLoadError(RequestResult response);
 
     void showCommentDetail(TXECommentDetailModel model);
 
