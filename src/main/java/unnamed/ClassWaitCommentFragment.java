@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 课程点评-待点评
  */
-public class ClassWaitCommentFragment extends BaseTxListFragment<TXECommentHomeBaseModel> implements CommentLessonView, ClassWaitCommentCell.ClassWaitListener {
+public class ClassWaitCommentFragment extends BaseTxListFragment<TXECommentHomeBaseModel> implements ClassWaitCommentView, ClassWaitCommentCell.ClassWaitListener {
 
     public LinearLayout loadingView;
     public LinearLayout emptyView;
@@ -162,18 +162,18 @@ public class ClassWaitCommentFragment extends BaseTxListFragment<TXECommentHomeB
     }
 
     @Override
-    public void showEmpty() {
-        //无data，则切换tab到【已点评】
+    public void showLessonsLoading() {
+        // The home screen's loading dialog stays up until the lessons have loaded too.
         ((TXECommentHomeActivity) getActivity()).showRecordTab();
     }
 
     @Override
-    public void hideLoading() {
+    public void hideClassesLoading() {
         ((TXECommentHomeActivity) getActivity()).hideWithoutCommentTab();
     }
 
     @Override
-    public void showLoading() {
+    public void collapseLessons() {
         // Collapses every expanded class. It removes each lessons row and refreshes the class row
         // before it, which showWaitLessons always places directly ahead. Posting runs this after
         // pending list work on the UI thread.
@@ -196,7 +196,7 @@ public class ClassWaitCommentFragment extends BaseTxListFragment<TXECommentHomeB
     }
 
     @Override
-    public void showContent() {
+    public void showNoLessons() {
         ToastUtil.showShortText(getString(R.string.txe_comment_class_wait_lesson_empty));
     }
 
@@ -229,12 +229,12 @@ public class ClassWaitCommentFragment extends BaseTxListFragment<TXECommentHomeB
     }
 
     @Override
-    public void onRefreshStart() {
+    public void showClassesLoading() {
         ((TXECommentHomeActivity) getActivity()).showWithoutCommentTab();
     }
 
     @Override
-    public void onRefreshEnd() {
+    public void hideLessonsLoading() {
         ((TXECommentHomeActivity) getActivity()).hideRecordTab();
     }
 
@@ -249,7 +249,7 @@ public class ClassWaitCommentFragment extends BaseTxListFragment<TXECommentHomeB
     }
 
     @Override
-    public void showLoadMoreError(RequestResult response) {
+    public void showLessonsLoadError(RequestResult response) {
         response.showErrorOrDefault(getString(R.string.tx_operate_fail));
     }
 

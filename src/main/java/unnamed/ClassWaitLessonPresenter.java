@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ClassWaitLessonPresenter implements ClassWaitLessonContract {
-    public CommentLessonView view;
+    public ClassWaitCommentView view;
 
     public Object classKey;
 
@@ -23,7 +23,7 @@ public class ClassWaitLessonPresenter implements ClassWaitLessonContract {
     /**
      * Registers itself with the view before looking up the service from the view's context.
      */
-    public ClassWaitLessonPresenter(CommentLessonView view) {
+    public ClassWaitLessonPresenter(ClassWaitCommentView view) {
         this.view = view;
         view.setPresenter(this);
         lessonService = CampusComponents.getInstance(view.getTxContext()).getContactService();
@@ -56,7 +56,7 @@ public class ClassWaitLessonPresenter implements ClassWaitLessonContract {
 
     @Override
     public void loadWaitingLessons(final long classId) {
-        view.showLoading();
+        view.collapseLessons();
 
         //上次已经请求的classId则等待
         if (classId == lastClassId) {
@@ -66,8 +66,8 @@ public class ClassWaitLessonPresenter implements ClassWaitLessonContract {
 
         loadingLessons = true;
 
-        //显示空白
-        view.showEmpty();
+        // Marks the lessons as loading on the home screen.
+        view.showLessonsLoading();
 
         // Only the newest lesson request may deliver; a pending one is cancelled first.
         if (lessonRequest != null) {
@@ -80,7 +80,7 @@ public class ClassWaitLessonPresenter implements ClassWaitLessonContract {
                 if (view == null || !view.isActive()) {
                     return;
                 }
-                view.onRefreshEnd();
+                view.hideLessonsLoading();
                 loadingLessons = false;
                 if (response.code == 0) {
                     // Remembered so that a repeated call for this class is skipped once.
@@ -88,7 +88,7 @@ public class ClassWaitLessonPresenter implements ClassWaitLessonContract {
                     // Null or empty results still leave the content view shown rather than the
                     // wait list.
                     if (txECommentHomeClassWaitLessonModels == null || txECommentHomeClassWaitLessonModels.size() == 0) {
-                        view.showContent();
+                        view.showNoLessons();
                     } else {
                         TXECommentHomeClassWaitLessonsModel lessons = new TXECommentHomeClassWaitLessonsModel();
                         lessons.classId = classId;
@@ -97,7 +97,7 @@ public class ClassWaitLessonPresenter implements ClassWaitLessonContract {
                         view.showWaitLessons(lessons);
                     }
                 } else {
-                    view.showLoadMoreError(response);
+                    view.showLessonsLoadError(response);
                 }
             }
         });
@@ -105,7 +105,7 @@ public class ClassWaitLessonPresenter implements ClassWaitLessonContract {
 
     @Override
     public void loadWaitingClasses() {
-        view.onRefreshStart();
+        view.showClassesLoading();
         // A refresh always reloads the first class's lessons.
         lastClassId = 0;
 
@@ -119,7 +119,7 @@ public class ClassWaitLessonPresenter implements ClassWaitLessonContract {
                 if (view == null || !view.isActive()) {
                     return;
                 }
-                view.hideLoading();
+                view.hideClassesLoading();
                 if (response.code == 0) {
                     //显示数据
                     view.showHomeItems(new ArrayList<>(txECommentHomeClassWaitModels));
