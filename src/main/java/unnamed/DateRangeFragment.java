@@ -7,7 +7,7 @@ import android.os.Bundle;
  * newInstance.
  */
 public class DateRangeFragment extends BaseCalendarFragment<CalendarYearModel>
-        implements CommentListView<CalendarYearModel>, CellFactory<CalendarYearModel>, CalendarController {
+        implements DateRangeView<CalendarYearModel>, CellFactory<CalendarYearModel>, CalendarController {
     public static DateRangeFragment newInstance(CampusContext param, DateFormatter min, DateFormatter max) {
         DateRangeFragment fragment = new DateRangeFragment();
         Bundle bundle = new Bundle();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public class DateRangePickerFragment extends BaseCalendarFragment<CalendarYearModel> implements CommentListView<CalendarYearModel>, CellFactory<CalendarYearModel>, CalendarController {
+public class DateRangePickerFragment extends BaseCalendarFragment<CalendarYearModel> implements DateRangeView<CalendarYearModel>, CellFactory<CalendarYearModel>, CalendarController {
 
     /**
      * Stores both bounds as serializable arguments so they survive fragment recreation;
