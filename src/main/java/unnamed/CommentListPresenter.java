@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentRecordStatisticsInfoMod
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommentListPresenter implements CommentRecordPresenter {
+public class CommentListPresenter implements CommentListContract {
     /**
      * Shared by all instances. destroy clears it for every presenter, not just this one.
      */
@@ -35,20 +35,20 @@ public class CommentListPresenter implements CommentRecordPresenter {
     }
 
     @Override
-    public void onRangeChanged(long startHour, long endHour, int type, int status, int timeType) {
-        // A range change always restarts from the first page.
+    public void loadComments(long typeId, long gradeSelectionId, int gradeId, int subjectId, int statusId) {
+        // Always restarts from the first page.
         pageIndex = 1;
-        loadRecords(startHour, endHour, type, status, timeType);
+        loadRecords(typeId, gradeSelectionId, gradeId, subjectId, statusId);
     }
 
-    public void loadRecords(long startHour, long endHour, int type, int status, int timeType) {
+    public void loadRecords(long typeId, long gradeSelectionId, int gradeId, int subjectId, int statusId) {
         // Only one list request is kept; an earlier one is cancelled before the next is issued.
         if (null != request) {
             request.cancel();
         }
         // Page size is 20. The trailing pageIndex is the tag that tells the callback which page it
         // answers.
-        request = repository.listCommentRecords(requestTag, startHour, endHour, type, status, timeType, pageIndex
+        request = repository.listCommentRecords(requestTag, typeId, gradeSelectionId, gradeId, subjectId, statusId, pageIndex
                 , 20, new ServiceDataRequester.ListCallback<TXECommentRecordModel>() {
                     @Override
                     public void onListResult(RequestResult response, List<TXECommentRecordModel> data, Object tag) {
@@ -66,7 +66,7 @@ public class CommentListPresenter implements CommentRecordPresenter {
                             // for example, page 3 succeeding sets it to 4.
                             pageIndex = page + 1;
                         } else {
-                            view.showRecordDetail(response.code, response.message, listType);
+                            view.showCommentsError(response.code, response.message, listType);
                         }
                     }
                 }, pageIndex);
@@ -84,17 +84,17 @@ public class CommentListPresenter implements CommentRecordPresenter {
     }
 
     @Override
-    public void onSeekRange(long startHour, long endHour, int type, int status, int timeType) {
+    public void loadMoreComments(long typeId, long gradeSelectionId, int gradeId, int subjectId, int statusId) {
         // Continues from the current pageIndex without resetting, so this loads the next page.
-        loadRecords(startHour, endHour, type, status, timeType);
+        loadRecords(typeId, gradeSelectionId, gradeId, subjectId, statusId);
     }
 
     @Override
-    public void onRepeat(long startHour, long endHour, int type, int status, int timeType) {
+    public void loadStatistics(long typeId, long gradeSelectionId, int gradeId, int subjectId, int statusId) {
         if (null != statisticsRequest) {
             statisticsRequest.cancel();
         }
-        statisticsRequest = repository.getRecordStatistics(requestTag, startHour, endHour, type, status, timeType
+        statisticsRequest = repository.getRecordStatistics(requestTag, typeId, gradeSelectionId, gradeId, subjectId, statusId
                 , new ServiceDataRequester.ModelCallback<TXECommentRecordStatisticsInfoModel>() {
                     @Override
                     public void onModelResult(RequestResult response, TXECommentRecordStatisticsInfoModel data, Object tag) {
@@ -104,8 +104,8 @@ public class CommentListPresenter implements CommentRecordPresenter {
                         if (0L == response.code) {
                             view.showStatistics(data);
                         } else {
-                            // A statistics failure only hides the loading state.
-                            view.hideLoading();
+                            // A statistics failure shows the placeholders instead.
+                            view.clearStatistics();
                         }
                     }
                 }, null);

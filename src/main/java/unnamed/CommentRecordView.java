@@ -8,17 +8,16 @@ import java.util.List;
 /**
  * 点评记录
  */
-public interface CommentRecordView extends BaseView<CommentRecordPresenter> {
+public interface CommentRecordView extends BaseView<CommentListContract> {
 
     /**
-     * Screen contract: statistics, the comment list with its total count, and opening one record's
-     * details.
+     * Screen contract: statistics, the comment list page by page, and its load errors.
      */
     CampusContext getTxContext();
 
     boolean isActive();
 
-    void hideLoading();
+    void clearStatistics();
 
     /**
      * 展示统计信息
@@ -28,12 +27,12 @@ public interface CommentRecordView extends BaseView<CommentRecordPresenter> {
     /**
      * 展示点评列表
      */
-    void showComments(List<TXECommentRecordModel> data, int totalCount);
+    void showComments(List<TXECommentRecordModel> data, int listType);
 
     /**
-     * 跳转到点评记录详情页
+     * Shows a failed load of the first page (listType 1) or of a later one.
      */
-    void showRecordDetail(long recordId, String userName, int totalCount);
+    void showCommentsError(long code, String message, int listType);
 
 
 }

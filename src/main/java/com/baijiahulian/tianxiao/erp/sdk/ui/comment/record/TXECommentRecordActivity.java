@@ -39,7 +39,7 @@ import unnamed.OnConfirmListener;
 import unnamed.OnMediaClickListener;
 import unnamed.RefreshEvent;
 import unnamed.TeacherFilterMenu;
-import unnamed.CommentRecordPresenter;
+import unnamed.CommentListContract;
 import unnamed.StudentFilterMenu;
 import unnamed.ItemClickListener;
 
@@ -54,7 +54,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
      * ids 0, 1 and 2.
      */
     public TxeActivityCommentRecordBinding binding;
-    public CommentRecordPresenter presenter;
+    public CommentListContract presenter;
 
     public TeacherFilterMenu gradeFilterHelper;
     public StudentFilterMenu typeFilterHelper;
@@ -314,14 +314,14 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
     }
 
     @Override
-    public void setPresenter(CommentRecordPresenter presenter) {
+    public void setPresenter(CommentListContract presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void showComments(List<TXECommentRecordModel> recordList, int rangeType) {
-        // rangeType 1 replaces the list, and any other value appends a page.
-        if (rangeType == 1) {
+    public void showComments(List<TXECommentRecordModel> recordList, int listType) {
+        // listType 1 replaces the list, and any other value appends a page.
+        if (listType == 1) {
             listView.setAllData(recordList);
         } else {
             listView.addData(recordList);
@@ -336,7 +336,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
     }
 
     @Override
-    public void hideLoading() {
+    public void clearStatistics() {
         binding.tvCount.setText(getString(R.string.txe_comment_statistics_placeholder));
         binding.tvScore.setText(getString(R.string.txe_comment_statistics_placeholder));
     }
@@ -347,9 +347,9 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
      */
     @Override
     public void onRefresh() {
-        presenter.onRepeat(selectedTypeFilter.getId(), selectedGradeFilter.getId(),
+        presenter.loadStatistics(selectedTypeFilter.getId(), selectedGradeFilter.getId(),
                 gradeFilterId, subjectFilterId, statusFilterId);
-        presenter.onRangeChanged(selectedTypeFilter.getId(), selectedGradeFilter.getId(), gradeFilterId, subjectFilterId, statusFilterId);
+        presenter.loadComments(selectedTypeFilter.getId(), selectedGradeFilter.getId(), gradeFilterId, subjectFilterId, statusFilterId);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
 
     @Override
     public void onLoadMore(TXECommentRecordModel lastItem) {
-        presenter.onSeekRange(selectedTypeFilter.getId(), selectedGradeFilter.getId(), gradeFilterId, subjectFilterId, statusFilterId);
+        presenter.loadMoreComments(selectedTypeFilter.getId(), selectedGradeFilter.getId(), gradeFilterId, subjectFilterId, statusFilterId);
     }
 
     @Override
@@ -416,7 +416,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
     }
 
     @Override
-    public void showRecordDetail(long code, String message, int listType) {
+    public void showCommentsError(long code, String message, int listType) {
         // listType 1 is a first-page failure, and any other value a failed next page.
         if (listType == 1) {
             listView.showRefreshError(this, code, message);
