@@ -9,9 +9,9 @@ public interface CommentSubmitContract extends PresenterLifecycle {
 
     int getTeacherNotCommentCount();
 
-    void loadLessons(long timestamp);
+    void loadLessons(long classId);
 
-    void loadStudents(long courseId, String searchText, int feedbackType);
+    void loadStudents(long lessonId, String searchText, int feedbackType);
 
-    void submitComment();
+    void remindStudents();
 }

@@ -68,10 +68,10 @@ public class CommentSubmitPresenter implements CommentSubmitContract {
     }
 
     @Override
-    public void loadLessons(long timestamp) {
+    public void loadLessons(long classId) {
         // Cancels any previous lesson request so only the latest result is shown.
         if (lessonRequest != null) lessonRequest.cancel();
-        lessonRequest = repository.listLessonComments(lock, timestamp, new ServiceDataRequester.ModelCallback<TXECommentLessonListModel>() {
+        lessonRequest = repository.listLessonComments(lock, classId, new ServiceDataRequester.ModelCallback<TXECommentLessonListModel>() {
             @Override
             public void onModelResult(RequestResult apiError, TXECommentLessonListModel data, Object extraData) {
                 if (view == null || !view.isActive()) return;
@@ -86,9 +86,9 @@ public class CommentSubmitPresenter implements CommentSubmitContract {
     }
 
     @Override
-    public void loadStudents(long courseId, String searchText, int feedbackType) {
+    public void loadStudents(long lessonId, String searchText, int feedbackType) {
         if (studentRequest != null) studentRequest.cancel();
-        studentRequest = repository.listStudentComments(lock, courseId, searchText, feedbackType, new ServiceDataRequester.ModelCallback<TXECommentStudentListModel>() {
+        studentRequest = repository.listStudentComments(lock, lessonId, searchText, feedbackType, new ServiceDataRequester.ModelCallback<TXECommentStudentListModel>() {
             @Override
             public void onModelResult(RequestResult apiError, TXECommentStudentListModel data, Object extraData) {
                 if (view == null || !view.isActive()) return;
@@ -108,7 +108,7 @@ public class CommentSubmitPresenter implements CommentSubmitContract {
     }
 
     @Override
-    public void submitComment() {
+    public void remindStudents() {
         // Unlike the load callbacks, this reads view directly and fails if called after destroy.
         view.showLoading();
         ManagerFacade.addListener(view.getTxContext(),new CrmBus.BindCallback() {
@@ -116,7 +116,7 @@ public class CommentSubmitPresenter implements CommentSubmitContract {
             public void onError(long apiError, String errMsg) {
                 if (view==null||!view.isActive()) return;
                 view.hideLoading();
-                view.showError(RequestResult.create(apiError,errMsg));
+                view.showRemindError(RequestResult.create(apiError,errMsg));
             }
 
             @Override
@@ -124,11 +124,11 @@ public class CommentSubmitPresenter implements CommentSubmitContract {
                 if (view==null||!view.isActive()) return;
                 view.hideLoading();
                 if (!success){
-                    view.showSubmitFailure();
+                    view.showBindWechatDialog();
                 } else if (allStudentsBound){
-                    view.showSubmitMessage(errMsg);
+                    view.showUnbindStudentDialog(errMsg);
                 }else {
-                    view.showSubmitSuccess();
+                    view.openNotifyStudents();
                 }
             }
         });

@@ -7,9 +7,9 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentStudentListModel;
 import java.util.List;
 
 /**
- * The lesson comment screen as CommentSubmitPresenter drives it. After a reminder: showSubmitFailure
- * when the organisation has no bound WeChat account, showSubmitMessage (with the invite url) when
- * none of the students left is bound, else showSubmitSuccess.
+ * The lesson comment screen as CommentSubmitPresenter drives it. After a reminder: showBindWechatDialog
+ * when the organisation has no bound WeChat account, showUnbindStudentDialog (with the invite url) when
+ * none of the students left is bound, else openNotifyStudents.
  */
 public interface CommentSubmitView extends BaseView<CommentSubmitContract> {
     CampusContext getTxContext();
@@ -28,11 +28,11 @@ public interface CommentSubmitView extends BaseView<CommentSubmitContract> {
 
     void showStudentsError(long code, String message);
 
-    void showError(RequestResult error);
+    void showRemindError(RequestResult error);
 
-    void showSubmitFailure();
+    void showBindWechatDialog();
 
-    void showSubmitMessage(String url);
+    void showUnbindStudentDialog(String url);
 
-    void showSubmitSuccess();
+    void openNotifyStudents();
 }

@@ -110,7 +110,7 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
         binding.tvSendNotify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.submitComment();
+                presenter.remindStudents();
             }
         });
         binding.viewPager.setVisibility(View.GONE);
@@ -266,17 +266,17 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
     }
 
     @Override
-    public void showError(RequestResult model) {
+    public void showRemindError(RequestResult model) {
         model.showErrorMessage(getString(R.string.txe_comment_remind_fail));
     }
 
     @Override
-    public void showSubmitSuccess() {
+    public void openNotifyStudents() {
         TXECommentNotifyStudentActivity.start(this, lessonId);
     }
 
     @Override
-    public void showSubmitFailure() {
+    public void showBindWechatDialog() {
         ConfirmDialog.show(this,
                 getString(R.string.txe_comment_remind_without_wechat_title),
                 getString(R.string.txe_comment_remind_without_wechat_content),
@@ -296,7 +296,7 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
     }
 
     @Override
-    public void showSubmitMessage(final String url) {
+    public void showUnbindStudentDialog(final String url) {
         ConfirmDialog.show(this,
                 getString(R.string.txe_comment_remind_student_unbind_wechat_title),
                 null,
