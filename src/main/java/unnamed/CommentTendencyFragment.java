@@ -490,7 +490,7 @@ public class CommentTendencyFragment extends TxBaseFragment implements CommentTe
     }
 
     @Override
-    public void showStudentPage() {
+    public void hideLoading() {
         ((TXECommentHomeActivity) getActivity()).hideTendencyTab();
     }
 
@@ -501,7 +501,7 @@ public class CommentTendencyFragment extends TxBaseFragment implements CommentTe
     }
 
     @Override
-    public void showScorePage() {
+    public void showLoading() {
         ((TXECommentHomeActivity) getActivity()).showTendencyTab();
     }
 
@@ -512,11 +512,11 @@ public class CommentTendencyFragment extends TxBaseFragment implements CommentTe
     }
 
     @Override
-    public void showError(RequestResult response2) {
+    public void showError(RequestResult response) {
         this.reloadLayout.setVisibility(View.VISIBLE);
         // The reload layout stays visible until the next successful showStudentNumbers or
         // showScores call.
-        response2.showError(getString(R.string.tx_operate_fail));
+        response.showError(getString(R.string.tx_operate_fail));
     }
 
 }

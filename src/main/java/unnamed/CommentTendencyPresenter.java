@@ -31,13 +31,13 @@ public class CommentTendencyPresenter implements CommentTendencyContract {
     public void loadStudentNumbers() {
         if (studentRequest != null)
             studentRequest.cancel();
-        view.showScorePage();
+        view.showLoading();
         studentRequest = repository.getHomeChart(lock, currentPage, 1, new ServiceDataRequester.ListCallback<TXECommentHomeChartModel>() {
             @Override
             public void onListResult(RequestResult response, List<TXECommentHomeChartModel> models, Object data) {
                 if (view == null || !view.isActive())
                     return;
-                view.showStudentPage();
+                view.hideLoading();
                 if (response.code == 0)
                     view.showStudentNumbers(models);
                 else
@@ -50,13 +50,13 @@ public class CommentTendencyPresenter implements CommentTendencyContract {
     public void loadScores() {
         if (scoreRequest != null)
             scoreRequest.cancel();
-        view.showScorePage();
+        view.showLoading();
         scoreRequest = repository.getHomeChart(lock, currentPage, 2, new ServiceDataRequester.ListCallback<TXECommentHomeChartModel>() {
             @Override
             public void onListResult(RequestResult response, List<TXECommentHomeChartModel> models, Object data) {
                 if (view == null || !view.isActive())
                     return;
-                view.showStudentPage();
+                view.hideLoading();
                 if (response.code == 0)
                     view.showScores(models);
                 else
