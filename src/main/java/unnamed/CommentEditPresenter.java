@@ -106,19 +106,19 @@ public class CommentEditPresenter implements CommentEditContract {
      */
     @Override
     public void saveDraft(TXECommentModel commentModel) {
-        if (view.hasMore()) {
-            view.hideEmpty();
+        if (view.hasUnuploadedMedia()) {
+            view.showMediaUploading();
             return;
         }
-        // The score comes from view.getCommentType(), the same source validateInput and hasChanges
+        // The score comes from view.getScore(), the same source validateInput and hasChanges
         // use.
-        score = view.getCommentType();
+        score = view.getScore();
         content = view.getContent();
-        images = view.getMediaList();
-        audio = view.getMedia();
-        videos = view.getAttachments();
+        images = view.getImages();
+        audio = view.getAudio();
+        videos = view.getVideos();
 
-        view.showEmpty();
+        view.showLoading();
 
         // 存储草稿
         TXECommentModel saveModel = new TXECommentModel();
@@ -156,8 +156,8 @@ public class CommentEditPresenter implements CommentEditContract {
      */
     @Override
     public void submit() {
-        if (view.hasMore()) {
-            view.hideEmpty();
+        if (view.hasUnuploadedMedia()) {
+            view.showMediaUploading();
             return;
         }
 
@@ -211,7 +211,7 @@ public class CommentEditPresenter implements CommentEditContract {
             uploadHandle = null;
         }
         // view is dereferenced without a null check, so calling this after destroy throws.
-        view.refresh();
+        view.dismissUploadDialog();
     }
 
     /**
@@ -222,9 +222,9 @@ public class CommentEditPresenter implements CommentEditContract {
     public void confirmExit(boolean isDraft) {
         if (hasChanges()) {
             if (isDraft) {
-                view.scrollToTop();
+                view.showEditDraftOptions();
             } else {
-                view.dismissDialog();
+                view.showNewDraftOptions();
             }
         } else {
             //直接退出
@@ -247,19 +247,19 @@ public class CommentEditPresenter implements CommentEditContract {
             return true;
         }
         // A null original list means "none", so only a non-empty current list counts as a change.
-        if (originalImages == null && view.getMediaList().size() != 0) return true;
-        if (originalImages != null && !originalImages.equals(view.getMediaList())) {
+        if (originalImages == null && view.getImages().size() != 0) return true;
+        if (originalImages != null && !originalImages.equals(view.getImages())) {
             return true;
-        } else if (originalVideos == null && view.getAttachments().size() != 0) {
+        } else if (originalVideos == null && view.getVideos().size() != 0) {
             return true;
-        } else if (originalVideos != null && !originalVideos.equals(view.getAttachments())) {
+        } else if (originalVideos != null && !originalVideos.equals(view.getVideos())) {
             return true;
         }
         // Runs only when the lists are equal, so two equal one-video lists still count as changed
         // if their file paths differ.
-        if (originalVideos != null && originalVideos.size() == 1 && view.getAttachments().size() == 1) {
+        if (originalVideos != null && originalVideos.size() == 1 && view.getVideos().size() == 1) {
             String originVideoPath = originalVideos.get(0).getFilePath();
-            String currentVideoPath = view.getAttachments().get(0).getFilePath();
+            String currentVideoPath = view.getVideos().get(0).getFilePath();
             boolean videoChanged;
             if (TextUtils.isEmpty(originVideoPath)) {
                 videoChanged = !TextUtils.isEmpty(currentVideoPath);
@@ -272,11 +272,11 @@ public class CommentEditPresenter implements CommentEditContract {
         }
         // Audio objects that are not equal still count as unchanged when their urls match,
         // including when both urls are empty.
-        if (originalAudio != null && !originalAudio.equals(view.getMedia())) {
+        if (originalAudio != null && !originalAudio.equals(view.getAudio())) {
             String originAudioUrl = originalAudio.getUrl();
             String currentAudioUrl = null;
-            if (view.getMedia() != null) {
-                currentAudioUrl = view.getMedia().getUrl();
+            if (view.getAudio() != null) {
+                currentAudioUrl = view.getAudio().getUrl();
             }
             boolean audioChanged;
             if (TextUtils.isEmpty(originAudioUrl)) {
@@ -288,10 +288,10 @@ public class CommentEditPresenter implements CommentEditContract {
                 return true;
             }
         }
-        if (originalAudio == null && view.getMedia() != null) {
+        if (originalAudio == null && view.getAudio() != null) {
             return true;
         }
-        return originalScore != view.getCommentType();
+        return originalScore != view.getScore();
     }
 
 
@@ -300,21 +300,21 @@ public class CommentEditPresenter implements CommentEditContract {
      * shows a prompt on the first rule that fails.
      */
     public final boolean validateInput() {
-        score = view.getCommentType();
+        score = view.getScore();
         content = view.getContent();
-        images = view.getMediaList();
-        audio = view.getMedia();
-        videos = view.getAttachments();
+        images = view.getImages();
+        audio = view.getAudio();
+        videos = view.getVideos();
 
         // A score is required only when commentType is 0. Content is always required.
         if (commentType == 0) {
             if (score <= 0) {
-                view.clearMedia();
+                view.showNoScore();
                 return false;
             }
         }
         if (StringUtils.isEmpty(content)) {
-            view.showContent();
+            view.showNoContent();
             return false;
         }
 
@@ -329,7 +329,7 @@ public class CommentEditPresenter implements CommentEditContract {
         if (saveHandle != null) {
             saveHandle.cancel();
         }
-        view.showEmpty();
+        view.showLoading();
         saveHandle = dataService.submitComment(lock, lessonId, studentId, score, content, images, audio, videos,
                 new ServiceDataRequester.ModelCallback<TXECommentModel>() {
                     @Override
@@ -342,9 +342,9 @@ public class CommentEditPresenter implements CommentEditContract {
                         // the model is handed to the view.
                         if (rt.code == 0) {
                             model.lessonId = lessonId;
-                            view.addComment(model);
+                            view.finishWithNewComment(model);
                         } else {
-                            view.setCallback(rt);
+                            view.showCreateError(rt);
                         }
                     }
                 });
@@ -356,7 +356,7 @@ public class CommentEditPresenter implements CommentEditContract {
         if (updateHandle != null) {
             updateHandle.cancel();
         }
-        view.showEmpty();
+        view.showLoading();
         updateHandle = dataService.createComment(lock, commentId, score, content, images, audio, videos,
                 new ServiceDataRequester.ModelCallback<TXECommentModel>() {
                     @Override
@@ -366,9 +366,9 @@ public class CommentEditPresenter implements CommentEditContract {
                         }
                         view.hideLoading();
                         if (rt.code == 0) {
-                            view.removeComment(model);
+                            view.finishWithEditedComment(model);
                         } else {
-                            view.removeCallback(rt);
+                            view.showEditError(rt);
                         }
                     }
                 });
@@ -383,7 +383,7 @@ public class CommentEditPresenter implements CommentEditContract {
             uploadHandle.cancel();
         }
 
-        view.loadMore();
+        view.showUploadDialog();
         uploadHandle = uploadService.uploadMedia(lock, 1, item, new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
             @Override
             public void onProgress(long total, long uploaded, Object o) {
@@ -391,7 +391,7 @@ public class CommentEditPresenter implements CommentEditContract {
                     // For example, 512 of 2048 bytes gives 25. A total of 0 throws
                     // ArithmeticException.
                     int progress = (int) (uploaded * 100 / total);
-                    view.showError(progress);
+                    view.setUploadProgress(progress);
                 }
             }
 
@@ -400,7 +400,7 @@ public class CommentEditPresenter implements CommentEditContract {
                 if (view == null || !view.isActive()) {
                     return;
                 }
-                view.refresh();
+                view.dismissUploadDialog();
                 if (rt.code == 0 && model != null) {
                     // Writes the server id back into the item, so the next submit finds id > 0 and
                     // does not upload it again.
@@ -413,7 +413,7 @@ public class CommentEditPresenter implements CommentEditContract {
                         submitNewComment();
                     }
                 } else {
-                    view.showLoading();
+                    view.showUploadError();
                 }
             }
         }, null);

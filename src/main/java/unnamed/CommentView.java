@@ -10,61 +10,60 @@ import java.util.List;
  */
 public interface CommentView extends BaseView<CommentEditContract> {
 
-    void addComment(TXECommentModel comment);
+    void finishWithNewComment(TXECommentModel comment);
 
-    void showLoading();
+    void showUploadError();
 
     /**
-     * Tells the presenter which kind of comment this view posts.
+     * The score given (the rating's value).
      */
-    int getCommentType();
+    int getScore();
 
-    TXMediaModel getMedia();
+    TXMediaModel getAudio();
 
-    List<TXMediaModel> getMediaList();
+    List<TXMediaModel> getImages();
 
-    void removeComment(TXECommentModel comment);
+    void finishWithEditedComment(TXECommentModel comment);
 
     void close();
 
-    void showError(int error);
+    void setUploadProgress(int progress);
 
     void hideLoading();
 
-    void showEmpty();
+    void showLoading();
 
     String getContent();
 
     CampusContext getTxContext();
 
-    void hideEmpty();
+    void showMediaUploading();
 
-    boolean hasMore();
+    boolean hasUnuploadedMedia();
 
     boolean isActive();
 
-    void loadMore();
+    void showUploadDialog();
 
-    void refresh();
+    void dismissUploadDialog();
 
-    void scrollToTop();
-
-    /**
-     * The callback set here is paired with removeCallback, so it should be removed when the view
-     * goes away.
-     */
-    void setCallback(RequestResult callback);
-
-    void showContent();
-
-    void removeCallback(RequestResult callback);
+    void showEditDraftOptions();
 
     /**
-     * Media attached to the comment being written.
+     * Shows that creating the comment failed; showEditError that saving an edited one failed.
      */
-    List<TXMediaModel> getAttachments();
+    void showCreateError(RequestResult result);
 
-    void clearMedia();
+    void showNoContent();
 
-    void dismissDialog();
+    void showEditError(RequestResult result);
+
+    /**
+     * Videos attached to the comment being written.
+     */
+    List<TXMediaModel> getVideos();
+
+    void showNoScore();
+
+    void showNewDraftOptions();
 }

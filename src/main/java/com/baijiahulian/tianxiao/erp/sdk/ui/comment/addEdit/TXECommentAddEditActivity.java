@@ -195,7 +195,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
             ArrayList<TXMediaModel> modelList = data.getParcelableArrayListExtra("intent.out.list.selected.model");
             // The current audio is kept unless the repo result contains a type 1 item. If there
             // are several, the last one wins.
-            TXMediaModel audioModel = getMedia();
+            TXMediaModel audioModel = getAudio();
             List<TXMediaModel> imageList = new ArrayList<>();
             List<TXMediaModel> videoList = new ArrayList<>();
             boolean gotAudio = false;
@@ -249,8 +249,8 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
 
     private void pickImages() {
         int addNumber;
-        if (getMediaList() != null) {
-            addNumber = getMediaList().size();
+        if (getImages() != null) {
+            addNumber = getImages().size();
         } else {
             addNumber = 0;
         }
@@ -265,23 +265,23 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
 
     private void pickFromRepo() {
         int imageLimit;
-        if (getMediaList() == null) {
+        if (getImages() == null) {
             imageLimit = commentEditView.getMaxImageNumber();
         } else {
             // Image slots left, computed the same way as in pickImages(). A null list counts as
             // empty.
-            imageLimit = commentEditView.getMaxImageNumber() - getMediaList().size();
+            imageLimit = commentEditView.getMaxImageNumber() - getImages().size();
         }
 
         int videoLimit;
-        if (getAttachments() == null) {
+        if (getVideos() == null) {
             videoLimit = commentEditView.getMaxVideoNumber();
         } else {
             // Video slots left, from getMaxVideoNumber() minus the attached videos.
-            videoLimit = commentEditView.getMaxVideoNumber() - getAttachments().size();
+            videoLimit = commentEditView.getMaxVideoNumber() - getVideos().size();
         }
 
-        TXMediaModel selectedMedia = getMedia();
+        TXMediaModel selectedMedia = getAudio();
         // The value is 0 when audio is already attached, meaning it has a server id or a url, and
         // 1 when none is. It is passed to the repo screen as its audio argument.
         int selectedAudioId = 0;
@@ -403,7 +403,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     }
 
     @Override
-    public void addComment(TXECommentModel model) {
+    public void finishWithNewComment(TXECommentModel model) {
         ToastUtil.showShortText(getString(R.string.txe_comment_write_success));
         Intent intent = new Intent();
         presenter.onCommentUpdated(model);
@@ -430,7 +430,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     }
 
     @Override
-    public void removeComment(TXECommentModel model) {
+    public void finishWithEditedComment(TXECommentModel model) {
         ToastUtil.showShortText(getString(R.string.txe_comment_edit_success));
         Intent intent = new Intent();
         model.lessonId = commentModel.lessonId;
@@ -453,27 +453,27 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     }
 
     @Override
-    public void clearMedia() {
+    public void showNoScore() {
         ToastUtil.showShortText(getString(R.string.txe_comment_has_no_score));
     }
 
     @Override
-    public List<TXMediaModel> getAttachments() {
+    public List<TXMediaModel> getVideos() {
         return commentEditView.getCommentVideos();
     }
 
     @Override
-    public TXMediaModel getMedia() {
+    public TXMediaModel getAudio() {
         return commentEditView.getAudio();
     }
 
     @Override
-    public List<TXMediaModel> getMediaList() {
+    public List<TXMediaModel> getImages() {
         return commentEditView.getCommentImages();
     }
 
     @Override
-    public int getCommentType() {
+    public int getScore() {
         // The comment type reported to the presenter is the rating value.
         return ratingView.getRating();
     }
@@ -489,17 +489,17 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     }
 
     @Override
-    public void setCallback(RequestResult callback) {
-        callback.handleError(getString(R.string.txe_comment_write_fail));
+    public void showCreateError(RequestResult result) {
+        result.handleError(getString(R.string.txe_comment_write_fail));
     }
 
     @Override
-    public void removeCallback(RequestResult callback) {
-        callback.handleError(getString(R.string.txe_comment_edit_fail));
+    public void showEditError(RequestResult result) {
+        result.handleError(getString(R.string.txe_comment_edit_fail));
     }
 
     @Override
-    public void showLoading() {
+    public void showUploadError() {
         if (uploadDialog != null) {
             uploadDialog.setMessage(getString(R.string.tx_upload_error));
         }
@@ -511,22 +511,22 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoading() {
         LoadingDialogs.show(this);
     }
 
     @Override
-    public void hideEmpty() {
+    public void showMediaUploading() {
         ToastUtil.showShortText(getString(R.string.txe_comment_uploading_file));
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasUnuploadedMedia() {
         return commentEditView.hasUnuploadedMedia();
     }
 
     @Override
-    public void loadMore() {
+    public void showUploadDialog() {
         uploadDialog = UploadProgressDialog.newInstance(getSupportFragmentManager(),
                 getString(R.string.tx_uploading_video), true);
         uploadDialog.setCloseListener(new TXBubbleProgressBar.OnCloseClickListener() {
@@ -538,7 +538,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     }
 
     @Override
-    public void refresh() {
+    public void dismissUploadDialog() {
         if (uploadDialog != null) {
             uploadDialog.dismissAllowingStateLoss();
             uploadDialog = null;
@@ -546,14 +546,14 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     }
 
     @Override
-    public void showError(int progress) {
+    public void setUploadProgress(int progress) {
         if (uploadDialog != null) {
             uploadDialog.setProgress(progress);
         }
     }
 
     @Override
-    public void dismissDialog() {
+    public void showNewDraftOptions() {
         ConfirmDialog.showList(this, null,
                 getResources().getStringArray(R.array.txe_comment_new_draft_items),
                 new ConfirmDialog.OnItemChooseListener() {
@@ -569,7 +569,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     }
 
     @Override
-    public void scrollToTop() {
+    public void showEditDraftOptions() {
         ConfirmDialog.showList(this, null,
                 getResources().getStringArray(R.array.txe_comment_edit_draft_items),
                 new ConfirmDialog.OnItemChooseListener() {
@@ -585,7 +585,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     }
 
     @Override
-    public void showContent() {
+    public void showNoContent() {
         ToastUtil.showShortText(getString(R.string.txe_comment_has_no_content));
     }
 }
