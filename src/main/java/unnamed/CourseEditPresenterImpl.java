@@ -27,7 +27,7 @@ import rx.functions.Action1;
  * consume rule for the class course type and for 1v1, so switching type back and forth restores
  * each type's own choices.
  */
-public class CourseEditPresenterImpl implements CourseEditPresenter {
+public class CourseEditPresenterImpl implements CourseEditContract {
 
     public Object requestTag;
     public CourseEditView view;
@@ -81,14 +81,14 @@ public class CourseEditPresenterImpl implements CourseEditPresenter {
     @Override
     public void loadCourseDetail() {
         if (detailTask != null) detailTask.cancel();
-        view.resetForm();
+        view.showLoading();
         detailTask = courseApi.loadCourseDetail(requestTag, courseId, new ServiceDataRequester.ModelCallback<TXECourseDetailModel>() {
             @Override
             public void onModelResult(RequestResult result, TXECourseDetailModel model, Object tag) {
                 // The response can arrive after the view is gone or inactive. It is dropped so the
                 // view is not touched.
                 if (view == null || !view.isActive()) return;
-                view.refreshTeachers();
+                view.hideLoading();
 
                 if (result.code == 0L && model != null) {
                     // 1v1 课程不使用 TERM 收费方式和 LESSON_START 消课规则
@@ -129,7 +129,7 @@ public class CourseEditPresenterImpl implements CourseEditPresenter {
                     courseDetail = model;
 
                     view.showCourseDetail(model);
-                } else view.clearFocus();
+                } else view.showLoadError();
             }
         }, null);
     }
@@ -143,7 +143,7 @@ public class CourseEditPresenterImpl implements CourseEditPresenter {
         // For a new course the save runs only after the cover image dialog's button is clicked. An
         // existing course saves at once.
         if (courseId <= 0) {
-            view.setCourseImage(new ConfirmDialog.ButtonClickListener() {
+            view.showCreateConfirm(new ConfirmDialog.ButtonClickListener() {
                 @Override
                 public void onButtonClick(ConfirmDialog dialog) {
                     dialog.dismiss();
@@ -159,12 +159,12 @@ public class CourseEditPresenterImpl implements CourseEditPresenter {
     public final void saveCourse() {
         // Cancels a previous save still in flight, so repeated taps leave one request.
         if (saveTask != null) saveTask.cancel();
-        view.hideProgress();
+        view.showProgress();
         saveTask = courseApi.saveCourse(requestTag, courseDetail, new ServiceDataRequester.ModelCallback<TXECourseSaveModel>() {
             @Override
             public void onModelResult(RequestResult result, TXECourseSaveModel model, Object tag) {
                 if (view == null || !view.isActive()) return;
-                view.showProgress();
+                view.hideProgress();
                 if (result.code == 0L) {
                     // A success code with a null model ends here without posting the event or
                     // notifying the view.
@@ -180,7 +180,7 @@ public class CourseEditPresenterImpl implements CourseEditPresenter {
                     result_.courseUrl = model.detailUrl;
                     result_.coverUrl = courseDetail.coverUrl;
                     result_.showArrangeCourse = model.arrangePermission.getValue();// 是否显示排课按钮
-                    view.saveCourse(result_, newCourse);
+                    view.onCourseSaved(result_, newCourse);
                 } else result.handleError();
             }
         }, null);
@@ -214,20 +214,20 @@ public class CourseEditPresenterImpl implements CourseEditPresenter {
             return false;
         }
 
-        int maxStudents = view.getMaxStudents();
-        int studentCount = view.getCourseType();
+        int lessonCount = view.getLessonCount();
+        int enrollCount = view.getEnrollCount();
 
         //收费方式为 TERM，或未设置收费方式的班课，校验课次和人数
         if (TXErpModelConst.ChargeType.TERM == this.courseDetail.chargeType
                 || (TXErpModelConst.ChargeType.NOT_SET == this.courseDetail.chargeType
                 && TXErpModelConst.OrgCourseType.COURSE == this.courseDetail.type)) {
             // Allowed range is 1..3650. Zero and negative values fail.
-            if (maxStudents <= 0 || maxStudents > 3650) {
+            if (lessonCount <= 0 || lessonCount > 3650) {
                 ToastUtil.showShortText(AppContextHolder.getInstance().getString(R.string.tx_add_course_times_error));
                 return false;
             }
             // Allowed range is 1..100000.
-            if (studentCount <= 0 || studentCount > 100000) {
+            if (enrollCount <= 0 || enrollCount > 100000) {
                 ToastUtil.showShortText(AppContextHolder.getInstance().getString(R.string.tx_add_course_people_error));
                 return false;
             }
@@ -273,8 +273,8 @@ public class CourseEditPresenterImpl implements CourseEditPresenter {
         // The price is stored in cents, for example 12.34 becomes 1234. The cast drops any
         // fraction left after the multiply.
         courseDetail.price = (long) MoneyFormatter.multiply(price, 100);
-        courseDetail.lessonCount = maxStudents;
-        courseDetail.enrollCount = studentCount;
+        courseDetail.lessonCount = lessonCount;
+        courseDetail.enrollCount = enrollCount;
         courseDetail.teachers = view.getOrgTeachers();
         courseDetail.tutors = view.getTutors();
         courseDetail.description = view.getDescription();
@@ -535,7 +535,7 @@ public class CourseEditPresenterImpl implements CourseEditPresenter {
     public void setCourseSystem(TXAttrModel system) {
         if (this.courseDetail == null || this.view == null) return;
         this.courseDetail.courseSystem = system;
-        this.view.addAttribute(system);
+        this.view.setCourseSystem(system);
     }
 
     /**
@@ -547,7 +547,7 @@ public class CourseEditPresenterImpl implements CourseEditPresenter {
     public void setCourseCategories(List<TXAttrModel> attrs) {
         if (this.courseDetail == null || this.view == null) return;
         this.courseDetail.courseCategories = attrs;
-        this.view.setAttributes(attrs);
+        this.view.setCourseCategories(attrs);
     }
 
     /**
@@ -559,7 +559,7 @@ public class CourseEditPresenterImpl implements CourseEditPresenter {
     public void setAuditionFlag(int flag) {
         if (this.courseDetail == null || this.view == null) return;
         this.courseDetail.auditionFlag = flag;
-        this.view.setCourseType(flag);
+        this.view.setAuditionFlag(flag);
     }
 
     /**
@@ -583,7 +583,7 @@ public class CourseEditPresenterImpl implements CourseEditPresenter {
         // uploaded.
         if (imageSubscription != null && !imageSubscription.isUnsubscribed())
             imageSubscription.unsubscribe();
-        view.hideProgress();
+        view.showProgress();
         imageSubscription = ImageCompressor
                 .compress(context, image)
                 .subscribe(new Action1<TXImageModel>() {
@@ -596,11 +596,11 @@ public class CourseEditPresenterImpl implements CourseEditPresenter {
                             @Override
                             public void onModelResult(RequestResult result, TXFileResultModel model, Object tag) {
                                 if (view == null || !view.isActive()) return;
-                                view.showProgress();
+                                view.hideProgress();
                                 if (result.code == 0L) {
                                     if (model == null) return;
                                     courseDetail.coverUrl = model.url;
-                                    view.setDescription(courseDetail.coverUrl);
+                                    view.setCoverUrl(courseDetail.coverUrl);
                                 } else result.handleError();
                             }
 

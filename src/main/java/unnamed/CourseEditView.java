@@ -16,20 +16,20 @@ import java.util.List;
 /**
  * Contract for the course edit screen, which the presenter drives.
  */
-public interface CourseEditView extends BaseView<CourseEditPresenter> {
+public interface CourseEditView extends BaseView<CourseEditContract> {
     CampusContext getTxContext();
-    void showProgress();
     void hideProgress();
+    void showProgress();
     /**
      * The presenter can check this before it updates the view.
      */
     boolean isActive();
 
     /**
-     * The listener receives the button clicks from the image choice dialog.
+     * Asks to confirm creating the course; the listener gets the confirm click.
      */
-    void setCourseImage(ConfirmDialog.ButtonClickListener listener);
-    void setDescription(String content);
+    void showCreateConfirm(ConfirmDialog.ButtonClickListener listener);
+    void setCoverUrl(String url);
     String getDescription();
     void setAddress(TXMapAddressModel mapAddress);
     void setStartTime(DateFormatter dateFormatter);
@@ -42,13 +42,13 @@ public interface CourseEditView extends BaseView<CourseEditPresenter> {
     void setSyncEnabled(boolean b);
     void setTrialEnabled(boolean b);
     void setAllowSignUp(boolean b);
-    int getMaxStudents();
+    int getLessonCount();
     /**
      * The charge unit and charge type are set together, so the view can keep the two consistent.
      */
     void setChargeUnitAndType(TXErpModelConst.ChargeUnit unit, TXErpModelConst.ChargeType type);
 
-    void refreshTeachers();
+    void hideLoading();
     void setConsumeRule(TXErpModelConst.CourseConsumeRule consumeRule);
     void setChargeAndCourseType(TXErpModelConst.ChargeType chargeType, TXErpModelConst.OrgCourseType orgCourseType);
 
@@ -57,10 +57,10 @@ public interface CourseEditView extends BaseView<CourseEditPresenter> {
     List<TXTeacherModel> getOrgTeachers();
     List<TXTeacherModel> getTutors();
     String getCourseName();
-    void clearFocus();
+    void showLoadError();
 
-    void setCourseType(int type);
-    int getCourseType();
+    void setAuditionFlag(int flag);
+    int getEnrollCount();
 
     void setCustomFields(List<TXCustomFieldsModel.Field> fields);
     List<TXCustomFieldsModel.Field> getCustomFields();
@@ -69,15 +69,15 @@ public interface CourseEditView extends BaseView<CourseEditPresenter> {
      */
     List<TXCustomFieldsModel.Field> getRequiredCustomFields();
 
-    void setAttributes(List<TXAttrModel> datas);
-    void addAttribute(TXAttrModel data);
+    void setCourseCategories(List<TXAttrModel> categories);
+    void setCourseSystem(TXAttrModel system);
     /**
-     * needJump tells the view whether it should navigate away after saving.
+     * The course was saved; newCourse tells whether it was created.
      */
-    void saveCourse(TXCourseSaveModel courseSaveModel, boolean needJump);
+    void onCourseSaved(TXCourseSaveModel course, boolean newCourse);
 
     /**
-     * Puts the form back into its empty state.
+     * The course detail is loading; hideLoading when it has loaded, showLoadError when that failed.
      */
-    void resetForm();
+    void showLoading();
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * Holds the fields of a course being edited, with a setter and getter for each enum choice, rule
  * and value.
  */
-public interface CourseEditPresenter extends PresenterLifecycle {
+public interface CourseEditContract extends PresenterLifecycle {
 
     void uploadCover(Context context, TXImageModel image);
 
