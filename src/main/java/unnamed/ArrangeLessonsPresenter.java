@@ -28,7 +28,7 @@ public class ArrangeLessonsPresenter implements ArrangeLessonsContract {
     public void reset() {
         arrangeModel = null;
         selectedLessons.clear();
-        view.dismissDialog();
+        view.clearStats();
         view.showContent();
     }
 
@@ -45,7 +45,7 @@ public class ArrangeLessonsPresenter implements ArrangeLessonsContract {
 
     //  更新选中状态
     public final void refreshSelectionState() {
-        view.setEditable(!selectedLessons.isEmpty());
+        view.setCommitEnabled(!selectedLessons.isEmpty());
         updateSelectedDuration();
         updateConfirmState();
     }
@@ -61,9 +61,9 @@ public class ArrangeLessonsPresenter implements ArrangeLessonsContract {
             int sum = 0;
             for (TXECourseLessonModel l : selectedLessons)
                 sum += (l.lessonEndTime.getTimeInMillis() - l.lessonStartTime.getTimeInMillis()) / 1000 / 60;
-            view.showClassName(DurationFormatter.format(sum));
+            view.showSelectedHours(DurationFormatter.format(sum));
         } else if (arrangeModel.chargeUnit == TXModelConst.ChargeUnit.FREQUENCY) {
-            view.showMessage("" + selectedLessons.size());
+            view.showSelectedLessons("" + selectedLessons.size());
         }
     }
 
@@ -95,9 +95,9 @@ public class ArrangeLessonsPresenter implements ArrangeLessonsContract {
         if (arrangeModel.chargeUnit == TXModelConst.ChargeUnit.HOUR
                 || arrangeModel.chargeUnit == TXModelConst.ChargeUnit.HALF_HOUR
                 || arrangeModel.chargeUnit == TXModelConst.ChargeUnit.MINUTE) {
-            view.showCourseName(DurationFormatter.format(arrangeModel.waitArrangeLesson));
+            view.showUnscheduledHours(DurationFormatter.format(arrangeModel.waitArrangeLesson));
         } else if (arrangeModel.chargeUnit == TXModelConst.ChargeUnit.FREQUENCY) {
-            view.showTip(arrangeModel.waitArrangeLesson + "");
+            view.showUnscheduledLessons(arrangeModel.waitArrangeLesson + "");
         }
     }
 
@@ -105,7 +105,7 @@ public class ArrangeLessonsPresenter implements ArrangeLessonsContract {
         if (selectedLessons.isEmpty()) {
             view.showSelectAllButton();
         }else {
-            view.hideLoading();
+            view.showUnselectButton();
         }
     }
 
@@ -121,14 +121,14 @@ public class ArrangeLessonsPresenter implements ArrangeLessonsContract {
                 selectedLessons.add(l);
             }
         }
-        view.showEmptyState();
+        view.refreshList();
         refreshSelectionState();
     }
 
     @Override
     public void clearSelection() {
         selectedLessons.clear();
-        view.showEmptyState();
+        view.refreshList();
         refreshSelectionState();
     }
 
@@ -185,10 +185,10 @@ public class ArrangeLessonsPresenter implements ArrangeLessonsContract {
 
         view.showLessonList(arrangeModel.lessonList);
         if (!selectedLessons.isEmpty()) {
-            view.showLoading();
-            view.showLessonDetail(selectedLessons.get(0));
+            view.showAutoSelected();
+            view.scrollToLesson(selectedLessons.get(0));
         } else if (startLesson != null) {
-            view.showLessonDetail(startLesson);
+            view.scrollToLesson(startLesson);
         }
         refreshSelectionState();
     }
@@ -228,12 +228,12 @@ public class ArrangeLessonsPresenter implements ArrangeLessonsContract {
                 sum += (m.lessonEndTime.getTimeInMillis() - m.lessonStartTime.getTimeInMillis()) / 1000 / 60;
             }
             if (sum > arrangeModel.waitArrangeLesson) {
-                view.showTeacherName(DurationFormatter.format(arrangeModel.waitArrangeLesson));
+                view.showMaxLessonHours(DurationFormatter.format(arrangeModel.waitArrangeLesson));
                 return;
             }
         } else if (arrangeModel.chargeUnit == TXModelConst.ChargeUnit.FREQUENCY) {
             if (selectedLessons.size() > arrangeModel.waitArrangeLesson) {
-                view.showSubtitle("" + arrangeModel.waitArrangeLesson);
+                view.showMaxLessonCount("" + arrangeModel.waitArrangeLesson);
                 return;
             }
         }
@@ -243,16 +243,16 @@ public class ArrangeLessonsPresenter implements ArrangeLessonsContract {
         for (TXECourseLessonModel m : selectedLessons) {
             idList.add(m.lessonId);
         }
-        view.finishPage();
+        view.showLoading();
         commitRequest = erpRepository.syncLessonBatch(lock, classId, studentId, idList, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(RequestResult response, Object handler) {
                 if (view != null && view.isActive()) {
-                    view.refresh();
+                    view.hideLoading();
                     if (response.code == 0) {
-                        view.showLessonId(classId);
+                        view.openScheduleSuccess(classId);
                     } else if (response.code == 2011035009L) {
-                        view.showDateText(response.message);
+                        view.showResetDialog(response.message);
                     } else {
                         view.showError(response);
                     }

@@ -14,45 +14,45 @@ public interface CourseLessonView extends BaseView<ArrangeLessonsContract> {
 
     void showContent();
 
-    void showEmptyState();
+    void refreshList();
 
     void showSelectAllButton();
+
+    void showAutoSelected();
+
+    void showUnselectButton();
+
+    void showError(RequestResult rt);
+
+    void showSelectedHours(String hours);
+
+    void showUnscheduledHours(String hours);
+
+    void showSelectedLessons(String count);
+
+    void showUnscheduledLessons(String count);
+
+    void showResetDialog(String message);
+
+    void showMaxLessonCount(String count);
+
+    void openScheduleSuccess(long classId);
 
     void showLoading();
 
     void hideLoading();
 
-    void showError(RequestResult rt);
-
-    void showClassName(String className);
-
-    void showCourseName(String courseName);
-
-    void showMessage(String hour);
-
-    void showTip(String hour);
-
-    void showDateText(String content);
-
-    void showSubtitle(String content);
-
-    void showLessonId(long lessonId);
-
-    void finishPage();
-
-    void refresh();
-
     void showLoadError(RequestResult error);
 
     void showLessonList(List<TXECourseLessonModel> arr);
 
-    void showLessonDetail(TXECourseLessonModel itemData);
+    void scrollToLesson(TXECourseLessonModel lesson);
 
     void showLessonUpdated(TXECourseLessonModel itemData);
 
-    void showTeacherName(String content);
+    void showMaxLessonHours(String hours);
 
-    void setEditable(boolean editable);
+    void setCommitEnabled(boolean enabled);
 
-    void dismissDialog();
+    void clearStats();
 }

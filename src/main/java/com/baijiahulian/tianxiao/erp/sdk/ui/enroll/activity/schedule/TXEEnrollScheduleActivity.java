@@ -66,7 +66,7 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
         super.onCreate(savedInstanceState);
         setDefaultBackButton();
         setTitle(R.string.txe_enroll_select_lesson);
-        // The label acts as the commit button; setEditable and dismissDialog toggle whether it can
+        // The label acts as the commit button; setCommitEnabled and clearStats toggle whether it can
         // be pressed.
         binding.label.setOnClickListener(v -> presenter.commit());
     }
@@ -114,7 +114,7 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
     }
 
     @Override
-    public void showEmptyState() {
+    public void refreshList() {
         listView.notifyDataSetChanged();
     }
 
@@ -124,13 +124,12 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
     }
 
     @Override
-    public void showLoading() {
-        // Despite its name, this callback shows the auto-selected toast rather than a spinner.
+    public void showAutoSelected() {
         ToastUtil.showShortResId(R.string.txe_enroll_has_auto_selected);
     }
 
     @Override
-    public void hideLoading() {
+    public void showUnselectButton() {
         // Swaps the right button from "select all" to "unselect", so the two handlers replace each
         // other.
         setRightTextButton(getString(R.string.tx_unselect), v -> presenter.clearSelection());
@@ -142,65 +141,64 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
     }
 
     @Override
-    public void showClassName(String className) {
+    public void showSelectedHours(String hours) {
         binding.firstStats.setFirstText(getString(R.string.txe_chosen));
-        binding.firstStats.setSecondText(className);
+        binding.firstStats.setSecondText(hours);
         binding.firstStats.setThirdText(getString(R.string.txe_hours));
     }
 
     @Override
-    public void showCourseName(String courseName) {
+    public void showUnscheduledHours(String hours) {
         binding.secondStats.setFirstText(getString(R.string.txe_not_schedule));
-        binding.secondStats.setSecondText(courseName);
+        binding.secondStats.setSecondText(hours);
         binding.secondStats.setThirdText(getString(R.string.txe_hours));
     }
 
     @Override
-    public void showMessage(String hour) {
+    public void showSelectedLessons(String count) {
         binding.firstStats.setFirstText(getString(R.string.txe_chosen));
-        binding.firstStats.setSecondText(hour);
+        binding.firstStats.setSecondText(count);
         binding.firstStats.setThirdText(getString(R.string.txe_lessons));
     }
 
     @Override
-    public void showTip(String hour) {
+    public void showUnscheduledLessons(String count) {
         binding.secondStats.setFirstText(getString(R.string.txe_not_schedule));
-        binding.secondStats.setSecondText(hour);
+        binding.secondStats.setSecondText(count);
         binding.secondStats.setThirdText(getString(R.string.txe_lessons));
     }
 
     @Override
-    public void showDateText(String content) {
+    public void showResetDialog(String message) {
         // The presenter's confirm step runs only if the user accepts the dialog; cancelling leaves
         // the selection untouched.
-        ConfirmDialog.show(this, "", content, getString(R.string.tx_confirm), dialog -> {
+        ConfirmDialog.show(this, "", message, getString(R.string.tx_confirm), dialog -> {
             dialog.dismiss();
             presenter.reset();
         });
     }
 
     @Override
-    public void showSubtitle(String content) {
-        ToastUtil.showShortText(getString(R.string.txe_enroll_max_select_lesson_count, content));
+    public void showMaxLessonCount(String count) {
+        ToastUtil.showShortText(getString(R.string.txe_enroll_max_select_lesson_count, count));
     }
 
     @Override
-    public void showLessonId(long lessonId) {
+    public void openScheduleSuccess(long classId) {
         // The success page is started before finish so the result OK reaches the caller of
         // startForResult.
-        TXEEnrollScheduleSuccessActivity.start(this, lessonId);
+        TXEEnrollScheduleSuccessActivity.start(this, classId);
         setResult(Activity.RESULT_OK);
         finish();
     }
 
     @Override
-    public void finishPage() {
-        // Despite its name, this shows the loading dialog; refresh dismisses it.
+    public void showLoading() {
         LoadingDialogs.show(this);
     }
 
     @Override
-    public void refresh() {
+    public void hideLoading() {
         LoadingDialogs.dismiss();
     }
 
@@ -215,9 +213,9 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
     }
 
     @Override
-    public void showLessonDetail(TXECourseLessonModel itemData) {
+    public void scrollToLesson(TXECourseLessonModel lesson) {
         // Posted so the scroll happens after the list has laid out the new data.
-        listView.post(() -> listView.scrollToItem(itemData));
+        listView.post(() -> listView.scrollToItem(lesson));
     }
 
     @Override
@@ -226,8 +224,8 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
     }
 
     @Override
-    public void showTeacherName(String content) {
-        ToastUtil.showShortText(getString(R.string.txe_enroll_max_select_lesson_hour, content));
+    public void showMaxLessonHours(String hours) {
+        ToastUtil.showShortText(getString(R.string.txe_enroll_max_select_lesson_hour, hours));
     }
 
     @Override
@@ -238,12 +236,12 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
     }
 
     @Override
-    public void setEditable(boolean editable) {
-        binding.label.setEnabled(editable);
+    public void setCommitEnabled(boolean enabled) {
+        binding.label.setEnabled(enabled);
     }
 
     @Override
-    public void dismissDialog() {
+    public void clearStats() {
         // Clears every stat text and menu item and disables commit, leaving a blank,
         // non-committable screen.
         setCustomMenuItems(new BaseTitleActivity.MenuItem[]{}, null);
