@@ -9,7 +9,7 @@ import java.util.List;
  * cover the audio, and create mode shows the score choice.
  */
 public interface EditorView {
-    void attachPresenter(EditorPresenter presenter);
+    void attachPresenter(RichTextEditContract presenter);
 
     CampusContext getTxContext();
 

@@ -13,7 +13,7 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RichTextEditPresenter implements EditorPresenter {
+public class RichTextEditPresenter implements RichTextEditContract {
     private int type = -1;
     private String content;
     private TXMediaModel cover;

@@ -22,7 +22,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CommentBarListener;
-import unnamed.EditorPresenter;
+import unnamed.RichTextEditContract;
 import unnamed.EditorView;
 import unnamed.ConfirmDialog;
 import unnamed.Finishable;
@@ -38,7 +38,7 @@ import android.databinding.DataBindingUtil;
 
 public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implements EditorView, Finishable {
 
-    public EditorPresenter presenter;
+    public RichTextEditContract presenter;
     public TxeActivityClassZoomAddEditCommentBinding binding;
     public UploadProgressDialog uploadDialog;
 
@@ -66,7 +66,7 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
     }
 
     @Override
-    public void attachPresenter(EditorPresenter presenter) {
+    public void attachPresenter(RichTextEditContract presenter) {
         this.presenter = presenter;
     }
 
