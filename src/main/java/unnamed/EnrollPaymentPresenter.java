@@ -54,7 +54,7 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
                     saveNotice(signup);
                     EventUtils.postEvent(new EnrollSuccessEvent());
                 } else {
-                    view.showFilter(response);
+                    view.showError(response);
                 }
             }
         });
@@ -118,7 +118,7 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
                 } else {
                     // If storing the notice fails, the signup still stands, so the user is shown
                     // success rather than an error.
-                    view.showSignupSuccess(signup);
+                    view.showSaveNoticeFailed(signup);
                 }
             }
         }, null);
@@ -145,7 +145,7 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
                     if (response.code == 0) {
                         openSignup(signup);
                     } else {
-                        view.showSignupConfirm(signup);
+                        view.showSendFieldsFailed(signup);
                     }
                 }
             }, null);
@@ -158,9 +158,9 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
     public void openSignup(TXEEnrollSignupModel signup) {
         // A completed record goes to the edit view. Any other status goes to the detail view.
         if (signup.status == TXErpModelConst.EnrollRecordStatus.STATUS_HAVE_COMPLETE) {
-            view.showSignupEdit(signup);
+            view.openRechargeSuccess(signup);
         } else {
-            view.showEnrollDetail(signup);
+            view.openCharge(signup);
         }
     }
 
@@ -195,12 +195,12 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
             loadCustomFields(true);
         } else if (customFields == null || customFields.isEmpty()) {
             if (backupId > 0) {
-                view.showCampusGroupInfo(student);
+                view.showRechargeConfirm(student);
             } else {
                 signup();
             }
         } else {
-            view.showNoData();
+            view.showCustomFields();
         }
     }
 
@@ -215,11 +215,11 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
      */
     public boolean validatePrice(String priceStr) {
         if (Double.parseDouble(priceStr) < 0.01) {
-            view.showProgress();
+            view.showMinPriceTip();
             return false;
         }
         if (Double.parseDouble(priceStr) > 100000) {
-            view.hideProgress();
+            view.showMaxPriceTip();
             return false;
         }
         return student != null;
@@ -249,7 +249,7 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
                         EnrollPaymentPresenter.this.customFields = customFields;
                         view.setCustomFields(customFields);
                         if (showMessage) {
-                            view.showNoData();
+                            view.showCustomFields();
                         }
                     }
                 } else {

@@ -8,27 +8,27 @@ import com.baijiahulian.tianxiao.model.TXCustomFieldsModel;
 import java.util.List;
 
 /**
- * View side of the enroll screen, driven by EnrollPresenter.
+ * The recharge screen (TXEEnrollRechargeSettingActivity) as EnrollPaymentPresenter drives it.
  */
 public interface EnrollPaymentView extends BaseView<EnrollPaymentContract> {
 
-    void showProgress();
+    void showMinPriceTip();
 
     void setCustomFields(List<TXCustomFieldsModel.Field> customFields);
 
-    void showEnrollDetail(TXEEnrollSignupModel enrollSignupModel);
+    void openCharge(TXEEnrollSignupModel enrollSignupModel);
 
-    void showSignupSuccess(TXEEnrollSignupModel enrollSignupModel);
+    void showSaveNoticeFailed(TXEEnrollSignupModel enrollSignupModel);
 
-    void showSignupEdit(TXEEnrollSignupModel enrollSignupModel);
+    void openRechargeSuccess(TXEEnrollSignupModel enrollSignupModel);
 
-    void showNoData();
+    void showCustomFields();
 
     void showLoading();
 
     void hideLoading();
 
-    void hideProgress();
+    void showMaxPriceTip();
 
     CampusContext getTxContext();
 
@@ -37,16 +37,16 @@ public interface EnrollPaymentView extends BaseView<EnrollPaymentContract> {
      */
     boolean isActive();
 
-    void showCampusGroupInfo(TXEStudentInfoInCampusGroupModel studentInfoInCampusGroupModel);
+    void showRechargeConfirm(TXEStudentInfoInCampusGroupModel studentInfoInCampusGroupModel);
 
     /**
      * Returns the fields last shown, so the presenter can read form values back.
      */
     List<TXCustomFieldsModel.Field> getCustomFields();
 
-    void showSignupConfirm(TXEEnrollSignupModel enrollSignupModel);
+    void showSendFieldsFailed(TXEEnrollSignupModel enrollSignupModel);
 
     void showBackupResult(TXEEnrollBakUpModel bakUpModel);
 
-    void showFilter(RequestResult data);
+    void showError(RequestResult result);
 }

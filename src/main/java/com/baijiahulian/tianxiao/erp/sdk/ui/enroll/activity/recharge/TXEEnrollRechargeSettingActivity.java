@@ -233,20 +233,18 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
     }
 
     @Override
-    public void showProgress() {
-        // In this view the presenter's progress callbacks are used to show the minimum and maximum
-        // amount tips.
+    public void showMinPriceTip() {
         ToastUtil.showShortText(getString(R.string.txe_enroll_recharge_money_min_tips));
     }
 
     @Override
-    public void hideProgress() {
+    public void showMaxPriceTip() {
         ToastUtil.showShortText(getString(R.string.txe_enroll_recharge_money_max_hints));
     }
 
     @Override
-    public void showFilter(RequestResult data) {
-        data.handle();
+    public void showError(RequestResult result) {
+        result.handle();
     }
 
     @Override
@@ -272,7 +270,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
     }
 
     @Override
-    public void showNoData() {
+    public void showCustomFields() {
         if (fieldsFragment == null) return;
         // With no field fragment the flow stops here. After the fields are confirmed, quick charge
         // opens the amount confirm dialog first, and a normal charge goes straight to the
@@ -282,7 +280,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
             public void onConfirm() {
                 // A quick charge asks for one more confirmation before it submits.
                 if (quickChargePurchaseId > 0)
-                    showCampusGroupInfo(student);
+                    showRechargeConfirm(student);
                 else
                     presenter.signup();
             }
@@ -290,7 +288,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
     }
 
     @Override
-    public void showSignupSuccess(TXEEnrollSignupModel model) {
+    public void showSaveNoticeFailed(TXEEnrollSignupModel model) {
         ConfirmDialog.show(this, "", getString(R.string.txe_activity_enroll_sign_up_set_remark_failed),
                 getString(R.string.tx_cancel), new ConfirmDialog.ButtonClickListener() {
                     @Override
@@ -308,7 +306,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
     }
 
     @Override
-    public void showSignupEdit(TXEEnrollSignupModel model) {
+    public void openRechargeSuccess(TXEEnrollSignupModel model) {
         if (model == null) return;
         // Success is shown on its own page, and this page is closed so that Back does not return
         // to the filled form.
@@ -317,7 +315,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
     }
 
     @Override
-    public void showEnrollDetail(TXEEnrollSignupModel model) {
+    public void openCharge(TXEEnrollSignupModel model) {
         if (model == null) return;
         TXEEnrollChargeActivity.launchWithoutBalanceAlt(this, model);
         // RESULT_OK tells a caller from startForResult that the charge went ahead.
@@ -326,7 +324,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
     }
 
     @Override
-    public void showSignupConfirm(TXEEnrollSignupModel model) {
+    public void showSendFieldsFailed(TXEEnrollSignupModel model) {
         ConfirmDialog.show(this, "", getString(R.string.txe_activity_enroll_sign_up_set_fields_failed),
                 getString(R.string.tx_cancel), new ConfirmDialog.ButtonClickListener() {
                     @Override
@@ -358,7 +356,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
 
     // 充值确认提示框
     @Override
-    public void showCampusGroupInfo(TXEStudentInfoInCampusGroupModel student) {
+    public void showRechargeConfirm(TXEStudentInfoInCampusGroupModel student) {
         // This dereferences student.name, so it needs a non-null student.
         ConfirmDialog.show(this, "", getString(R.string.txe_enroll_recharge_hints, student.name,
                         MoneyFormatter.format(money)),
