@@ -43,7 +43,7 @@ public class EnrollQuitRecordPresenter
                     if (response.code == 0) {
                         view.showRecords(result);
                     } else {
-                        view.showQuitResult(response.code, response.message);
+                        view.showLoadError(response.code, response.message);
                     }
                 }
             }

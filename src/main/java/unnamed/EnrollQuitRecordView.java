@@ -20,7 +20,7 @@ public interface EnrollQuitRecordView extends BaseView<EnrollQuitRecordContract>
     void showRecords(List<TXEEnrollQuitClassRecordModel> records);
 
     /**
-     * Reports the outcome for one record; error carries the failure text.
+     * The records could not be loaded: the server's error code and message.
      */
-    void showQuitResult(long recordId, String error);
+    void showLoadError(long code, String message);
 }

@@ -57,8 +57,8 @@ public class TXEQuitClassRecordActivity extends BaseListActivity<TXEEnrollQuitCl
     }
 
     @Override
-    public void showQuitResult(long quitPurchaseId, String message) {
-        listView.showError(this, quitPurchaseId, message);
+    public void showLoadError(long code, String message) {
+        listView.showError(this, code, message);
     }
 
     @Override
