@@ -4,9 +4,10 @@ import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollTableModel;
 
 /**
- * View contract for the enrollment table screen; removeEnroll drops one enrollment by id.
+ * A view contract of the refund screen after a transfer like TransferRefundView, which the screen
+ * implements instead; nothing implements or uses this one.
  */
-public interface EnrollRefundView extends BaseView<EnrollTablePresenter> {
+public interface EnrollRefundView extends BaseView<TransferRefundContract> {
     void showEnrollTable(TXEOrgEnrollTableModel model);
 
     void showLoading();

@@ -4,10 +4,10 @@ import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollTableModel;
 
 /**
- * The refund screen after a transfer, as EnrollTablePresenterImpl drives it. refresh asks whether
+ * The refund screen after a transfer, as TransferRefundPresenter drives it. refresh asks whether
  * to go back (and cancel), notifyDataChanged tells that the order was paid meanwhile.
  */
-public interface TransferRefundView extends BaseView<EnrollTablePresenter> {
+public interface TransferRefundView extends BaseView<TransferRefundContract> {
     CampusContext getTxContext();
 
     boolean isActive();

@@ -20,8 +20,8 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
-import unnamed.EnrollTablePresenter;
-import unnamed.EnrollTablePresenterImpl;
+import unnamed.TransferRefundContract;
+import unnamed.TransferRefundPresenter;
 import unnamed.FinishEvent;
 import unnamed.LoadingDialogs;
 import unnamed.TransferCloseEvent;
@@ -33,7 +33,7 @@ import unnamed.TransferRefundView;
  */
 public class TXETransferRefundActivity extends BaseTitleActivity implements TransferRefundView, View.OnClickListener {
 
-    public EnrollTablePresenter presenter;
+    public TransferRefundContract presenter;
 
     public long purchaseId;
     // 标识是否是退出班级
@@ -74,7 +74,7 @@ public class TXETransferRefundActivity extends BaseTitleActivity implements Tran
     }
 
     @Override
-    public void setPresenter(EnrollTablePresenter p) {
+    public void setPresenter(TransferRefundContract p) {
         presenter = p;
     }
 
@@ -227,7 +227,7 @@ public class TXETransferRefundActivity extends BaseTitleActivity implements Tran
         }
 
         // 获取数据
-        new EnrollTablePresenterImpl(this);
+        new TransferRefundPresenter(this);
         // These arguments must be set before loadData, because the presenter uses them to build
         // its request.
         presenter.setArguments(purchaseId, quitClass, fromNotFinish);

@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollTableModel;
  * Refund after a transfer: loads the order, keeps the chosen refund way, and refunds through the
  * transfer service.
  */
-public class EnrollTablePresenterImpl implements EnrollTablePresenter {
+public class TransferRefundPresenter implements TransferRefundContract {
 
     public TransferRefundView view;
     public EnrollApi enrollService;
@@ -19,7 +19,7 @@ public class EnrollTablePresenterImpl implements EnrollTablePresenter {
     public boolean fromNotFinish;
     public TXErpModelConst.EnrollRefundType refundType = TXErpModelConst.EnrollRefundType.NULL;
 
-    public EnrollTablePresenterImpl(TransferRefundView view) {
+    public TransferRefundPresenter(TransferRefundView view) {
         this.view = view;
         view.setPresenter(this);
         CampusComponents components = CampusComponents.getInstance(view.getTxContext());

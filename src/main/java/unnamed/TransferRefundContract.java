@@ -4,7 +4,7 @@ package unnamed;
  * Presenter of the refund screen after a transfer: the order, the refund way (student account or
  * offline cash) and the refund itself.
  */
-public interface EnrollTablePresenter extends PresenterLifecycle {
+public interface TransferRefundContract extends PresenterLifecycle {
     void setArguments(long purchaseId, boolean quitClass, boolean fromNotFinish);
 
     void loadData();
