@@ -56,14 +56,14 @@ public class EnrollRecordPresenter implements EnrollRecordContract {
 
     public void loadCustomFields() {
         // Custom fields are loaded only for a non-editable view after the table arrives.
-        view.hideProgress();
+        view.showLoading();
         service.requestCustomField(this, this.enrollId, TXErpModelConst.FieldSubModuleId.RECHARGE, new ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field>() {
             @Override
             public void onListResult(RequestResult rt, List<TXCustomFieldsModel.Field> list, Object param) {
                 if (view == null || !view.isActive()) {
                     return;
                 }
-                view.dismissLoading();
+                view.hideLoading();
                 if (rt.code == 0 && list != null && !list.isEmpty()) {
                     view.showCustomFields(list);
                 }
@@ -73,19 +73,19 @@ public class EnrollRecordPresenter implements EnrollRecordContract {
 
     @Override
     public void deleteOrder() {
-        view.hideProgress();
+        view.showLoading();
         service.requestDeleteOrder(this, enrollId, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(RequestResult rt, Object o) {
                 if (view == null || !view.isActive()) {
                     return;
                 }
-                view.dismissLoading();
+                view.hideLoading();
                 if (rt.code == 0) {
                     EventUtils.postEvent(new RefreshTransferEvent());
                     view.finish();
                 } else {
-                    view.showAlert(rt);
+                    view.showDeleteError(rt);
                 }
             }
         }, null);
@@ -93,22 +93,22 @@ public class EnrollRecordPresenter implements EnrollRecordContract {
 
     @Override
     public void cancelSignup() {
-        view.hideProgress();
+        view.showLoading();
         service.requestNotice(this, enrollId, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(RequestResult rt, Object o) {
                 if (view == null || !view.isActive()) {
                     return;
                 }
-                view.dismissLoading();
+                view.hideLoading();
                 if (rt.code == 0) {
                     setEnrollStatus(TXErpModelConst.EnrollRecordStatus.STATUS_HAVE_CANCEL);
                 } else if (rt.code == 202075) {
-                    view.showContent();
+                    view.showAlreadyPaid();
                 } else if (rt.code == 202076) {
                     setEnrollStatus(TXErpModelConst.EnrollRecordStatus.STATUS_HAVE_CANCEL);
                 } else {
-                    view.showLoadError(rt);
+                    view.showCancelError(rt);
                 }
             }
         });
@@ -124,14 +124,14 @@ public class EnrollRecordPresenter implements EnrollRecordContract {
 
     @Override
     public void loadEnrollTable() {
-        view.hideProgress();
+        view.showLoading();
         service.requestEnrollTable(this, String.valueOf(enrollId), new ServiceDataRequester.ModelCallback<TXEOrgEnrollTableModel>() {
             @Override
             public void onModelResult(RequestResult rt, TXEOrgEnrollTableModel model, Object o) {
                 if (view == null || !view.isActive()) {
                     return;
                 }
-                view.dismissLoading();
+                view.hideLoading();
                 if (rt.code == 0 && model != null) {
                     enrollTable = model;
                     view.showTable(enrollTable);
@@ -140,7 +140,7 @@ public class EnrollRecordPresenter implements EnrollRecordContract {
                         loadCustomFields();
                     }
                 } else {
-                    view.showToast(rt);
+                    view.showLoadError(rt);
                 }
             }
         }, null);

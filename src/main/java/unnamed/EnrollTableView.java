@@ -7,27 +7,27 @@ import com.baijiahulian.tianxiao.model.TXCustomFieldsModel;
 import java.util.List;
 
 /**
- * View contract for the enroll table screen, covering progress, errors, content and backup
- * display.
+ * The recharge detail screen (TXEEnrollRechargeDetailActivity) as EnrollRecordPresenter drives it:
+ * the order, its custom fields and backup, and the errors of loading, cancelling and deleting it.
  */
 public interface EnrollTableView extends BaseView<EnrollRecordContract> {
     CampusContext getTxContext();
 
-    void dismissLoading();
+    void hideLoading();
 
-    void hideProgress();
+    void showLoading();
 
-    void showToast(RequestResult error);
+    void showLoadError(RequestResult error);
 
     void finish();
 
     void showTable(TXEOrgEnrollTableModel table);
 
-    void showLoadError(RequestResult error);
+    void showCancelError(RequestResult error);
 
     void showCustomFields(List<TXCustomFieldsModel.Field> list);
 
-    void showContent();
+    void showAlreadyPaid();
 
     boolean isEditable();
 
@@ -35,5 +35,5 @@ public interface EnrollTableView extends BaseView<EnrollRecordContract> {
 
     void showBackUp(TXEEnrollBakUpModel backUp);
 
-    void showAlert(RequestResult error);
+    void showDeleteError(RequestResult error);
 }

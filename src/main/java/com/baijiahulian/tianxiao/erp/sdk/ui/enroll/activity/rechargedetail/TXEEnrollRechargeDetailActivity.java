@@ -89,7 +89,7 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
     }
 
     @Override
-    public void showContent() {
+    public void showAlreadyPaid() {
         ConfirmDialog.showOneButton(this, null, getString(R.string.txe_enroll_charge_cancel_signup_has_payed_hint), getString(R.string.tx_close), new ConfirmDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(ConfirmDialog dialog) {
@@ -108,7 +108,7 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
     }
 
     @Override
-    public void showLoadError(RequestResult response) {
+    public void showCancelError(RequestResult response) {
         response.showErrorOrDefault(getString(R.string.txe_enroll_recharge_cancel_fail_tip));
     }
 
@@ -118,12 +118,12 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         LoadingDialogs.dismiss();
     }
 
     @Override
-    public void hideProgress() {
+    public void showLoading() {
         LoadingDialogs.show(this);
     }
 
@@ -139,7 +139,7 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
     }
 
     @Override
-    public void showAlert(RequestResult response) {
+    public void showDeleteError(RequestResult response) {
         response.showErrorOrDefault(getString(R.string.txe_enroll_certificate_delete_cancel_order_failed));
     }
 
@@ -388,7 +388,7 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
     }
 
     @Override
-    public void showToast(RequestResult response) {
+    public void showLoadError(RequestResult response) {
         response.showErrorMessage();
     }
 
