@@ -8,7 +8,7 @@ import java.util.List;
  * Presenter of the saved-address list (/address/addressList.json, /address/addressDelete.json).
  * The first address of a loaded list is the recently used one.
  */
-public class AddressListPresenter implements IAddressListPresenter {
+public class AddressListPresenter implements AddressListContract {
     /** How many addresses a campus may save. */
     public static final int MAX_ADDRESS_COUNT = 20;
 
@@ -42,7 +42,7 @@ public class AddressListPresenter implements IAddressListPresenter {
     }
 
     @Override
-    public void setSearchEnabled(boolean enabled) {
+    public void setEditMode(boolean enabled) {
         if (view == null) {
             return;
         }
@@ -58,7 +58,7 @@ public class AddressListPresenter implements IAddressListPresenter {
      * Deletes the address; the row goes once the server has removed it.
      */
     @Override
-    public void showAddress(final TXMapAddressModel address) {
+    public void deleteAddress(final TXMapAddressModel address) {
         if (view == null || address == null) {
             return;
         }
@@ -86,7 +86,7 @@ public class AddressListPresenter implements IAddressListPresenter {
      * Loads the list: the cached copy first (when there is one), then the server's.
      */
     @Override
-    public void showEmptyState() {
+    public void loadAddresses() {
         if (view == null) {
             return;
         }
@@ -117,7 +117,7 @@ public class AddressListPresenter implements IAddressListPresenter {
     }
 
     @Override
-    public boolean isAddressSelected() {
+    public boolean isEditMode() {
         return editMode;
     }
 
@@ -125,12 +125,12 @@ public class AddressListPresenter implements IAddressListPresenter {
      * True while another address may still be added to a list of the given size.
      */
     @Override
-    public boolean isItemSelected(int count) {
+    public boolean canAddAddress(int count) {
         return count < MAX_ADDRESS_COUNT;
     }
 
     @Override
-    public boolean isSelectedId(long id) {
+    public boolean isRecentAddress(long id) {
         return id == recentId;
     }
 }

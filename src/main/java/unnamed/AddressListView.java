@@ -5,9 +5,9 @@ import com.baijiahulian.tianxiao.model.TXMapAddressModel;
 import java.util.List;
 
 /**
- * View of the saved-address list, driven by its IAddressListPresenter.
+ * View of the saved-address list, driven by its AddressListContract.
  */
-public interface AddressListView extends BaseView<IAddressListPresenter> {
+public interface AddressListView extends BaseView<AddressListContract> {
 
     CampusContext getTxContext();
 

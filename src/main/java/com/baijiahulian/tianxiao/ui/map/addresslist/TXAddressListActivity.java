@@ -21,7 +21,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ConfirmDialog;
-import unnamed.IAddressListPresenter;
+import unnamed.AddressListContract;
 import unnamed.LoadingDialogs;
 import unnamed.ActivityAddressListBinding;
 import android.databinding.DataBindingUtil;
@@ -33,7 +33,7 @@ import android.databinding.DataBindingUtil;
  */
 public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> implements AddressListView, View.OnClickListener, AddressCell.Listener {
 
-    public IAddressListPresenter presenter;
+    public AddressListContract presenter;
     public ActivityAddressListBinding binding;
 
     /**
@@ -47,7 +47,7 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
     }
 
     @Override
-    public void setPresenter(IAddressListPresenter presenter) {
+    public void setPresenter(AddressListContract presenter) {
         this.presenter = presenter;
     }
 
@@ -71,7 +71,7 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
 
     @Override
     public void onRefresh() {
-        presenter.showEmptyState();
+        presenter.loadAddresses();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
 
     @Override
     public void onDeleteAddress(TXMapAddressModel addressModel) {
-        presenter.showAddress(addressModel);
+        presenter.deleteAddress(addressModel);
     }
 
     @Override
@@ -153,9 +153,9 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
         // the size.
         listView.setAllData(data);
         if (data != null && data.size() > 0) {
-            if (presenter.isAddressSelected()) {
+            if (presenter.isEditMode()) {
                 showCompleteButton();
-            } else if (!presenter.isAddressSelected()) {
+            } else if (!presenter.isEditMode()) {
                 showManageButton();
             }
         } else {
@@ -165,18 +165,18 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
 
     @Override
     public boolean isEditMode() {
-        return presenter.isAddressSelected();
+        return presenter.isEditMode();
     }
 
     @Override
     public boolean isPageLoaded(long addressId) {
-        return presenter.isSelectedId(addressId);
+        return presenter.isRecentAddress(addressId);
     }
 
     @Override
     public void onItemClick(TXMapAddressModel data, View itemView) {
-        // Rows cannot be picked while the presenter reports a selected state; taps are ignored.
-        if (presenter.isAddressSelected()) {
+        // Rows cannot be picked in edit mode; taps are ignored.
+        if (presenter.isEditMode()) {
             return;
         }
         if (data == null) {
@@ -288,7 +288,7 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
      * 清空右上角的按钮事件
      */
     public final void clearRightAction() {
-        presenter.setSearchEnabled(false);
+        presenter.setEditMode(false);
         // An empty label with a null listener stands for no button.
         setRightTextButton("", null);
     }
@@ -300,7 +300,7 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
         activity.clearRightAction();
     }
 
-    public static IAddressListPresenter getPresenter(TXAddressListActivity activity) {
+    public static AddressListContract getPresenter(TXAddressListActivity activity) {
         return activity.presenter;
     }
 
@@ -311,7 +311,7 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
         setRightTextButton(getString(R.string.tx_map_complete), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPresenter(TXAddressListActivity.this).setSearchEnabled(false);
+                getPresenter(TXAddressListActivity.this).setEditMode(false);
             }
         });
     }
@@ -323,7 +323,7 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
         setRightTextButton(getString(R.string.tx_map_manage_address), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPresenter(TXAddressListActivity.this).setSearchEnabled(true);
+                getPresenter(TXAddressListActivity.this).setEditMode(true);
             }
         });
     }
@@ -333,7 +333,7 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
         if (v.getId() == R.id.tv_new) {
             // The current row count is passed to the presenter, which decides whether another
             // address may be added; if not, the limit dialog is shown.
-            if (presenter.isItemSelected(listView.getAllData().size())) {
+            if (presenter.canAddAddress(listView.getAllData().size())) {
                 openAddAddress();
             } else {
                 showMaxAddressDialog();
