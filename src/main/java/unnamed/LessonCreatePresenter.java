@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * This presenter builds a lesson step by step for the create screen. Each setter updates the model
  * and redraws it.
  */
-public class LessonCreatePresenter implements ILessonCreatePresenter {
+public class LessonCreatePresenter implements LessonCreateContract {
     public LessonCreateView view;
     public Object owner;
     public TXWLLessonModel lesson;
@@ -51,8 +51,8 @@ public class LessonCreatePresenter implements ILessonCreatePresenter {
     }
 
     @Override
-    public void setName(String title) {
-        lesson.name = title;
+    public void setName(String name) {
+        lesson.name = name;
         view.showLesson(lesson);
     }
 
@@ -63,13 +63,13 @@ public class LessonCreatePresenter implements ILessonCreatePresenter {
     }
 
     @Override
-    public void setLogo(String uri) {
-        if (StringUtils.isEmpty(uri)) {
+    public void setLogo(String filePath) {
+        if (StringUtils.isEmpty(filePath)) {
             return;
         }
         view.showLoading();
         // On success both the logo url and the storage id are set, and createLesson sends both.
-        api.uploadFileWithRange(owner, uri, new ServiceDataRequester.ModelCallback<TXWLMediaModel>() {
+        api.uploadFileWithRange(owner, filePath, new ServiceDataRequester.ModelCallback<TXWLMediaModel>() {
             @Override
             public void onModelResult(RequestResult rt, TXWLMediaModel entity, Object extra) {
                 view.hideLoading();
@@ -127,8 +127,8 @@ public class LessonCreatePresenter implements ILessonCreatePresenter {
     }
 
     @Override
-    public void setDescription(String url) {
-        lesson.description = url;
+    public void setDescription(String description) {
+        lesson.description = description;
         view.showLesson(lesson);
     }
 
@@ -139,13 +139,13 @@ public class LessonCreatePresenter implements ILessonCreatePresenter {
     }
 
     @Override
-    public boolean checkPassword(String s) {
-        if (StringUtils.isEmpty(s)) {
+    public boolean checkPassword(String password) {
+        if (StringUtils.isEmpty(password)) {
             view.showPasswordEmptyTip();
-        } else if (!s.matches("(\\w|\\d){6}")) {
+        } else if (!password.matches("(\\w|\\d){6}")) {
             view.showPasswordErrorTip();
         } else {
-            lesson.password = s;
+            lesson.password = password;
             view.showLesson(lesson);
             return true;
         }

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 /**
  * Contract of the lesson-create screen towards {@link LessonCreatePresenter}.
  */
-public interface LessonCreateView extends WeLiveBaseView<ILessonCreatePresenter> {
+public interface LessonCreateView extends WeLiveBaseView<LessonCreateContract> {
     CampusContext getTxContext();
 
     void showLesson(TXWLLessonModel lesson);

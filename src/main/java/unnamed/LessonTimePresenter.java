@@ -9,7 +9,7 @@ import java.util.List;
  * Presenter for lesson times. It keeps one handle per request kind and one shared tag for all
  * requests.
  */
-public class LessonTimePresenter implements ILessonTimePresenter
+public class LessonTimePresenter implements LessonTimeContract
 {
     public LessonTimeView view;
     public LessonService repository;

@@ -41,7 +41,7 @@ import unnamed.LogUtils;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
 import unnamed.LessonCreateView;
-import unnamed.ILessonCreatePresenter;
+import unnamed.LessonCreateContract;
 
 /**
  * Screen for creating a live lesson. The presenter holds the lesson being edited, and this
@@ -56,7 +56,7 @@ public class TXWLLessonCreateActivity extends BaseTitleActivity
     private static final int CATEGORY_REQUEST = 1005;
 
     public LessonCreateBinding binding;
-    public ILessonCreatePresenter presenter;
+    public LessonCreateContract presenter;
     public DatePickerFragment datePicker;
     public AlertDialog passwordDialog;
     public LessonPasswordBinding passwordBinding;
@@ -145,7 +145,7 @@ public class TXWLLessonCreateActivity extends BaseTitleActivity
     }
 
     @Override
-    public void setPresenter(ILessonCreatePresenter presenter) {
+    public void setPresenter(LessonCreateContract presenter) {
         this.presenter = presenter;
     }
 

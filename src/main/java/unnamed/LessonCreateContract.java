@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
  * What the lesson-create screen asks of its presenter {@link LessonCreatePresenter}: fill in the
  * lesson being made, then publish it.
  */
-public interface ILessonCreatePresenter extends Presenter {
+public interface LessonCreateContract extends Presenter {
     TXWLLessonModel getLesson();
 
     void setName(String name);
