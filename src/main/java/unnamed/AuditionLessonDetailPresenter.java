@@ -25,7 +25,7 @@ public final class AuditionLessonDetailPresenter implements AuditionLessonDetail
             loadRequest.cancel();
         }
 
-        this.view.hideEmpty();
+        this.view.showLoading();
         LessonService dataService = this.lessonDataService;
         // The service is set in init, which the constructor calls; null here means init did not
         // run.
@@ -42,7 +42,7 @@ public final class AuditionLessonDetailPresenter implements AuditionLessonDetail
                     return;
                 }
 
-                AuditionLessonDetailPresenter.this.view.showEmpty();
+                AuditionLessonDetailPresenter.this.view.hideLoading();
                 // A code of 0 means success; the model is kept so a later remark save can read its
                 // adjust flag.
                 if (rt.code == 0L) {
@@ -53,7 +53,7 @@ public final class AuditionLessonDetailPresenter implements AuditionLessonDetail
                 } else {
                     LessonDetailView lessonView = AuditionLessonDetailPresenter.this.view;
                     Intrinsics.checkNotNullExpressionValue(rt, "result");
-                    lessonView.showError(rt);
+                    lessonView.showLoadError(rt);
                 }
             }
         }, null);
@@ -68,7 +68,7 @@ public final class AuditionLessonDetailPresenter implements AuditionLessonDetail
             remarkRequest.cancel();
         }
 
-        this.view.hideEmpty();
+        this.view.showLoading();
         LessonService dataService = this.lessonDataService;
         if (dataService == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mDataService");
@@ -82,7 +82,7 @@ public final class AuditionLessonDetailPresenter implements AuditionLessonDetail
                     return;
                 }
 
-                AuditionLessonDetailPresenter.this.view.showEmpty();
+                AuditionLessonDetailPresenter.this.view.hideLoading();
                 if (rt.code == 0L) {
                     TXELessonDetailModel detail = AuditionLessonDetailPresenter.this.lessonDetail;
                     // With no loaded detail a successful save shows nothing.
@@ -90,15 +90,15 @@ public final class AuditionLessonDetailPresenter implements AuditionLessonDetail
                         // Bit 0 of adjustFlag selects the audition save-success callback;
                         // otherwise the generic save-success one.
                         if ((detail.adjustFlag & 1) == 1) {
-                            AuditionLessonDetailPresenter.this.view.showLoading();
+                            AuditionLessonDetailPresenter.this.view.finishAuditionSaved();
                         } else {
-                            AuditionLessonDetailPresenter.this.view.hideLoading();
+                            AuditionLessonDetailPresenter.this.view.finishSaved();
                         }
                     }
                 } else {
                     LessonDetailView lessonView = AuditionLessonDetailPresenter.this.view;
                     Intrinsics.checkNotNullExpressionValue(rt, "result");
-                    lessonView.showFailure(rt);
+                    lessonView.showSaveError(rt);
                 }
             }
         }, null);

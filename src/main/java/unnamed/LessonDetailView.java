@@ -3,22 +3,24 @@ package unnamed;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonDetailModel;
 
 /**
- * View contract for the lesson detail screen, covering loading, error, failure and empty states.
+ * The audition lesson detail screen (TXEAuditionLessonDetailActivity) as
+ * AuditionLessonDetailPresenter drives it: the detail, the loading dialog, the load and remark-save
+ * errors, and the two ways a saved remark closes the screen.
  */
 public interface LessonDetailView extends BaseView<AuditionLessonDetailContract> {
     void showLessonDetail(TXELessonDetailModel lessonDetail);
 
-    void showLoading();
+    void finishAuditionSaved();
+
+    void finishSaved();
+
+    void showLoadError(RequestResult result);
+
+    void showSaveError(RequestResult result);
 
     void hideLoading();
 
-    void showError(RequestResult message);
-
-    void showFailure(RequestResult message);
-
-    void showEmpty();
-
-    void hideEmpty();
+    void showLoading();
 
     CampusContext getTxContext();
 

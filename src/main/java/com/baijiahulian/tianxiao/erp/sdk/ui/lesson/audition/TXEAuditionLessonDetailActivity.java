@@ -426,14 +426,14 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
     }
 
     @Override
-    public void showLoading() {
+    public void finishAuditionSaved() {
         // This callback shows a save-success toast and closes the screen.
         ToastUtil.showShortResId(R.string.txe_lesson_audition_save_success);
         this.finish();
     }
 
     @Override
-    public void hideLoading() {
+    public void finishSaved() {
         // This callback also closes the screen after a toast, but with the generic save-success
         // text.
         ToastUtil.showShortResId(R.string.tx_save_success);
@@ -441,18 +441,17 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
     }
 
     @Override
-    public void showEmpty() {
-        // showEmpty dismisses the shared loading dialog, and hideEmpty shows it.
+    public void hideLoading() {
         LoadingDialogs.dismiss();
     }
 
     @Override
-    public void hideEmpty() {
+    public void showLoading() {
         LoadingDialogs.show(this);
     }
 
     @Override
-    public void showError(RequestResult result) {
+    public void showLoadError(RequestResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
         result.handleError();
         // An error reported here is handled and then the screen closes.
@@ -460,9 +459,9 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
     }
 
     @Override
-    public void showFailure(RequestResult result) {
+    public void showSaveError(RequestResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
-        // A failure is handled but the screen stays open, unlike showError.
+        // A failure is handled but the screen stays open, unlike showLoadError.
         result.handleError();
     }
 }
