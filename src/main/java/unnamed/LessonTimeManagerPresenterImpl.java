@@ -9,7 +9,7 @@ import java.util.List;
  * Lesson-time manager over LessonService; destroy drops the view, so late replies are ignored.
  * Like LessonTimePresenter, it posts each change for the lesson-time list to follow.
  */
-public class LessonTimeManagerPresenterImpl implements LessonTimeManagerPresenter {
+public class LessonTimeManagerPresenterImpl implements LessonTimeManagerContract {
 
     public LessonTimeManagerView view;
     public LessonService service;
@@ -56,10 +56,10 @@ public class LessonTimeManagerPresenterImpl implements LessonTimeManagerPresente
                 if (response.code != 0) {
                     response.showError();
                 } else if (isNew) {
-                    view.onItemSelected(saved != null ? saved : lessonTime);
+                    view.addLessonTime(saved != null ? saved : lessonTime);
                     EventUtils.postEvent(new LessonTimeAddEvent(saved != null ? saved : lessonTime));
                 } else {
-                    view.onItemDetail(lessonTime);
+                    view.updateLessonTime(lessonTime);
                     EventUtils.postEvent(new LessonTimeUpdateEvent(lessonTime));
                 }
             }
@@ -76,7 +76,7 @@ public class LessonTimeManagerPresenterImpl implements LessonTimeManagerPresente
                     return;
                 view.hideLoading();
                 if (response.code == 0) {
-                    view.onItemView(lessonTime);
+                    view.removeLessonTime(lessonTime);
                     EventUtils.postEvent(new LessonTimeDeleteEvent(lessonTime));
                 } else
                     response.showError();

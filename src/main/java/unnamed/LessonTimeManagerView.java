@@ -5,10 +5,10 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonTimeModel;
 import java.util.List;
 
 /**
- * Screen of the lesson-time manager. onItemSelected shows a span just added, onItemDetail one
- * just changed and onItemView removes one just deleted.
+ * Screen of the lesson-time manager. addLessonTime shows a span just added, updateLessonTime one
+ * just changed and removeLessonTime removes one just deleted.
  */
-public interface LessonTimeManagerView extends BaseView<LessonTimeManagerPresenter> {
+public interface LessonTimeManagerView extends BaseView<LessonTimeManagerContract> {
     CampusContext getTxContext();
 
     boolean isActive();
@@ -21,9 +21,9 @@ public interface LessonTimeManagerView extends BaseView<LessonTimeManagerPresent
 
     void showData(List<TXELessonTimeModel> list);
 
-    void onItemSelected(TXELessonTimeModel item);
+    void addLessonTime(TXELessonTimeModel item);
 
-    void onItemDetail(TXELessonTimeModel item);
+    void updateLessonTime(TXELessonTimeModel item);
 
-    void onItemView(TXELessonTimeModel item);
+    void removeLessonTime(TXELessonTimeModel item);
 }

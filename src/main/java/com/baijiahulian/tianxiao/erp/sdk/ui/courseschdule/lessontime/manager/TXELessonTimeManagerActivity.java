@@ -20,7 +20,7 @@ import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ConfirmDialog;
 import unnamed.LessonTimeCell;
-import unnamed.LessonTimeManagerPresenter;
+import unnamed.LessonTimeManagerContract;
 import unnamed.LessonTimeManagerPresenterImpl;
 import unnamed.LessonTimeManagerView;
 import unnamed.LoadingDialogs;
@@ -31,7 +31,7 @@ import android.databinding.DataBindingUtil;
 
 public class TXELessonTimeManagerActivity extends BaseListActivity<TXELessonTimeModel> implements LessonTimeManagerView, LessonTimeCell.LessonTimeCallback {
     public static final String TAG = TXELessonTimeManagerActivity.class.getSimpleName();
-    public LessonTimeManagerPresenter presenter;
+    public LessonTimeManagerContract presenter;
     public TxeActivityLessonTimeManagerBinding binding;
 
     public List<TXELessonTimeModel> lessonTimeList;
@@ -75,7 +75,7 @@ public class TXELessonTimeManagerActivity extends BaseListActivity<TXELessonTime
     }
 
     @Override
-    public void onItemDetail(TXELessonTimeModel item) {
+    public void updateLessonTime(TXELessonTimeModel item) {
         listView.updateData(item);
     }
 
@@ -224,17 +224,17 @@ public class TXELessonTimeManagerActivity extends BaseListActivity<TXELessonTime
     }
 
     @Override
-    public void setPresenter(LessonTimeManagerPresenter presenter) {
+    public void setPresenter(LessonTimeManagerContract presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void onItemView(TXELessonTimeModel item) {
+    public void removeLessonTime(TXELessonTimeModel item) {
         listView.removeData(item);
     }
 
     @Override
-    public void onItemSelected(final TXELessonTimeModel item) {
+    public void addLessonTime(final TXELessonTimeModel item) {
         // Inserted items go to the top of the list, and the list scrolls to them so they are
         // visible.
         listView.insertData(item, 0);
