@@ -221,29 +221,29 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        LeadDetailPresenter viewModel = this.viewModel;
-        String viewModelStatus = null;
+        LeadDetailContract viewModel = this.viewModel;
+        String viewModelFollowStatusName = null;
         boolean viewModelIsVibrating = false;
-        String viewModelAvatarUrl = null;
+        String viewModelName = null;
         boolean viewModelIsLocked = false;
         boolean viewModelIsTimerRunning = false;
         boolean viewModelIsReady = false;
         boolean viewModelIsMicOn = false;
-        String viewModelPhoneNumber = null;
-        int viewModelState = 0;
+        String viewModelIntentionLevelName = null;
+        int viewModelFollowDaysLeft = 0;
         boolean viewModelIsVideoEnabled = false;
-        boolean viewModelIsRinging = false;
+        boolean viewModelIsInPool = false;
         boolean viewModelIsDialing = false;
         boolean viewModelCanRedial = false;
         boolean viewModelIsBackground = false;
         boolean viewModelIsMuted = false;
         boolean viewModelCanAnswer = false;
         String viewModelTimeText = null;
-        boolean viewModelIsFinished = false;
-        boolean viewModelIsCameraOn = false;
-        boolean viewModelIsHandsFree = false;
-        String viewModelTitle = null;
-        String viewModelCallId = null;
+        boolean viewModelIsInvalid = false;
+        boolean viewModelCanTransfer = false;
+        boolean viewModelIsHeld = false;
+        String viewModelFollowStaffName = null;
+        String viewModelSourceName = null;
         boolean viewModelIsConnected = false;
         boolean viewModelIsForeground = false;
         boolean viewModelIsRecording = false;
@@ -255,7 +255,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         int viewModelIsDialingViewVISIBLEViewGONE = 0;
         int viewModelIsBackgroundViewVISIBLEViewGONE = 0;
         int viewModelCanAnswerViewVISIBLEViewINVISIBLE = 0;
-        int viewModelIsFinishedViewGONEViewVISIBLE = 0;
+        int viewModelIsInvalidViewGONEViewVISIBLE = 0;
         Drawable timeDrawable = null;
         int viewModelIsConnectedViewVISIBLEViewGONE = 0;
         int viewModelIsForegroundViewVISIBLEViewGONE = 0;
@@ -264,12 +264,12 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.status
-                    viewModelStatus = viewModel.getStatus();
+                    // read viewModel.followStatusName
+                    viewModelFollowStatusName = viewModel.getFollowStatusName();
                     // read viewModel.isVibrating
                     viewModelIsVibrating = viewModel.isVibrating();
-                    // read viewModel.avatarUrl
-                    viewModelAvatarUrl = viewModel.getAvatarUrl();
+                    // read viewModel.name
+                    viewModelName = viewModel.getName();
                     // read viewModel.isLocked
                     viewModelIsLocked = viewModel.isLocked();
                     // read viewModel.isTimerRunning
@@ -278,14 +278,14 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                     viewModelIsReady = viewModel.isReady();
                     // read viewModel.isMicOn
                     viewModelIsMicOn = viewModel.isMicOn();
-                    // read viewModel.phoneNumber
-                    viewModelPhoneNumber = viewModel.getPhoneNumber();
-                    // read viewModel.state
-                    viewModelState = viewModel.getState();
+                    // read viewModel.intentionLevelName
+                    viewModelIntentionLevelName = viewModel.getIntentionLevelName();
+                    // read viewModel.followDaysLeft
+                    viewModelFollowDaysLeft = viewModel.getFollowDaysLeft();
                     // read viewModel.isVideoEnabled
                     viewModelIsVideoEnabled = viewModel.isVideoEnabled();
-                    // read viewModel.isRinging
-                    viewModelIsRinging = viewModel.isRinging();
+                    // read viewModel.isInPool
+                    viewModelIsInPool = viewModel.isInPool();
                     // read viewModel.isDialing
                     viewModelIsDialing = viewModel.isDialing();
                     // read viewModel.canRedial
@@ -298,16 +298,16 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                     viewModelCanAnswer = viewModel.canAnswer();
                     // read viewModel.timeText
                     viewModelTimeText = viewModel.getTimeText();
-                    // read viewModel.isFinished
-                    viewModelIsFinished = viewModel.isFinished();
-                    // read viewModel.isCameraOn
-                    viewModelIsCameraOn = viewModel.isCameraOn();
-                    // read viewModel.isHandsFree
-                    viewModelIsHandsFree = viewModel.isHandsFree();
-                    // read viewModel.title
-                    viewModelTitle = viewModel.getTitle();
-                    // read viewModel.callId
-                    viewModelCallId = viewModel.getCallId();
+                    // read viewModel.isInvalid
+                    viewModelIsInvalid = viewModel.isInvalid();
+                    // read viewModel.canTransfer
+                    viewModelCanTransfer = viewModel.canTransfer();
+                    // read viewModel.isHeld
+                    viewModelIsHeld = viewModel.isHeld();
+                    // read viewModel.followStaffName
+                    viewModelFollowStaffName = viewModel.getFollowStaffName();
+                    // read viewModel.sourceName
+                    viewModelSourceName = viewModel.getSourceName();
                     // read viewModel.isConnected
                     viewModelIsConnected = viewModel.isConnected();
                     // read viewModel.isForeground
@@ -332,7 +332,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                 dirtyFlags |= viewModelIsVideoEnabled ? 512L : 256L;
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(viewModelIsRinging) {
+                if(viewModelIsInPool) {
                     dirtyFlags |= 8L;
                     dirtyFlags |= 0x800L;
                     dirtyFlags |= 137438953472L;
@@ -367,10 +367,10 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
-                dirtyFlags |= viewModelIsFinished ? 8192L : 4096L;
+                dirtyFlags |= viewModelIsInvalid ? 8192L : 4096L;
             }
             if((dirtyFlags & 0x3L) != 0) {
-                dirtyFlags |= viewModelIsHandsFree ? 140737488355328L : 70368744177664L;
+                dirtyFlags |= viewModelIsHeld ? 140737488355328L : 70368744177664L;
             }
             if((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= viewModelIsConnected ? 32768L : 16384L;
@@ -387,18 +387,18 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             viewModelIsReadyViewVISIBLEViewGONE = viewModelIsReady ? 0 : 8;
             // Formats the integer state into the left-days string. With a null model, the state 0
             // is still formatted and shown.
-            leadLeftDaysText = this.labelView4.getResources().getString(R.string.txc_lead_left_days, Integer.valueOf(viewModelState));
+            leadLeftDaysText = this.labelView4.getResources().getString(R.string.txc_lead_left_days, Integer.valueOf(viewModelFollowDaysLeft));
             viewModelIsDialingViewVISIBLEViewGONE = viewModelIsDialing ? 0 : 8;
             viewModelIsBackgroundViewVISIBLEViewGONE = viewModelIsBackground ? 0 : 8;
             // Uses INVISIBLE instead of GONE, so labelView1 keeps its layout space when answering
             // is not possible.
             viewModelCanAnswerViewVISIBLEViewINVISIBLE = viewModelCanAnswer ? 0 : 4;
             // This one is inverted: the container is hidden once the call is finished.
-            viewModelIsFinishedViewGONEViewVISIBLE = viewModelIsFinished ? 8 : 0;
+            viewModelIsInvalidViewGONEViewVISIBLE = viewModelIsInvalid ? 8 : 0;
             // Chooses one of two icons by the hands-free flag. With no model, the second icon is
             // used.
             timeDrawable = AppCompatResources.getDrawable(this.labelView8.getContext(),
-                    viewModelIsHandsFree ? R.drawable.txc_ic_follow_time_28 : R.drawable.txc_ic_lead_push_time_28);
+                    viewModelIsHeld ? R.drawable.txc_ic_follow_time_28 : R.drawable.txc_ic_lead_push_time_28);
             viewModelIsConnectedViewVISIBLEViewGONE = viewModelIsConnected ? 0 : 8;
             viewModelIsForegroundViewVISIBLEViewGONE = viewModelIsForeground ? 0 : 8;
             viewModelIsIncomingViewVISIBLEViewGONE = viewModelIsIncoming ? 0 : 8;
@@ -414,9 +414,9 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         int ringingAndVideoEnabledVisibility = 0;
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModelCanAnswer) {
-                canAnswerAndCameraOn = viewModelIsCameraOn;
+                canAnswerAndCameraOn = viewModelCanTransfer;
             }
-            if (viewModelIsRinging) {
+            if (viewModelIsInPool) {
                 ringingAndVideoEnabled = viewModelIsVideoEnabled;
             }
             if (viewModelIsDialing) {
@@ -457,7 +457,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         int ringingAndMutedVisibility = 0;
         if ((dirtyFlags & 0x3L) != 0) {
             boolean ringingAndMuted = false;
-            if (viewModelIsRinging) {
+            if (viewModelIsInPool) {
                 ringingAndMuted = viewModelIsMuted1;
             }
             if((dirtyFlags & 0x3L) != 0) {
@@ -469,7 +469,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         if ((dirtyFlags & 0x3L) != 0) {
             // Combined with this step, the result is ringing AND (videoEnabled OR muted). For
             // example, ringing with video off and mute on gives true.
-            if (!viewModelIsRinging) {
+            if (!viewModelIsInPool) {
                 videoEnabledOrMuted = false;
             }
             if((dirtyFlags & 0x3L) != 0) {
@@ -501,16 +501,16 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             // visibility below.
             this.avatarView.setEnabled(viewModelIsBackground);
             this.badgeView.setVisibility(dialingAndTimerRunningVisibility);
-            this.firstContainer.setVisibility(viewModelIsFinishedViewGONEViewVISIBLE);
+            this.firstContainer.setVisibility(viewModelIsInvalidViewGONEViewVISIBLE);
             this.secondContainer.setEnabled(viewModelIsMicOn);
             this.thirdContainer.setEnabled(viewModelCanRedial);
             this.fourthContainer.setEnabled(viewModelIsRecording);
             this.leadDaysView.setEnabled(viewModelIsRecording);
-            BindingAdapters.setText(this.leadDaysView, viewModelStatus);
+            BindingAdapters.setText(this.leadDaysView, viewModelFollowStatusName);
             this.leadNameView.setEnabled(viewModelCanRedial);
-            BindingAdapters.setText(this.leadNameView, viewModelCallId);
+            BindingAdapters.setText(this.leadNameView, viewModelSourceName);
             this.leadPhoneView.setEnabled(viewModelIsMicOn);
-            BindingAdapters.setText(this.leadPhoneView, viewModelPhoneNumber);
+            BindingAdapters.setText(this.leadPhoneView, viewModelIntentionLevelName);
             this.topDivider.setVisibility(viewModelIsIncomingViewVISIBLEViewGONE);
             this.middleDivider.setVisibility(viewModelIsForegroundViewVISIBLEViewGONE);
             this.upperDivider.setVisibility(viewModelIsReadyViewVISIBLEViewGONE);
@@ -522,8 +522,8 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             this.titleView.setVisibility(viewModelIsReadyViewVISIBLEViewGONE);
             this.subtitleView.setEnabled(viewModelIsForeground);
             this.subtitleView.setVisibility(viewModelIsForegroundViewVISIBLEViewGONE);
-            this.labelView1.setEnabled(viewModelIsCameraOn);
-            BindingAdapters.setText(this.labelView1, viewModelTitle);
+            this.labelView1.setEnabled(viewModelCanTransfer);
+            BindingAdapters.setText(this.labelView1, viewModelFollowStaffName);
             this.labelView1.setVisibility(viewModelCanAnswerViewVISIBLEViewINVISIBLE);
             this.labelView2.setEnabled(viewModelIsIncoming);
             this.labelView2.setVisibility(viewModelIsIncomingViewVISIBLEViewGONE);
@@ -533,7 +533,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             this.labelView4.setVisibility(viewModelIsLockedViewVISIBLEViewGONE);
             this.labelView5.setEnabled(viewModelIsVideoEnabled);
             this.labelView5.setVisibility(ringingAndVideoEnabledVisibility);
-            BindingAdapters.setText(this.labelView6, viewModelAvatarUrl);
+            BindingAdapters.setText(this.labelView6, viewModelName);
             this.labelView7.setEnabled(viewModelIsConnected);
             this.labelView7.setVisibility(viewModelIsConnectedViewVISIBLEViewGONE);
             BindingAdapters.setDrawable(this.labelView8, timeDrawable);
@@ -563,7 +563,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
     }
 
     @Override
-    public void setViewModel(@Nullable LeadDetailPresenter viewModel) {
+    public void setViewModel(@Nullable LeadDetailContract viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -583,103 +583,103 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
 
 		switch(sourceId) {
 			case 2: {
-                LeadDetailPresenter viewModel = this.viewModel;
+                LeadDetailContract viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
-                    viewModel.muteRingtone();
+                    viewModel.pickNextFollowTime();
                 }
 				break;
 			}
 			case 1: {
-                LeadDetailPresenter viewModel = this.viewModel;
+                LeadDetailContract viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
-                    viewModel.showInCallUi();
+                    viewModel.editLead();
                 }
 				break;
 			}
 			case 9: {
-                LeadDetailPresenter viewModel = this.viewModel;
+                LeadDetailContract viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
-                    viewModel.pauseCall();
+                    viewModel.addTodo();
                 }
 				break;
 			}
 			case 7: {
-                LeadDetailPresenter viewModel = this.viewModel;
+                LeadDetailContract viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
-                    viewModel.hideKeyboard();
+                    viewModel.pickSource();
                 }
 				break;
 			}
 			case 3: {
-                LeadDetailPresenter viewModel = this.viewModel;
+                LeadDetailContract viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
-                    viewModel.rejectCall();
+                    viewModel.chooseTransferStaff();
                 }
 				break;
 			}
 			case 12: {
-                LeadDetailPresenter viewModel = this.viewModel;
+                LeadDetailContract viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
-                    viewModel.showDialer();
+                    viewModel.sendSms();
                 }
 				break;
 			}
 			case 13: {
-                LeadDetailPresenter viewModel = this.viewModel;
+                LeadDetailContract viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
-                    viewModel.showLoading();
+                    viewModel.loadDetail();
                 }
 				break;
 			}
 			case 10: {
-                LeadDetailPresenter viewModel = this.viewModel;
+                LeadDetailContract viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
-                    viewModel.dial();
+                    viewModel.pickIntentionLevel();
                 }
 				break;
 			}
 			case 5: {
-                LeadDetailPresenter viewModel = this.viewModel;
+                LeadDetailContract viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
-                    viewModel.hideKeypad();
+                    viewModel.showPullRecord();
                 }
 				break;
 			}
 			case 6: {
-                LeadDetailPresenter viewModel = this.viewModel;
+                LeadDetailContract viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
-                    viewModel.playRingtone();
+                    viewModel.sendMessage();
                 }
 				break;
 			}
 			case 8: {
-                LeadDetailPresenter viewModel = this.viewModel;
+                LeadDetailContract viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
-                    viewModel.focusWindow();
+                    viewModel.addTrace();
                 }
 				break;
 			}
 			case 4: {
-                LeadDetailPresenter viewModel = this.viewModel;
+                LeadDetailContract viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
-                    viewModel.switchCamera();
+                    viewModel.pickFollowStatus();
                 }
 				break;
 			}
 			case 11: {
-                LeadDetailPresenter viewModel = this.viewModel;
+                LeadDetailContract viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
                     viewModel.call();
@@ -697,7 +697,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) {
-            setViewModel((LeadDetailPresenter) variable);
+            setViewModel((LeadDetailContract) variable);
             return true;
         }
         return false;

@@ -15,7 +15,7 @@ import java.util.List;
  * invalid in step with it; most getters return false or null until the first fetch succeeds, so
  * the view must tolerate a blank state.
  */
-public class LeadDetailPresenterImpl implements LeadDetailPresenter {
+public class LeadDetailPresenterImpl implements LeadDetailContract {
 
     private LeadDetailView view;
 
@@ -124,7 +124,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
      * gives NaN or infinity before the clamp.
      */
     private float computeFollowProgress() {
-        int remainDays = getState();
+        int remainDays = getFollowDaysLeft();
         int followMaxDay = leadDetail.followMaxDay;
         float progress = 1.0f * (followMaxDay - remainDays) / followMaxDay;
         return progress > 1 ? 1 : (progress < 0 ? 0 : progress);
@@ -147,12 +147,12 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     }
 
     @Override
-    public void showLoading() {
+    public void loadDetail() {
         loadLeadDetail(true);
     }
 
     @Override
-    public void hideLoading() {
+    public void loadSources() {
         // Without a loaded detail the source list is not fetched; the view gets error code
         // 1012020002 instead.
         if (leadDetail == null) {
@@ -173,30 +173,30 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     }
 
     @Override
-    public void playRingtone() {
+    public void sendMessage() {
         if (leadDetail == null) return;
         view.setCommentLiked(leadDetail.userId);
     }
 
     @Override
-    public void focusWindow() {
+    public void addTrace() {
         if (leadDetail == null) return;
         view.showAddTrace(leadId, leadDetail.name, leadDetail.avatarUrl);
     }
 
     @Override
-    public void showPrompt() {
+    public void confirmPushLead() {
         view.showFreeClueConfirm();
     }
 
     @Override
-    public void muteRingtone() {
+    public void pickNextFollowTime() {
         if (leadDetail == null) return;
         view.showNextTraceTimePicker(leadDetail.nextFollowTime.getMillis());
     }
 
     @Override
-    public void vibrate() {
+    public void pushLead() {
         // A loading indicator is shown before the request; every callback path that runs hides it
         // again, except when the view is gone.
         if (leadDetail == null) return;
@@ -226,14 +226,14 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     }
 
     @Override
-    public void retry() {
+    public void recharge() {
 
         if (leadDetail == null) return;
         view.sendComment(leadId, leadDetail.name, leadDetail.mobile, leadDetail.avatarUrl);
     }
 
     @Override
-    public void showError() {
+    public void activate() {
 
         restoreLead();
     }
@@ -251,7 +251,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
                 if (response.errorCode == 0L) {
                     leadDetail.isInvalid = TXModelConst.BoolType.FALSE;
                     invalid = false;
-                    // leadStatus is not updated here, so isHandsFree and isRinging keep the old
+                    // leadStatus is not updated here, so isHeld and isInPool keep the old
                     // value until the reload that follows returns.
                     leadDetail.allocateStatus = 2;
                     EventUtils.postEvent(new LeadDetailHolder(leadDetail));
@@ -266,12 +266,12 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     }
 
     @Override
-    public void hideKeypad() {
+    public void showPullRecord() {
         view.showPullRecord(leadId);
     }
 
     @Override
-    public int getState() {
+    public int getFollowDaysLeft() {
         // Remaining follow time in ms rounded up to whole days. Example: 36 hours = 1.5 days,
         // which gives 2; zero or no detail gives 0. Float division loses precision for very large
         // values.
@@ -279,7 +279,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     }
 
     @Override
-    public void showKeypad() {
+    public void markInvalid() {
 
         if (leadDetail == null) return;
         // Marks the lead invalid locally without any request, then reloads to pick up the server
@@ -293,22 +293,22 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     }
 
     @Override
-    public void clearCallLog() {
+    public void enroll() {
         if (leadDetail == null) return;
         view.shareToPlatform(leadId, leadDetail.name, leadDetail.mobile);
     }
 
     @Override
-    public void showInCallUi() {
+    public void editLead() {
         view.showEditLead(leadId);
     }
 
     @Override
-    public void hideCallUi() {
-        returnToPool();
+    public void pullLead() {
+        pullFromPool();
     }
 
-    public void returnToPool() {
+    public void pullFromPool() {
         if (leadDetail == null) return;
         view.showLoading();
         leadService.pullClue(requestLock, leadId, new Callbacks.DataCallback() {
@@ -331,127 +331,127 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     }
 
     @Override
-    public void moveToBackground() {
+    public void confirmDelete() {
         view.showDeleteConfirm();
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isInvalid() {
         // True when the lead is marked invalid, taken from the last detail or a local action.
         return this.invalid;
     }
 
     @Override
-    public boolean isRinging() {
-        // Status 3 is the state set after vibrate() succeeds and by showKeypad().
+    public boolean isInPool() {
+        // Status 3 is the state set after pushLead() succeeds and by markInvalid().
         return leadStatus == 3;
     }
 
     @Override
     public boolean isVibrating() {
-        return leadDetail != null && !isFinished();
+        return leadDetail != null && !isInvalid();
     }
 
     @Override
-    public boolean isSpeakerOn() {
+    public boolean canEnroll() {
         if (leadDetail == null) return false;
-        return leadDetail.enrollFlag == 1 && !isFinished();
+        return leadDetail.enrollFlag == 1 && !isInvalid();
     }
 
     @Override
     public boolean isTimerRunning() {
-        return leadDetail != null && !isFinished()
-                && isHandsFree() && TXAccountManager.getInstance().hasPermission(241L);
+        return leadDetail != null && !isInvalid()
+                && isHeld() && TXAccountManager.getInstance().hasPermission(241L);
     }
 
     @Override
     public boolean isBackground() {
-        return leadDetail != null && !isFinished()
-                && isHandsFree() && TXAccountManager.getInstance().hasPermission(241L);
+        return leadDetail != null && !isInvalid()
+                && isHeld() && TXAccountManager.getInstance().hasPermission(241L);
     }
 
     @Override
     public boolean canRedial() {
-        return leadDetail != null && !isFinished() && isHandsFree()
+        return leadDetail != null && !isInvalid() && isHeld()
                 && TXAccountManager.getInstance().hasPermission(242L);
     }
 
     @Override
-    public boolean isOutgoing() {
+    public boolean canPushLead() {
         if (leadDetail == null) return false;
         return leadDetail.allowReleaseFlag == TXModelConst.BoolType.TRUE
-                && isHandsFree() && !isFinished();
+                && isHeld() && !isInvalid();
     }
 
     @Override
-    public boolean isHandsFree() {
+    public boolean isHeld() {
 
-        // Statuses 1 and 2 count as the lead being held; 1 is set by grabLead and 2 by restoreLead
-        // and returnToPool.
+        // Statuses 1 and 2 count as the lead being held; 1 is set by transferLead and 2 by restoreLead
+        // and pullFromPool.
         return leadStatus == 2
                 || leadStatus == 1;
     }
 
     @Override
     public boolean isDialing() {
-        return leadDetail != null && (isRinging() || (isHandsFree()
+        return leadDetail != null && (isInPool() || (isHeld()
                 && leadDetail.nextFollowTime.getMillis() >= 0));
     }
 
     @Override
-    public boolean isMissed() {
-        return leadDetail != null && isFinished()
+    public boolean canActivate() {
+        return leadDetail != null && isInvalid()
                 && TXAccountManager.getInstance().hasPermission(110L);
     }
 
     @Override
     public boolean isMicOn() {
-        return leadDetail != null && !isFinished()
-                && isHandsFree() && TXAccountManager.getInstance().hasPermission(241L);
+        return leadDetail != null && !isInvalid()
+                && isHeld() && TXAccountManager.getInstance().hasPermission(241L);
     }
 
     @Override
     public boolean isMuted() {
-        return leadDetail != null && !isFinished()
+        return leadDetail != null && !isInvalid()
                 && leadDetail.chatFlag == TXModelConst.BoolType.TRUE;
     }
 
     @Override
     public boolean isAnswered() {
         if (leadDetail == null) return false;
-        return isRinging() && !isFinished()
+        return isInPool() && !isInvalid()
                 && TXAccountManager.getInstance().hasPermission(108L);
     }
 
     @Override
     public boolean canAnswer() {
-        if (leadDetail == null || isFinished()) return false;
+        if (leadDetail == null || isInvalid()) return false;
         return !TextUtils.isEmpty(leadDetail.followStaffName);
     }
 
     @Override
     public boolean isConnected() {
-        return leadDetail != null && !isFinished() && isRinging()
+        return leadDetail != null && !isInvalid() && isInPool()
                 && TXModelConst.BoolType.TRUE == leadDetail.allowToPull;
     }
 
     @Override
     public boolean isIncoming() {
-        return leadDetail != null && !isFinished()
-                && isHandsFree() && leadDetail.auditionFlag == 1;
+        return leadDetail != null && !isInvalid()
+                && isHeld() && leadDetail.auditionFlag == 1;
     }
 
     @Override
-    public boolean isAudioRouted() {
+    public boolean canAddGrowth() {
         if (leadDetail == null) return false;
-        return isHandsFree() && !isFinished()
+        return isHeld() && !isInvalid()
                 && TXAccountManager.getInstance().hasPermission(243L);
     }
 
     @Override
     public boolean isVideoEnabled() {
 
-        if (leadDetail == null || isFinished()) return false;
+        if (leadDetail == null || isInvalid()) return false;
         if (!TXAccountManager.getInstance().hasPermission(244L)) return false;
         // At least one of the two numbers must be present and not masked with '*'.
         return (!TextUtils.isEmpty(leadDetail.mobile) && !leadDetail.mobile.contains("*"))
@@ -459,44 +459,44 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     }
 
     @Override
-    public String getStatus() {
+    public String getFollowStatusName() {
         return leadDetail != null ? leadDetail.followStatus.name : null;
     }
 
     @Override
-    public String getTitle() {
+    public String getFollowStaffName() {
         return leadDetail != null ? leadDetail.followStaffName : null;
     }
 
     @Override
-    public String getCallId() {
+    public String getSourceName() {
         return leadDetail != null ? leadDetail.source.name : null;
     }
 
     @Override
-    public String getPhoneNumber() {
+    public String getIntentionLevelName() {
         return leadDetail != null ? leadDetail.intentionLevel.name : null;
     }
 
     @Override
-    public String getCallerName() {
+    public String getAvatarUrl() {
         return leadDetail != null ? leadDetail.avatarUrl : null;
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getName() {
         return leadDetail != null ? leadDetail.name : null;
     }
 
     @Override
-    public long getDuration() {
+    public long getLeadId() {
         return leadId;
     }
 
     @Override
     public String getTimeText() {
         if (leadDetail == null) return null;
-        if (isHandsFree()) {
+        if (isHeld()) {
             // 0 shows the placeholder label, a positive time shows the formatted time, and a
             // negative time falls through to null.
             if (leadDetail.nextFollowTime.getMillis() == 0) {
@@ -504,27 +504,27 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
             } else if (leadDetail.nextFollowTime.getMillis() > 0) {
                 return leadDetail.nextFollowTime.format();
             }
-        } else if (isRinging()) {
+        } else if (isInPool()) {
             return leadDetail.lastPushTime.format();
         }
         return null;
     }
 
     @Override
-    public void showDialer() {
+    public void sendSms() {
         if (leadDetail == null) return;
         view.sendSms(leadDetail.mobile, leadDetail.parentMobile);
     }
 
     @Override
-    public void pauseCall() {
+    public void addTodo() {
 
         if (leadDetail == null) return;
         view.showAddTodo(leadId, leadDetail.name, leadDetail.avatarUrl);
     }
 
     @Override
-    public void endCall() {
+    public void setInvalid() {
         if (leadDetail == null) return;
         view.showSetInvalid(leadId, leadDetail.name, leadDetail.avatarUrl);
     }
@@ -536,7 +536,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     }
 
     @Override
-    public void showLoading(TXAttrModel attr) {
+    public void changeSource(TXAttrModel attr) {
         if (attr == null) return;
         view.showLoading();
         leadService.changeSource(requestLock, leadId, attr.id, new Callbacks.DataCallback() {
@@ -560,18 +560,18 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     }
 
     @Override
-    public void switchCamera() {
+    public void pickFollowStatus() {
         if (leadDetail == null) return;
         view.showStatusPicker(leadDetail.followStatus);
     }
 
     @Override
-    public void rejectCall() {
+    public void chooseTransferStaff() {
         view.showTransfer(leadId);
     }
 
     @Override
-    public void setAttr() {
+    public void loadFollowStatuses() {
         if (leadDetail == null) {
             view.updateStatusPickerTime(1012020002L, ErrorTexts.getErrorText(1012020002L));
             return;
@@ -591,7 +591,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     }
 
     @Override
-    public void startRecording() {
+    public void loadIntentionLevels() {
         if (leadDetail == null) {
             view.updateIntentionPickerTime(1012020002L, ErrorTexts.getErrorText(1012020002L));
             return;
@@ -610,7 +610,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     }
 
     @Override
-    public void stopRecording() {
+    public void deleteLead() {
         if (leadDetail == null) return;
         view.showLoading();
         leadService.removeClue(requestLock, leadId, new Callbacks.DataCallback() {
@@ -631,13 +631,13 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     }
 
     @Override
-    public void dial() {
+    public void pickIntentionLevel() {
         if (leadDetail == null) return;
         view.showIntentionPicker(leadDetail.intentionLevel);
     }
 
     @Override
-    public void bindAttr(TXAttrModel attr) {
+    public void changeFollowStatus(TXAttrModel attr) {
         if (attr == null) return;
         view.showLoading();
         leadService.changeFollowStatus(requestLock, leadId, attr.id, new Callbacks.DataCallback() {
@@ -659,7 +659,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     }
 
     @Override
-    public void updateAttr(final TXAttrModel attr) {
+    public void changeIntentionLevel(final TXAttrModel attr) {
         if (attr == null) return;
         view.showLoading();
         leadService.changeIntentionLevel(requestLock, leadId, attr.id, new Callbacks.DataCallback() {
@@ -682,71 +682,71 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
 
     @Override
     public boolean isLocked() {
-        return leadDetail != null && !isFinished()
-                && isHandsFree();
+        return leadDetail != null && !isInvalid()
+                && isHeld();
     }
 
     @Override
     public boolean isReady() {
-        return leadDetail != null && !isFinished()
-                && isHandsFree() && TXAccountManager.getInstance().hasPermission(134L);
+        return leadDetail != null && !isInvalid()
+                && isHeld() && TXAccountManager.getInstance().hasPermission(134L);
     }
 
     @Override
-    public boolean hasMicrophone() {
+    public boolean canDelete() {
         if (leadDetail == null) return false;
         return TXAccountManager.getInstance().hasPermission(107L);
     }
 
     @Override
-    public boolean isCameraOn() {
-        if (leadDetail == null || isFinished()) return false;
+    public boolean canTransfer() {
+        if (leadDetail == null || isInvalid()) return false;
         return TXAccountManager.getInstance().hasPermission(108L);
     }
 
     @Override
     public boolean isRecording() {
-        return leadDetail != null && !isFinished()
-                && isHandsFree() && TXAccountManager.getInstance().hasPermission(241L);
+        return leadDetail != null && !isInvalid()
+                && isHeld() && TXAccountManager.getInstance().hasPermission(241L);
     }
 
     @Override
-    public boolean isSilent() {
+    public boolean canRecharge() {
         if (leadDetail == null) return false;
-        return leadDetail.enrollFlag == 1 && !isFinished();
+        return leadDetail.enrollFlag == 1 && !isInvalid();
     }
 
     @Override
-    public boolean isPaused() {
-        return isHandsFree()
+    public boolean canSendMessage() {
+        return isHeld()
                 && isMuted();
     }
 
     @Override
     public boolean isOnHold() {
-        return isHandsFree() && isVideoEnabled();
+        return isHeld() && isVideoEnabled();
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean canSetInvalid() {
         if (leadDetail == null) return false;
-        return isHandsFree() && !isFinished();
+        return isHeld() && !isInvalid();
     }
 
     @Override
     public boolean isEditable() {
-        return leadDetail != null && !isFinished()
-                && isHandsFree() && TXAccountManager.getInstance().hasPermission(243L);
+        return leadDetail != null && !isInvalid()
+                && isHeld() && TXAccountManager.getInstance().hasPermission(243L);
     }
 
     @Override
-    public boolean canHandlePush() {
+    public boolean canShowPullRecord() {
         if (leadDetail == null) return false;
-        return isRinging() && !isFinished();
+        return isInPool() && !isInvalid();
     }
 
     @Override
-    public void grabLead(long staffId, String staffName) {
+    public void transferLead(long staffId, String staffName) {
         if (leadDetail == null) return;
         view.showLoading();
         staffService.queryBetween(requestLock, leadId, staffId,
@@ -773,7 +773,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     }
 
     @Override
-    public void setDuration(long time) {
+    public void setNextFollowTime(long time) {
         if (leadDetail == null) return;
         view.showLoading();
         leadService.updateNextFollowTime(requestLock, leadId, time, new Callbacks.DataCallback() {
@@ -798,13 +798,13 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     }
 
     @Override
-    public void mute() {
+    public void addGrowth() {
         if (leadDetail == null) return;
         view.showAddGrowth(leadId, leadDetail.name, leadDetail.avatarUrl);
     }
 
     @Override
-    public void hideKeyboard() {
+    public void pickSource() {
         if (leadDetail == null) return;
         view.showSourcePicker(leadDetail.source);
     }

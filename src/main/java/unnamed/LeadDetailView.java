@@ -9,7 +9,7 @@ import java.util.List;
  * loaded lead, the option pickers and their lists or errors, the results of the actions, and the
  * screens and dialogs the actions open.
  */
-public interface LeadDetailView extends BaseView<LeadDetailPresenter> {
+public interface LeadDetailView extends BaseView<LeadDetailContract> {
 
     boolean isActive();
 

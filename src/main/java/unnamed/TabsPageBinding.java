@@ -76,7 +76,7 @@ public abstract class TabsPageBinding extends ViewDataBinding {
     /**
      * The field can be null until setViewModel is called with a value.
      */
-    public LeadDetailPresenter viewModel;
+    public LeadDetailContract viewModel;
 
     public TabsPageBinding(Object _bindingComponent, View _root, int _localFieldCount, LottieAnimationView loadingAnimation,
                            AppBarLayout appBarLayout, View divider, ConstraintLayout clInfo,
@@ -118,5 +118,5 @@ public abstract class TabsPageBinding extends ViewDataBinding {
         this.bottomDivider = bottomDivider;
     }
 
-    public abstract void setViewModel(@Nullable LeadDetailPresenter viewModel);
+    public abstract void setViewModel(@Nullable LeadDetailContract viewModel);
 }

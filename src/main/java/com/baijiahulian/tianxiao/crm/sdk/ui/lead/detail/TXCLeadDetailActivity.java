@@ -47,7 +47,7 @@ import unnamed.ImageHelper;
 import unnamed.IntentUtils;
 import unnamed.JsonUtils;
 import unnamed.LeadDetailPagerAdapter;
-import unnamed.LeadDetailPresenter;
+import unnamed.LeadDetailContract;
 import unnamed.LeadDetailPresenterImpl;
 import unnamed.LeadDetailView;
 import unnamed.LoadingDialogs;
@@ -61,7 +61,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
     public static final String TAG5 = TXCLeadDetailActivity.class.getSimpleName();
     public static long lastLeadId = 0L;
 
-    public LeadDetailPresenter presenter;
+    public LeadDetailContract presenter;
     public TabsPageBinding binding;
     public AttrPickerDialog statusPicker; // 意向状态选择器
     public AttrPickerDialog sourcePicker; // 来源选择器
@@ -138,7 +138,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         super.onCreate(savedInstanceState);
         readIntentExtras();
         initViews();
-        presenter.showLoading();
+        presenter.loadDetail();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         // getIntent(). Without this it would reload the old lead.
         setIntent(intent);
         readIntentExtras();
-        presenter.showLoading();
+        presenter.loadDetail();
     }
 
     @Override
@@ -189,8 +189,8 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         binding.viewPager.setOffscreenPageLimit(3);
         // The pager is built with the presenter's current lead id and edit mode. onLeadLoaded
         // updates that mode once the data arrives.
-        pagerAdapter = new LeadDetailPagerAdapter(getSupportFragmentManager(), this, presenter.getDuration(),
-                presenter.isHandsFree() && !presenter.isFinished());
+        pagerAdapter = new LeadDetailPagerAdapter(getSupportFragmentManager(), this, presenter.getLeadId(),
+                presenter.isHeld() && !presenter.isInvalid());
         binding.viewPager.setAdapter(pagerAdapter);
         binding.tabStrip.setViewPager(binding.viewPager);
 
@@ -245,7 +245,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
     }
 
     @Override
-    public void setPresenter(LeadDetailPresenter leadDetailPresenter) {
+    public void setPresenter(LeadDetailContract leadDetailPresenter) {
         presenter = leadDetailPresenter;
         binding.setViewModel(presenter);
     }
@@ -271,7 +271,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
     public void buildMenu() {
         final ArrayList<MenuItem> items = new ArrayList<>();
         MenuItem item;
-        if (presenter.isPaused()) {
+        if (presenter.canSendMessage()) {
             item = new MenuItem();
             item.id = 0;
             item.iconRes = R.drawable.txc_ic_menu_message; // 发送消息
@@ -287,7 +287,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             item.type = 0;
             items.add(item);
         }
-        if (presenter.isAudioRouted()) { // 客户成长
+        if (presenter.canAddGrowth()) { // 客户成长
             item = new MenuItem();
             item.id = 4;
             item.iconRes = R.drawable.txc_ic_menu_growth;
@@ -295,7 +295,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             item.type = 0;
             items.add(item);
         }
-        if (presenter.isSpeakerOn()) { // 转为报名
+        if (presenter.canEnroll()) { // 转为报名
             item = new MenuItem();
             item.id = 2;
             item.iconRes = R.drawable.txc_ic_menu_enroll;
@@ -303,7 +303,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             item.type = 0;
             items.add(item);
         }
-        if (presenter.isSilent()) { // 转为充值
+        if (presenter.canRecharge()) { // 转为充值
             item = new MenuItem();
             item.id = 3;
             item.iconRes = R.drawable.txc_ic_menu_recharge;
@@ -311,7 +311,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             item.type = 0;
             items.add(item);
         }
-        if (presenter.isOutgoing()) { // 推送线索
+        if (presenter.canPushLead()) { // 推送线索
             item = new MenuItem();
             item.id = 5;
             item.iconRes = R.drawable.txc_ic_menu_push_lead;
@@ -319,7 +319,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             item.type = 0;
             items.add(item);
         }
-        if (presenter.isLoading()) {
+        if (presenter.canSetInvalid()) {
             item = new MenuItem();
             item.id = 6;
             item.iconRes = R.drawable.txc_ic_menu_set_invalid;
@@ -328,7 +328,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             items.add(item);
         }
 
-        if (presenter.isCameraOn()) { // 转移
+        if (presenter.canTransfer()) { // 转移
             item = new MenuItem();
             item.id = 7;
             item.iconRes = R.drawable.txc_ic_menu_transfer;
@@ -336,7 +336,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             item.type = 0;
             items.add(item);
         }
-        if (presenter.canHandlePush()) { // 拉入记录
+        if (presenter.canShowPullRecord()) { // 拉入记录
             item = new MenuItem();
             item.id = 8;
             item.iconRes = R.drawable.txc_ic_menu_pull_record;
@@ -344,7 +344,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             item.type = 0;
             items.add(item);
         }
-        if (presenter.isMissed()) { // 激活线索
+        if (presenter.canActivate()) { // 激活线索
             item = new MenuItem();
             item.id = 9;
             item.iconRes = R.drawable.txc_ic_menu_activate;
@@ -352,7 +352,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             item.type = 0;
             items.add(item);
         }
-        if (presenter.hasMicrophone()) {
+        if (presenter.canDelete()) {
             item = new MenuItem();
             item.id = 10;
             item.iconRes = R.drawable.tx_ic_menu_delete;
@@ -367,17 +367,17 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
                 // into the filtered list. The switch order differs from the insertion order, for
                 // example id 4 (growth) is added before ids 2 and 3.
                 switch (position) {
-                    case 0: presenter.playRingtone(); break;
+                    case 0: presenter.sendMessage(); break;
                     case 1: presenter.copyWechat(); break;
-                    case 2: presenter.clearCallLog(); break;
-                    case 3: presenter.retry(); break;
-                    case 4: presenter.mute(); break;
-                    case 5: presenter.showPrompt(); break;
-                    case 6: presenter.endCall(); break;
-                    case 7: presenter.rejectCall(); break;
-                    case 8: presenter.hideKeypad(); break;
-                    case 9: presenter.showError(); break;
-                    case 10: presenter.moveToBackground(); break;
+                    case 2: presenter.enroll(); break;
+                    case 3: presenter.recharge(); break;
+                    case 4: presenter.addGrowth(); break;
+                    case 5: presenter.confirmPushLead(); break;
+                    case 6: presenter.setInvalid(); break;
+                    case 7: presenter.chooseTransferStaff(); break;
+                    case 8: presenter.showPullRecord(); break;
+                    case 9: presenter.activate(); break;
+                    case 10: presenter.confirmDelete(); break;
                 }
             }
         });
@@ -390,11 +390,11 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
     @Override public void finish() {
         // A result is returned only when both name and avatar are non-empty. Otherwise the caller
         // gets whatever result was set earlier, or none.
-        if (!TextUtils.isEmpty(presenter.getAvatarUrl())
-                && !TextUtils.isEmpty(presenter.getCallerName())) {
+        if (!TextUtils.isEmpty(presenter.getName())
+                && !TextUtils.isEmpty(presenter.getAvatarUrl())) {
             Intent intent = new Intent();
-            intent.putExtra("result.todo.student.name", presenter.getAvatarUrl());
-            intent.putExtra("result.todo.student.avatar", presenter.getCallerName());
+            intent.putExtra("result.todo.student.name", presenter.getName());
+            intent.putExtra("result.todo.student.avatar", presenter.getAvatarUrl());
             setResult(Activity.RESULT_OK, intent);
         }
         super.finish();
@@ -404,13 +404,13 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
 
     @Override
     public void onLeadLoaded() {
-        setCenterTitle(presenter.getAvatarUrl());
+        setCenterTitle(presenter.getName());
         binding.setViewModel(presenter);
-        ImageLoader.displayImage(presenter.getCallerName(), binding.avatarView,
+        ImageLoader.displayImage(presenter.getAvatarUrl(), binding.avatarView,
                 ImageHelper.createAvatarOptions());
         buildMenu();
-        pagerAdapter.setReadOnly(presenter.isHandsFree() && !presenter.isFinished());
-        pagerAdapter.updateSearch(presenter.getAvatarUrl(), presenter.getCallerName());
+        pagerAdapter.setReadOnly(presenter.isHeld() && !presenter.isInvalid());
+        pagerAdapter.updateSearch(presenter.getName(), presenter.getAvatarUrl());
         adjustLayoutWidth();
     }
 
@@ -419,16 +419,16 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
      */
     public final void adjustLayoutWidth() {
         // A read-only view keeps the default width for the first container.
-        if (presenter.isFinished()) {
+        if (presenter.isInvalid()) {
             return;
         }
         // When the first action is the only one shown, for either a lead or a customer, the first
         // container is widened to 192 dp.
-        if (presenter.isRinging() && !presenter.isConnected() &&
+        if (presenter.isInPool() && !presenter.isConnected() &&
                 !presenter.isVideoEnabled() && !presenter.isMuted()) {
             binding.firstContainer.getLayoutParams().width =
                     DensityUtil.dpToPx(96 * 2);
-        } else if (presenter.isHandsFree() && !presenter.isMicOn() &&
+        } else if (presenter.isHeld() && !presenter.isMicOn() &&
                 !presenter.canRedial() && !presenter.isRecording()) {
             binding.firstContainer.getLayoutParams().width =
                     DensityUtil.dpToPx(96 * 2);
@@ -515,7 +515,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         statusPicker.setListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.setAttr();
+                presenter.loadFollowStatuses();
             }
         });
         statusPicker.setOnItemClickListener(new PickerDialog.OnPickerItemClickListener() {
@@ -525,7 +525,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
                 // TXAttrModel are ignored.
                 dialog.dismiss();
                 if (item instanceof TXAttrModel) {
-                    presenter.bindAttr((TXAttrModel) item);
+                    presenter.changeFollowStatus((TXAttrModel) item);
                 }
             }
         });
@@ -547,7 +547,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         sourcePicker.setListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.hideLoading();
+                presenter.loadSources();
             }
         });
         sourcePicker.setOnItemClickListener(new PickerDialog.OnPickerItemClickListener() {
@@ -555,7 +555,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             public <T> void onItemClick(PickerDialog dialog, View view, T item) {
                 dialog.dismiss();
                 if (item instanceof TXAttrModel) {
-                    presenter.showLoading((TXAttrModel) item);
+                    presenter.changeSource((TXAttrModel) item);
                 }
             }
         });
@@ -575,7 +575,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         intentionPicker.setListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.startRecording();
+                presenter.loadIntentionLevels();
             }
         });
         intentionPicker.setOnItemClickListener(new PickerDialog.OnPickerItemClickListener() {
@@ -583,7 +583,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             public <T> void onItemClick(PickerDialog dialog, View view, T item) {
                 dialog.dismiss();
                 if (item instanceof TXAttrModel) {
-                    presenter.updateAttr((TXAttrModel) item);
+                    presenter.changeIntentionLevel((TXAttrModel) item);
                 }
             }
         });
@@ -621,7 +621,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
                 }, new DatePickerFragment.OnDateListener() {
                     @Override
                     public void onDate(Date date) {
-                        presenter.setDuration(date.getTime());
+                        presenter.setNextFollowTime(date.getTime());
                     }
                 });
     }
@@ -651,9 +651,9 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         if (resultCode == RESULT_OK && requestCode == 1001) {
             final TXWorkmateListDataModel.Data item = JsonUtils.fromJson(
                     data.getStringExtra("intent.item"), TXWorkmateListDataModel.Data.class);
-            presenter.grabLead(item.cascadeId, item.name);
+            presenter.transferLead(item.cascadeId, item.name);
         } else if (resultCode == RESULT_OK && requestCode == 1002) {
-            presenter.showKeypad();
+            presenter.markInvalid();
         }
     }
 
@@ -747,7 +747,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.close();
-                        presenter.vibrate();
+                        presenter.pushLead();
                     }
                 });
     }
@@ -767,7 +767,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.close();
-                        presenter.stopRecording();
+                        presenter.deleteLead();
                     }
                 });
     }

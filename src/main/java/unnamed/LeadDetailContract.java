@@ -5,58 +5,58 @@ import com.baijiahulian.tianxiao.model.TXAttrModel;
 /**
  * What the lead detail screen (TXCLeadDetailActivity and its LeadDetailBinding) asks of
  * LeadDetailPresenterImpl: the loaded lead's texts and flags, and the actions behind the header
- * buttons and the title-bar menu. The names are the presenter's own.
+ * buttons and the title-bar menu.
  */
-public interface LeadDetailPresenter extends PresenterLifecycle {
+public interface LeadDetailContract extends PresenterLifecycle {
 
     /** Loads the lead detail with the loading dialog shown. */
-    void showLoading();
+    void loadDetail();
 
     /** Loads the source options (refreshes the source picker). */
-    void hideLoading();
+    void loadSources();
 
-    void playRingtone();
+    void sendMessage();
 
-    void focusWindow();
+    void addTrace();
 
-    void showPrompt();
+    void confirmPushLead();
 
-    void muteRingtone();
+    void pickNextFollowTime();
 
     /** Puts the lead back into the public pool. */
-    void vibrate();
+    void pushLead();
 
-    void retry();
+    void recharge();
 
     /** Activates an invalid lead again. */
-    void showError();
+    void activate();
 
-    void hideKeypad();
+    void showPullRecord();
 
     /** Days of follow time left. */
-    int getState();
+    int getFollowDaysLeft();
 
     /** The lead was set invalid on the invalid screen. */
-    void showKeypad();
+    void markInvalid();
 
-    void clearCallLog();
+    void enroll();
 
-    void showInCallUi();
+    void editLead();
 
     /** Pulls the lead from the pool. */
-    void hideCallUi();
+    void pullLead();
 
-    void moveToBackground();
+    void confirmDelete();
 
     /** Whether the lead is invalid. */
-    boolean isFinished();
+    boolean isInvalid();
 
     /** Whether the lead is in the public pool. */
-    boolean isRinging();
+    boolean isInPool();
 
     boolean isVibrating();
 
-    boolean isSpeakerOn();
+    boolean canEnroll();
 
     boolean isTimerRunning();
 
@@ -64,14 +64,14 @@ public interface LeadDetailPresenter extends PresenterLifecycle {
 
     boolean canRedial();
 
-    boolean isOutgoing();
+    boolean canPushLead();
 
     /** Whether the lead is held by a staff member. */
-    boolean isHandsFree();
+    boolean isHeld();
 
     boolean isDialing();
 
-    boolean isMissed();
+    boolean canActivate();
 
     boolean isMicOn();
 
@@ -85,96 +85,96 @@ public interface LeadDetailPresenter extends PresenterLifecycle {
 
     boolean isIncoming();
 
-    boolean isAudioRouted();
+    boolean canAddGrowth();
 
     boolean isVideoEnabled();
 
     /** Follow status name. */
-    String getStatus();
+    String getFollowStatusName();
 
     /** Follow staff name. */
-    String getTitle();
+    String getFollowStaffName();
 
     /** Source name. */
-    String getCallId();
+    String getSourceName();
 
     /** Intention level name. */
-    String getPhoneNumber();
+    String getIntentionLevelName();
 
     /** The lead's avatar url. */
-    String getCallerName();
-
-    /** The lead's name. */
     String getAvatarUrl();
 
+    /** The lead's name. */
+    String getName();
+
     /** The lead id. */
-    long getDuration();
+    long getLeadId();
 
     String getTimeText();
 
-    void showDialer();
+    void sendSms();
 
-    void pauseCall();
+    void addTodo();
 
-    void endCall();
+    void setInvalid();
 
     void call();
 
     /** Changes the source. */
-    void showLoading(TXAttrModel attr);
+    void changeSource(TXAttrModel attr);
 
-    void switchCamera();
+    void pickFollowStatus();
 
-    void rejectCall();
+    void chooseTransferStaff();
 
     /** Loads the follow status options. */
-    void setAttr();
+    void loadFollowStatuses();
 
     /** Loads the intention level options. */
-    void startRecording();
+    void loadIntentionLevels();
 
     /** Deletes the lead. */
-    void stopRecording();
+    void deleteLead();
 
-    void dial();
+    void pickIntentionLevel();
 
     /** Changes the follow status. */
-    void bindAttr(TXAttrModel attr);
+    void changeFollowStatus(TXAttrModel attr);
 
     /** Changes the intention level. */
-    void updateAttr(TXAttrModel attr);
+    void changeIntentionLevel(TXAttrModel attr);
 
     boolean isLocked();
 
     boolean isReady();
 
-    boolean hasMicrophone();
+    boolean canDelete();
 
-    boolean isCameraOn();
+    boolean canTransfer();
 
     boolean isRecording();
 
-    boolean isSilent();
+    boolean canRecharge();
 
-    boolean isPaused();
+    boolean canSendMessage();
 
     boolean isOnHold();
 
-    boolean isLoading();
+    boolean canSetInvalid();
 
     boolean isEditable();
 
-    boolean canHandlePush();
+    boolean canShowPullRecord();
 
     /** Hands the lead to the chosen colleague. */
-    void grabLead(long staffId, String staffName);
+    void transferLead(long staffId, String staffName);
 
     /** Changes the next follow time. */
-    void setDuration(long time);
+    void setNextFollowTime(long time);
 
-    void mute();
+    void addGrowth();
 
-    void hideKeyboard();
+    void pickSource();
 
     void openMenu();
 
