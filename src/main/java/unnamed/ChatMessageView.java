@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Callbacks from the chat logic to the screen that shows a live class's messages.
  */
-public interface ChatMessageView extends WeLiveBaseView<LiveClassView> {
+public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
     void showToast(final String msg);
 
     void showProgress();

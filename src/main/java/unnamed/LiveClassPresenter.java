@@ -19,7 +19,7 @@ import java.util.Set;
  * messages page by page, sends text, image, audio and video messages one after another through
  * {@link ChatManager}, recalls messages, and gives the invite card and the share content.
  */
-public class LiveClassPresenter implements LiveClassView, SendMessageCallback {
+public class LiveClassPresenter implements LiveClassContract, SendMessageCallback {
     /** a page of messages holds at most this many */
     public static final int PAGE_SIZE = 50;
 
@@ -72,7 +72,7 @@ public class LiveClassPresenter implements LiveClassView, SendMessageCallback {
             loadLatestMessages();
         }
         // the invite card is read quietly so the header can show it
-        setMuted(false);
+        loadInviteCard(false);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class LiveClassPresenter implements LiveClassView, SendMessageCallback {
 
     /** pull to refresh: the latest page first, then older pages */
     @Override
-    public void release() {
+    public void refresh() {
         if (!hasHistory) {
             loadLatestMessages();
         } else {
@@ -96,7 +96,7 @@ public class LiveClassPresenter implements LiveClassView, SendMessageCallback {
     }
 
     @Override
-    public void reset() {
+    public void reloadMessages() {
         messages.clear();
         hasHistory = false;
         loadLatestMessages();
@@ -198,7 +198,7 @@ public class LiveClassPresenter implements LiveClassView, SendMessageCallback {
 
     /** text typed by the teacher */
     @Override
-    public void setRoomTitle(String text) {
+    public void sendText(String text) {
         if (StringUtils.isEmpty(text)) {
             return;
         }
@@ -209,19 +209,19 @@ public class LiveClassPresenter implements LiveClassView, SendMessageCallback {
 
     /** an image, from the phone (localPath) or from the blackboard (url) */
     @Override
-    public void joinRoom(String localPath, String url, int width, int height) {
+    public void sendImage(String localPath, String url, int width, int height) {
         send(MessageFactory.createImageMessage(localPath, url, width, height));
     }
 
     /** a recorded voice message */
     @Override
-    public void setNickname(String audioPath, int seconds) {
+    public void sendAudio(String audioPath, int seconds) {
         send(MessageFactory.createAudioMessage(audioPath, seconds));
     }
 
     /** a video from the blackboard */
     @Override
-    public void startLesson(String filePath, String url, long id, long fileSize, int duration, int width, int height, String coverUrl) {
+    public void sendVideo(String filePath, String url, long id, long fileSize, int duration, int width, int height, String coverUrl) {
         send(MessageFactory.createVideoMessage(filePath, id, url, fileSize, duration, width, height, coverUrl));
     }
 
@@ -238,7 +238,7 @@ public class LiveClassPresenter implements LiveClassView, SendMessageCallback {
 
     /** sends the oldest waiting message; failed ones are tried again */
     @Override
-    public void showLoading() {
+    public void retrySending() {
         sendNextPending();
     }
 
@@ -276,7 +276,7 @@ public class LiveClassPresenter implements LiveClassView, SendMessageCallback {
     // ---------------------------------------------------------------- recall, invite card, share
 
     @Override
-    public void addMessage(final TXWLMessageModel message) {
+    public void recallMessage(final TXWLMessageModel message) {
         view.clearInputField();
         recallTask = chatManager.recallMessage(requestTag, message, new ServiceDataRequester.DataCallback() {
             @Override
@@ -301,7 +301,7 @@ public class LiveClassPresenter implements LiveClassView, SendMessageCallback {
      * otherwise the teacher is told it is still being made.
      */
     @Override
-    public void setMuted(final boolean open) {
+    public void loadInviteCard(final boolean open) {
         inviteTask = chatManager.getInviteCard(requestTag, lesson.id, new ServiceDataRequester.ModelCallback<TXWLInviteCardModel>() {
             @Override
             public void onModelResult(RequestResult response, TXWLInviteCardModel model, Object data) {
@@ -327,7 +327,7 @@ public class LiveClassPresenter implements LiveClassView, SendMessageCallback {
 
     /** share the lesson */
     @Override
-    public void onPause() {
+    public void share() {
         if (shareInfo != null) {
             view.showPanel(shareInfo);
             return;

@@ -56,7 +56,7 @@ import unnamed.InviteCardCell;
 import unnamed.ItemViewTypeListener;
 import unnamed.LessonLiveBinding;
 import unnamed.LiveClassPresenter;
-import unnamed.LiveClassView;
+import unnamed.LiveClassContract;
 import unnamed.LiveRoomData;
 import unnamed.LoadingDialogs;
 import unnamed.LogUtils;
@@ -95,7 +95,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
         OnMediaClickListener {
     private static final String TAG = "TXWLLessonLiveActivity";
 
-    public LiveClassView presenter;
+    public LiveClassContract presenter;
     public String lessonName;
     public TXListView<TXWLMessageModel> listView;
     public boolean hasMore;
@@ -159,7 +159,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
             this.setRightIcon(R.drawable.txwl_ic_share, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TXWLLessonLiveActivity.this.handleAudioToggle();
+                    TXWLLessonLiveActivity.this.handleShare();
                 }
             });
 
@@ -355,13 +355,13 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void setPresenter(LiveClassView chatPresenter) {
+    public void setPresenter(LiveClassContract chatPresenter) {
         this.presenter = chatPresenter;
     }
 
     @Override
     public void onRefresh() {
-        this.presenter.release();
+        this.presenter.refresh();
     }
 
     @Override
@@ -391,9 +391,9 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
             if (inviteCardModel == null) {
                 return;
             }
-            // Card status 2 goes to setMuted. Any other status opens the card URL.
+            // Card status 2 goes to loadInviteCard. Any other status opens the card URL.
             if (inviteCardModel.getStatus() == 2) {
-                this.presenter.setMuted(true);
+                this.presenter.loadInviteCard(true);
             } else {
                 showTitle(inviteCardModel.url);
             }
@@ -431,7 +431,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
         if (status == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             noNetworkView.setVisibility(View.VISIBLE);
         } else {
-            presenter.showLoading();
+            presenter.retrySending();
             noNetworkView.setVisibility(View.GONE);
         }
     }
@@ -460,7 +460,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
 
     @Override
     public void onRecordFinished(String audioUrl, int time) {
-        this.presenter.setNickname(audioUrl, time);
+        this.presenter.sendAudio(audioUrl, time);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
 
     @Override
     public void onSendText(String text) {
-        presenter.setRoomTitle(text);
+        presenter.sendText(text);
     }
 
     @Override
@@ -494,9 +494,9 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
             // dropped.
             TXMediaModel item = data.getParcelableExtra("intent.item");
             if (item.getType() == 0) {
-                presenter.joinRoom(null, item.getUrl(), item.getWidth(), item.getHeight());
+                presenter.sendImage(null, item.getUrl(), item.getWidth(), item.getHeight());
             } else if (item.getType() == 2) {
-                presenter.startLesson(null, item.getUrl(), item.getId(),
+                presenter.sendVideo(null, item.getUrl(), item.getId(),
                         item.getFileSize(), item.getDuration(), item.getWidth(), item.getHeight(), item.getCoverUrl());
             }
         } else if (requestCode == 1002) {
@@ -519,7 +519,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
                 @Override
                 public void call(TXImageModel model) {
                     LogUtils.logDebug(TAG, "compressd " + model.toString());
-                    presenter.joinRoom(model.getLocalPath(), null, model.getWidth(), model.getHeight());
+                    presenter.sendImage(model.getLocalPath(), null, model.getWidth(), model.getHeight());
                 }
             }, new Action1<Throwable>() {
                 @Override
@@ -534,7 +534,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
             }
             // The content may be null if the extra is missing. It is passed on unchecked.
             String content = data.getStringExtra("intent.content");
-            presenter.setRoomTitle(content);
+            presenter.sendText(content);
         }
 
     }
@@ -594,7 +594,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.dismiss();
-                        TXWLLessonLiveActivity.this.presenter.showLoading();
+                        TXWLLessonLiveActivity.this.presenter.retrySending();
                     }
                 });
     }
@@ -805,16 +805,16 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
                 });
     }
 
-    public final void handleAudioToggle() {
+    public final void handleShare() {
         // Current type 2 closes the panel before the record status is checked.
         if (this.chatKeyBar.getCurrentType() == 2) {
             this.chatKeyBar.dismissPanel();
         }
 
         // While recording (status 2) only a tip is shown. Otherwise the presenter is asked to
-        // pause.
+        // share the lesson.
         if (this.chatKeyBar.getRecordStatus() != 2) {
-            this.presenter.onPause();
+            this.presenter.share();
         } else {
             this.showStopAudioTip();
         }
@@ -832,7 +832,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.dismiss();
-                        TXWLLessonLiveActivity.this.presenter.addMessage(message);
+                        TXWLLessonLiveActivity.this.presenter.recallMessage(message);
                     }
                 });
     }
