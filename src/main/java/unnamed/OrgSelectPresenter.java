@@ -11,11 +11,11 @@ import com.baijiahulian.tianxiao.constants.TXModelConst;
 import java.util.List;
 
 /**
- * Presenter for the organisation and campus picker; it registers itself with the view on
- * construction.
+ * Presenter of the login screen: logs in, then switches to a campus or opens the organisation or
+ * campus picker; it registers itself with the view on construction.
  */
 public class OrgSelectPresenter implements LoginPresenter {
-    private OrgCampusView view;
+    private LoginView view;
     private AccountRepository authModel;
     private ExperienceService orgModel;
     /**
@@ -27,7 +27,7 @@ public class OrgSelectPresenter implements LoginPresenter {
     private RequestHandle loginCall;
     private RequestHandle experienceCall;
 
-    public OrgSelectPresenter(OrgCampusView view) {
+    public OrgSelectPresenter(LoginView view) {
         this.view = view;
         this.view.setPresenter(this);
         authModel = CampusServiceManager.getInstance(view.getTxContext()).getAccountService();
@@ -37,29 +37,29 @@ public class OrgSelectPresenter implements LoginPresenter {
     @Override
     public void showLastAccount() {
         final String phone = authModel.getUserPhone();
-        view.showTitle(phone);
+        view.showPhone(phone);
     }
 
     @Override
     public void login(final String phone, String passwordInput) {
         // 非空验证
         if (StringUtils.isEmpty(phone)) {
-            view.refreshList();
+            view.showPhoneEmpty();
             return;
         }
 
         if (StringUtils.isEmpty(passwordInput)) {
-            view.finishActivity();
+            view.showPasswordEmpty();
             return;
         }
 
         // 手机号格式校验
         if (!phone.matches("[1][0-9]{10}")) {
-            view.dismissDialog();
+            view.showPhoneInvalid();
             return;
         }
 
-        view.showError();
+        view.showProgress();
 
         // 登陆
         loginCall = authModel.loginAccount(lock, phone, passwordInput, new ServiceDataRequester.ListCallback<TXAOrgModel>() {
@@ -87,7 +87,7 @@ public class OrgSelectPresenter implements LoginPresenter {
                                     view.hideProgress();
                                     if (0 == rt.code) {
                                         view.setOrgAndCampus(selectedOrg, campus);
-                                        view.hideEmptyView();
+                                        view.openOrgInfoEdit();
                                     } else {
                                         rt.handleError("");
                                     }
@@ -110,7 +110,7 @@ public class OrgSelectPresenter implements LoginPresenter {
 
     @Override
     public void updateOrgInfo(String newLogo, String newName) {
-        view.showError();
+        view.showProgress();
         if (selectedOrg != null) {
             TXACampusModel campus = null;
             for (TXACampusModel campusModel : selectedOrg.campuses) {
@@ -160,7 +160,7 @@ public class OrgSelectPresenter implements LoginPresenter {
                     if (model == null) {
                         return;
                     }
-                    view.selectTab(model.getExperienceType());
+                    view.showExperienceType(model.getExperienceType());
                 }
             }
         });
@@ -183,7 +183,7 @@ public class OrgSelectPresenter implements LoginPresenter {
                         view.hideProgress();
                         if (0 == rt.code) {
                             view.setOrgAndCampus(org, campus);
-                            view.showLoading();
+                            view.finishLogin();
                         } else {
                             rt.handleError("");
                         }
@@ -195,7 +195,7 @@ public class OrgSelectPresenter implements LoginPresenter {
             }
         } else {
             view.hideProgress();
-            view.showEmptyView();
+            view.openOrgSelect();
         }
         // Logged on every path, including a null or empty org list.
         AnalyticsHelper.Companion.getInstance().logEvent("app-login");

@@ -31,17 +31,17 @@ import unnamed.DeployUrlProvider;
 import unnamed.FormBinding;
 import unnamed.LoadingDialog;
 import unnamed.LoginPresenter;
-import unnamed.OrgCampusView;
+import unnamed.LoginView;
 import unnamed.OrgSelectPresenter;
 import unnamed.ToastUtil;
 import unnamed.AppUpdateManager;
 import android.databinding.DataBindingUtil;
 
 /**
- * Login screen. The presenter drives it through the OrgCampusView callbacks, and several of those
+ * Login screen. The presenter drives it through the LoginView callbacks, and several of those
  * callbacks act differently from what their names suggest, so read each body.
  */
-public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView, View.OnClickListener {
+public class TXALoginActivity extends BaseTitleActivity implements LoginView, View.OnClickListener {
 
     public FormBinding binding;
     public LoginPresenter presenter;
@@ -112,20 +112,20 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
      * caller and closes the screen.
      */
     @Override
-    public void showLoading() {
+    public void finishLogin() {
         ContextRouter.sendCommand(this, null, true);
         setResult(RESULT_OK);
         finish();
     }
 
     @Override
-    public void dismissDialog() {
+    public void showPhoneInvalid() {
         ToastUtil.showShortText(this, getString(R.string.txa_login_telephone_invalid));
     }
 
     @Override
-    public void selectTab(int where) {
-        if (where == 0) {
+    public void showExperienceType(int experienceType) {
+        if (experienceType == 0) {
             binding.tvFreeExperience.setVisibility(View.GONE);
             binding.tvApplyExperience.setVisibility(View.VISIBLE);
         } else {
@@ -150,26 +150,26 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
      * again.
      */
     @Override
-    public void showError() {
+    public void showProgress() {
         hideInputMethod(this);
         LoadingDialog.show(this);
     }
 
     @Override
-    public void showEmptyView() {
+    public void openOrgSelect() {
         TXASelectOrgActivity.startFromIntent(this);
         setResult(RESULT_OK);
         finish();
     }
 
     @Override
-    public void refreshList() {
+    public void showPhoneEmpty() {
         ToastUtil.showShortText(this, getString(R.string.txa_login_please_input_name));
     }
 
     @Override
-    public void selectCampus(long campusId) {
-        TXASelectCampusActivity.startFromStatus(this, campusId, true);
+    public void selectCampus(long orgId) {
+        TXASelectCampusActivity.startFromStatus(this, orgId, true);
         setResult(RESULT_OK);
         finish();
     }
@@ -177,18 +177,18 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 101 matches the request code used in hideEmptyView. The campus is cleared with -1 and
+        // 101 matches the request code used in openOrgInfoEdit. The campus is cleared with -1 and
         // null before the new org is handed on, so a campus from the old org is not kept.
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
-            String orgNo = null;
+            String orgLogo = null;
             String orgName = null;
             // If data is null, the org update still runs with null number and name.
             if (data != null) {
-                orgNo = data.getStringExtra("intent.url");
+                orgLogo = data.getStringExtra("intent.url");
                 orgName = data.getStringExtra("intent.name");
             }
             setCampusInfo(-1, null);
-            presenter.updateOrgInfo(orgNo, orgName);
+            presenter.updateOrgInfo(orgLogo, orgName);
         }
     }
 
@@ -215,22 +215,22 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
     }
 
     @Override
-    public void showTitle(String subtitle) {
+    public void showPhone(String phone) {
         // Empty values are ignored. Otherwise the saved account is filled in and focus moves on to
         // the password.
-        if (!TextUtils.isEmpty(subtitle)) {
-            binding.etMobile.setText(subtitle);
+        if (!TextUtils.isEmpty(phone)) {
+            binding.etMobile.setText(phone);
             binding.etPassword.requestFocus();
         }
     }
 
     @Override
-    public void hideEmptyView() {
+    public void openOrgInfoEdit() {
         ContextRouter.navigateForResult(this, this, 101);
     }
 
     @Override
-    public void finishActivity() {
+    public void showPasswordEmpty() {
         ToastUtil.showShortText(this, getString(R.string.txa_login_please_input_password));
     }
 
