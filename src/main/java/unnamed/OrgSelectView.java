@@ -6,16 +6,16 @@ import com.baijiahulian.tianxiao.account.sdk.model.TXAOrgModel;
 import java.util.List;
 
 /**
- * Screen contract for choosing an organisation and campus, driven by an OrgSelectPresenter.
+ * Screen contract for choosing an organisation and campus, driven by a SelectOrgPresenter.
  */
 public interface OrgSelectView extends BaseView<OrgSelectContract> {
     CampusContext getTxContext();
 
-    void showLoading();
+    void hideProgress();
 
-    void hideLoading();
+    void finishSelection();
 
-    void setRefreshing(boolean refreshing);
+    void setEntryEnabled(boolean enabled);
 
     void onCampusSelected(TXAOrgModel orgModel, TXACampusModel campus);
 
@@ -23,15 +23,15 @@ public interface OrgSelectView extends BaseView<OrgSelectContract> {
 
     void showOrgs(List<TXAOrgModel> list);
 
-    void showError(long orgId, String errorMsg);
+    void showError(long code, String errorMsg);
 
     /**
      * Lets the presenter skip UI updates once the view is gone.
      */
     boolean isActive();
 
-    void dismissDialog();
+    void showProgress();
 
-    void showSchedule(long lessonId, long orgId, long userId);
+    void openCampusSelect(long selectedOrgId, long campusId, long orgId);
 
 }

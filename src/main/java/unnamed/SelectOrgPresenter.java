@@ -18,19 +18,19 @@ public class SelectOrgPresenter implements OrgSelectContract {
 
     private boolean useCache;
 
-    private long primaryId;
-    private long secondaryId;
+    private long selectedOrgId;
+    private long campusId;
 
     private Object lock = new Object();
 
     private boolean hasMoreOrgs = false;
 
-    public SelectOrgPresenter(OrgSelectView view, boolean useCache, long primaryId, long secondaryId) {
+    public SelectOrgPresenter(OrgSelectView view, boolean useCache, long selectedOrgId, long campusId) {
         this.view = view;
         this.useCache = useCache;
 
-        this.primaryId = primaryId;
-        this.secondaryId = secondaryId;
+        this.selectedOrgId = selectedOrgId;
+        this.campusId = campusId;
 
         this.orgRepository = CampusServiceManager.getInstance(view.getTxContext()).getAccountService();
 
@@ -70,12 +70,12 @@ public class SelectOrgPresenter implements OrgSelectContract {
     }
 
     private void applyOrgList(List<TXAOrgModel> orgs) {
-        // Moves the org matching primaryId to the front as the default. hasMoreOrgs is true when
+        // Moves the org matching selectedOrgId to the front as the default. hasMoreOrgs is true when
         // at least one other org remains. The loop breaks right after changing the list, which
         // keeps the iterator from failing.
-        if (primaryId >= 0L) {
+        if (selectedOrgId >= 0L) {
             for (TXAOrgModel organization : orgs) {
-                if (organization.orgId == primaryId) {
+                if (organization.orgId == selectedOrgId) {
                     defaultOrg = organization;
                     orgs.remove(organization);
                     if (orgs.isEmpty()) {
@@ -94,24 +94,24 @@ public class SelectOrgPresenter implements OrgSelectContract {
     @Override
     public void selectCampus() {
         if (currentOrg == null) {
-            view.setRefreshing(false);
+            view.setEntryEnabled(false);
         } else if (currentOrg.campuses.size() == 1) {
-            view.dismissDialog();
+            view.showProgress();
             final TXACampusModel firstCampus = currentOrg.campuses.get(0);
             orgRepository.switchCampus(currentOrg, firstCampus, 2, new Callbacks.DataCallback() {
                 @Override
                 public void onDataBack(RequestResult response, Object session) {
-                    view.showLoading();
+                    view.hideProgress();
                     if (response.code == 0L) {
                         view.onCampusSelected(currentOrg, firstCampus);
-                        view.hideLoading();
+                        view.finishSelection();
                     } else {
                         response.showError("");
                     }
                 }
             });
         } else {
-            view.showSchedule(primaryId, secondaryId, currentOrg.orgId);
+            view.openCampusSelect(selectedOrgId, campusId, currentOrg.orgId);
         }
     }
 
@@ -132,7 +132,7 @@ public class SelectOrgPresenter implements OrgSelectContract {
         else
             currentOrg = org;
 
-        view.setRefreshing(true);
+        view.setEntryEnabled(true);
         view.onOrgSelected(currentOrg);
     }
 

@@ -125,15 +125,15 @@ public class TXASelectOrgActivity extends BaseListActivity<TXAOrgModel> implemen
      * Whether an org is chosen, so "Enter" can go on.
      */
     @Override
-    public void setRefreshing(boolean refreshing) {
-        binding.tvEntry.setEnabled(refreshing);
+    public void setEntryEnabled(boolean enabled) {
+        binding.tvEntry.setEnabled(enabled);
     }
 
     /**
      * Called as the switch to the org's only campus starts.
      */
     @Override
-    public void dismissDialog() {
+    public void showProgress() {
         LoadingDialog.show(this);
     }
 
@@ -141,7 +141,7 @@ public class TXASelectOrgActivity extends BaseListActivity<TXAOrgModel> implemen
      * Called when the switch has answered.
      */
     @Override
-    public void showLoading() {
+    public void hideProgress() {
         LoadingDialog.dismissAll();
     }
 
@@ -154,7 +154,7 @@ public class TXASelectOrgActivity extends BaseListActivity<TXAOrgModel> implemen
      * Called after the switch succeeded: open the main screen for the new campus.
      */
     @Override
-    public void hideLoading() {
+    public void finishSelection() {
         ContextRouter.sendCommand(this, null, true);
         setResult(RESULT_OK);
         finish();
@@ -164,7 +164,7 @@ public class TXASelectOrgActivity extends BaseListActivity<TXAOrgModel> implemen
      * The chosen org has several campuses: choose one of them (after login, from the kept list).
      */
     @Override
-    public void showSchedule(long selectedOrgId, long campusId, long orgId) {
+    public void openCampusSelect(long selectedOrgId, long campusId, long orgId) {
         TXASelectCampusActivity.start(this, selectedOrgId, campusId, orgId, getIntent().getBooleanExtra(INTENT_USE_CACHE, false));
     }
 
