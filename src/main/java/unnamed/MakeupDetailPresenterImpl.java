@@ -96,24 +96,24 @@ public final class MakeupDetailPresenterImpl implements MakeupDetailPresenter {
 
 
     /**
-     * @param state 4:刷新 5重新加载
+     * @param state 4: not needed, 5: cancel (the screen's ACTION_NOT_NEED and ACTION_CANCEL)
      */
     private void loadDetail(final int state) {
         // Cancelling first keeps a stale state change from overriding a newer one.
         if (pendingUpdate != null)
             pendingUpdate.cancel();
-        view.refresh();
+        view.showLoading();
         this.pendingUpdate = dataService.queryDetailWithState(requestTag, courseId, detailId, state, null, 0, new ServiceDataRequester.DataCallback() { // 补课详情
             @Override
             public void onDataBack(RequestResult result, Object ex) {
                 if (!view.isActive()) return;
-                // The view's release happens on every active reply, success or failure, pairing
-                // the refresh before the request.
-                view.release();
+                // The loading dialog is hidden on every active reply, success or failure, pairing
+                // the one shown before the request.
+                view.hideLoading();
                 if (result.code == 0) {
                     // The page state changes to the requested state only when the server accepts
                     // it.
-                    view.setPageState(state);
+                    view.showStateChanged(state);
                 } else {
                     result.handleError();
                 }

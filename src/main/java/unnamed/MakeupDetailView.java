@@ -10,13 +10,13 @@ public interface MakeupDetailView extends BaseView<MakeupDetailPresenter> {
 
     CampusContext getTxContext();
 
-    void release();
+    void hideLoading();
 
-    void refresh();
+    void showLoading();
 
-    void setPageState(int state);
+    void showStateChanged(int state);
 
-    void showResult(RequestResult response, boolean isCancel);
+    void showResult(RequestResult response, boolean silentRefresh);
 
     void showDetail(TXEMakeupDetailModel model);
 

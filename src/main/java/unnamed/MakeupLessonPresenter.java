@@ -4,8 +4,9 @@ import com.baijiahulian.tianxiao.ui.calendar.model.TXCalendarPickerModel;
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 
 /**
- * This view holds the calendar and filter state for the make-up lesson list. The teacher filter
- * and the status filter are kept apart.
+ * What the make-up lesson list (TXEMakeupMainActivity) asks of its presenter
+ * (MakeupLessonListPresenter), which holds the calendar and filter state. The teacher filter and
+ * the status filter are kept apart.
  */
 public interface MakeupLessonPresenter extends PresenterLifecycle{
     void setCalendarFilter(TXCalendarPickerModel picker);

@@ -139,7 +139,7 @@ public final class MakeupPickPresenter implements MakeupPickContract {
                     view.setLessons(list);
                 } else {
                     MakeupPickView view = MakeupPickPresenter.this.view;
-                    view.showFilter(result);
+                    view.showLoadError(result);
                 }
             }
         };

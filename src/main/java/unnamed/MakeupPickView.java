@@ -13,7 +13,7 @@ public interface MakeupPickView extends BaseView<MakeupPickContract> {
      */
     void setLessons(List<? extends TXEMakeupPickLessonModel> lessons);
 
-    void showFilter(RequestResult response);
+    void showLoadError(RequestResult response);
 
     CampusContext getTxContext();
 

@@ -84,7 +84,7 @@ class TXEMakeupDetailActivity : BaseTitleActivity(), MakeupDetailView {
         }
     }
 
-    override fun refresh() {
+    override fun showLoading() {
         LoadingDialogs.show(this)
     }
 
@@ -98,8 +98,8 @@ class TXEMakeupDetailActivity : BaseTitleActivity(), MakeupDetailView {
      * reconcile with the server. If no detail is cached yet, only the toast and the refetch
      * happen.
      */
-    override fun setPageState(pageState: Int) {
-        when (pageState) {
+    override fun showStateChanged(state: Int) {
+        when (state) {
             // 5 matches ACTION_CANCEL. Cancelling returns the makeup to waiting (0). The empty
             // lesson model clears the adjusted lesson, because showDetail hides that row only when
             // its id is 0 or less.
@@ -136,7 +136,7 @@ class TXEMakeupDetailActivity : BaseTitleActivity(), MakeupDetailView {
         }
     }
 
-    override fun release() {
+    override fun hideLoading() {
         LoadingDialogs.dismiss()
     }
 
@@ -474,7 +474,7 @@ class TXEMakeupDetailActivity : BaseTitleActivity(), MakeupDetailView {
         private val ACTION_ARRANGE = 1
 
         /**
-         * Values 5 and 4 for cancel and not-needed match the pageState branches in setPageState.
+         * Values 5 and 4 for cancel and not-needed match the state branches in showStateChanged.
          * If either set of numbers changes, the other must change with it.
          */
         private val ACTION_CANCEL = 5

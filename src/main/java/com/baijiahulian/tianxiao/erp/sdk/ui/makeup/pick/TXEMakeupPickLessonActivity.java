@@ -98,7 +98,7 @@ public class TXEMakeupPickLessonActivity extends BaseListActivity<TXEMakeupPickL
     }
 
     @Override
-    public void showFilter(RequestResult response) {
+    public void showLoadError(RequestResult response) {
         listView.showRefreshError(this, response.code, response.message);
     }
 
