@@ -229,11 +229,11 @@ public class AddressMapFragment extends BaseTxListFragment<TXMapAddressModel> im
                     moveToLocation(new LatLng(bundle.getDouble("latitude"), bundle.getDouble("longitude")));
                 }
             } else if (getActivity() != null) {
-                // With no arguments this assumes the host is TXAddressSelectActivity and hides its
-                // loading state.
+                // With no arguments this assumes the host is TXAddressSelectActivity and starts its
+                // device location.
                 TXAddressSelectActivity activity = (TXAddressSelectActivity) getActivity();
                 if (activity != null) {
-                    activity.hideLoading();
+                    activity.requestLocation();
                 }
             }
         }

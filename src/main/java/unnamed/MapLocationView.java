@@ -16,21 +16,21 @@ public interface MapLocationView extends BaseView<AddressPresenter> {
     void showLocation(LatLng point);
 
     /** Error code of a failed keyword search. */
-    void showStartTime(long errorCode);
+    void showKeywordSearchError(long errorCode);
 
     /** Error code of a failed map (geocode) search. */
-    void showEndTime(long errorCode);
+    void showMapSearchError(long errorCode);
 
     /** Places near the map centre. */
-    void showSearchResults(List<TXMapAddressModel> data);
+    void showNearbyPlaces(List<TXMapAddressModel> data);
 
     /** Places found for the keyword. */
-    void showNearbyResults(List<TXMapAddressModel> data);
+    void showKeywordResults(List<TXMapAddressModel> data);
 
     void showCityAddress(String city, String keyword);
 
     /** Starts device location (after asking for the permission). */
-    void hideLoading();
+    void requestLocation();
 
     void setCityName(String city);
 

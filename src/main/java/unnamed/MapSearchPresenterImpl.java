@@ -104,7 +104,7 @@ public class MapSearchPresenterImpl implements AddressPresenter {
                 // Only a null result or NETWORK_ERROR is reported as an error. Any other error
                 // code goes down the success branch.
                 if (geoCodeResult == null || geoCodeResult.error == SearchResult.ERRORNO.NETWORK_ERROR) {
-                    view.showEndTime(1012020010L);
+                    view.showMapSearchError(1012020010L);
                 } else {
                     if (getSearchType() == 1) {
                         // 根据搜索出的地址 重新设置地图控件的中心点
@@ -119,7 +119,7 @@ public class MapSearchPresenterImpl implements AddressPresenter {
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                 if (view == null || !view.isActive()) return;
                 if (reverseGeoCodeResult == null || reverseGeoCodeResult.error == SearchResult.ERRORNO.NETWORK_ERROR) {
-                    view.showEndTime(1012020010L);
+                    view.showMapSearchError(1012020010L);
                 } else {
                     List<TXMapAddressModel> addressModels = new ArrayList<>();
                     if (reverseGeoCodeResult.getPoiList() != null && reverseGeoCodeResult.getPoiList().size() > 0) {
@@ -148,7 +148,7 @@ public class MapSearchPresenterImpl implements AddressPresenter {
                     address = reverseGeoCodeResult.getAddressDetail().city;
                     originAddress = address;
                     view.setCityName(getAddress());
-                    view.showSearchResults(addressModels);
+                    view.showNearbyPlaces(addressModels);
                 }
             }
         });
@@ -158,7 +158,7 @@ public class MapSearchPresenterImpl implements AddressPresenter {
             public void onGetPoiResult(PoiResult poiResult) {
                 if (view == null || !view.isActive()) return;
                 if (poiResult == null || poiResult.error == SearchResult.ERRORNO.NETWORK_ERROR) {
-                    view.showStartTime(1012020010L);
+                    view.showKeywordSearchError(1012020010L);
                 } else {
                     List<TXMapAddressModel> addressModels = new ArrayList<>();
                     if (poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0) {
@@ -182,7 +182,7 @@ public class MapSearchPresenterImpl implements AddressPresenter {
                     TXMapAddressModel add = new TXMapAddressModel();
                     add.id = -1L;
                     addressModels.add(add);
-                    view.showNearbyResults(addressModels);
+                    view.showKeywordResults(addressModels);
                 }
             }
 
@@ -212,7 +212,7 @@ public class MapSearchPresenterImpl implements AddressPresenter {
 
     @Override
     public void startLocation() {
-        view.hideLoading();
+        view.requestLocation();
     }
 
     @Override

@@ -178,7 +178,7 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
         });
         addressModel = (TXMapAddressModel) getIntent().getSerializableExtra("address");
         fromStudentClue = getIntent().getBooleanExtra("intent.in.from.student.clue", false);
-        // Location setup comes first because hideLoading, reached through the null-address branch,
+        // Location setup comes first because requestLocation, reached through the null-address branch,
         // uses locationClient.
         initLocation();
         // The constructor is expected to call setPresenter; presenter.init() depends on that
@@ -192,7 +192,7 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
         // coordinates; a positive id means editing an existing one.
         if (addressModel == null) {
             setTitleText(getString(R.string.tx_map_add_address));
-            hideLoading();
+            requestLocation();
             showNearbyAddresses();
         } else if (addressModel.id <= 0) {
             setTitleText(getString(R.string.tx_map_add_address));
@@ -277,28 +277,28 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
     }
 
     @Override
-    public void showStartTime(long startTime) {
+    public void showKeywordSearchError(long errorCode) {
         if (getNearbyFragment() != null && getNearbyFragment().isActive()) {
-            getNearbyFragment().searchAddress(startTime, getString(R.string.tx_map_network_error));
+            getNearbyFragment().searchAddress(errorCode, getString(R.string.tx_map_network_error));
         }
     }
 
     @Override
-    public void showEndTime(long endTime) {
+    public void showMapSearchError(long errorCode) {
         if (getSearchFragment() != null && getSearchFragment().isActive()) {
-            getSearchFragment().searchNearby(endTime, getString(R.string.tx_map_network_error));
+            getSearchFragment().searchNearby(errorCode, getString(R.string.tx_map_network_error));
         }
     }
 
     @Override
-    public void showSearchResults(List<TXMapAddressModel> data) {
+    public void showNearbyPlaces(List<TXMapAddressModel> data) {
         if (getSearchFragment() != null && getSearchFragment().isActive()) {
             getSearchFragment().showAddressList(data);
         }
     }
 
     @Override
-    public void showNearbyResults(List<TXMapAddressModel> data) {
+    public void showKeywordResults(List<TXMapAddressModel> data) {
         if (getNearbyFragment() != null && getNearbyFragment().isActive()) {
             getNearbyFragment().showAddresses(data);
         }
@@ -325,8 +325,8 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
     }
 
     @Override
-    public void hideLoading() {
-        // Despite the name, this asks for location permission and starts the client when it is
+    public void requestLocation() {
+        // This asks for location permission and starts the client when it is
         // granted; a refusal falls back to the default city.
         PermissionRequester.requestLocation(this).subscribe(new Action1<Boolean>() {
             @Override
