@@ -78,7 +78,7 @@ public interface StudentCommentEditView extends BaseView<StudentCommentEditContr
     void onDraftSaved(TXCCommentModel comment);
 
     /** Leaving an edited record: save the draft or not. */
-    void showEditDraftDialog(boolean copiedTaskId);
+    void showEditDraftDialog(boolean videosRemoved);
 
     /** Leaving a new record: discard it or save it as a draft. */
     void showNewDraftDialog();

@@ -5,25 +5,26 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentStudentModel;
 import java.util.List;
 
 /**
- * View for the student home screen.
+ * What StudentPresenterImpl asks of the screen that sends a class's comments to the students'
+ * parents (TXECommentNotifyStudentActivity).
  */
 public interface StudentHomeView extends BaseView<StudentPresenter> {
     CampusContext getTxContext();
 
     void showStudents(List<TXECommentStudentModel> students);
 
-    void showMoreStudents(RequestResult response);
+    void showNotifyError(RequestResult response);
 
-    void showRefresh();
+    void showNotifySuccess();
 
-    void showEmpty();
+    void showLoading();
 
     void hideLoading();
 
     /**
-     * Shows the remark for the given student.
+     * Shows the error of loading the students.
      */
-    void showStudentRemark(long studentId, String remark);
+    void showLoadError(long code, String message);
 
     boolean isActive();
 }

@@ -89,7 +89,7 @@ public class StudentPresenterImpl implements StudentPresenter {
                     result.addAll(noWeChatBind);
                     view.showStudents(result);
                 } else {
-                    view.showStudentRemark(response.code, response.message);
+                    view.showLoadError(response.code, response.message);
                 }
             }
         }, null);
@@ -111,7 +111,7 @@ public class StudentPresenterImpl implements StudentPresenter {
     }
     @Override
     public void submitComments(List<TXECommentStudentModel> models, long classId) {
-        view.showEmpty();
+        view.showLoading();
         // Only one submission is kept pending at a time.
         if (pendingTask != null) {
             pendingTask.cancel();
@@ -132,9 +132,9 @@ public class StudentPresenterImpl implements StudentPresenter {
                 view.hideLoading();
                 if (response.code == 0) {
                     //成功
-                    view.showRefresh();
+                    view.showNotifySuccess();
                 } else {
-                    view.showMoreStudents(response);
+                    view.showNotifyError(response);
                 }
             }
         }, null);

@@ -657,17 +657,17 @@ public class TXCAddEditCommentActivity extends BaseTitleActivity implements Stud
     }
 
     /**
-     * The first item normally discards. When copiedTaskId is true it saves instead, so both items
+     * The first item normally discards. When videosRemoved is true it saves instead, so both items
      * save and the draft is never lost.
      */
     @Override
-    public void showEditDraftDialog(final boolean copiedTaskId) {
+    public void showEditDraftDialog(final boolean videosRemoved) {
         ConfirmDialog.showItems(this, null,
                 getResources().getStringArray(R.array.txc_comment_edit_draft_items), new ConfirmDialog.OnItemChooseListener() {
                     @Override
                     public void onItemChoose(ConfirmDialog dialog, int choosePosition) {
                         if (choosePosition == 0) {
-                            if (copiedTaskId) {
+                            if (videosRemoved) {
                                 presenter.save(fromQuickEnter);
                             } else {
                                 close();

@@ -73,17 +73,17 @@ public class TXECommentNotifyStudentActivity extends MultiSelectActivity<TXEComm
     }
 
     @Override
-    public void showMoreStudents(RequestResult response) {
+    public void showNotifyError(RequestResult response) {
         response.showError(getString(R.string.txe_comment_notify_failed));
     }
 
     @Override
-    public void showStudentRemark(long studentId, String remark) {
-        notifyUpdate(studentId, remark);
+    public void showLoadError(long code, String message) {
+        notifyUpdate(code, message);
     }
 
     @Override
-    public void showRefresh() {
+    public void showNotifySuccess() {
         ToastUtil.showShortText(getString(R.string.txe_comment_notify_success));
         onBackPressed();
     }
@@ -256,7 +256,7 @@ public class TXECommentNotifyStudentActivity extends MultiSelectActivity<TXEComm
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoading() {
         LoadingDialogs.show(this);
     }
 
