@@ -61,7 +61,7 @@ public class TraceEditPresenter implements TracePresenter {
     }
 
     @Override
-    public boolean isReplyAllowed(TXCTraceModel model) {
+    public boolean isDeleteAllowed(TXCTraceModel model) {
         if (model == null) {
             return false;
         }
@@ -142,7 +142,7 @@ public class TraceEditPresenter implements TracePresenter {
     }
 
     @Override
-    public boolean isCommentAllowed(TXCTraceModel model) {
+    public boolean isEditAllowed(TXCTraceModel model) {
         if (model == null) {
             return false;
         }
@@ -160,10 +160,10 @@ public class TraceEditPresenter implements TracePresenter {
                 && model.type != 0
                 && growthEnabled
                 && (
-                isCommentAllowed(model)
+                isEditAllowed(model)
                         || isNormalCommentable(model)
                         || isGrowthCommentable(model)
-                        || isReplyAllowed(model)
+                        || isDeleteAllowed(model)
         );
     }
 
@@ -181,7 +181,7 @@ public class TraceEditPresenter implements TracePresenter {
     }
 
     @Override
-    public void saveTrace(TXCTraceModel model) {
+    public void requestDeleteTrace(TXCTraceModel model) {
         if (model == null) {
             return;
         }
@@ -250,7 +250,7 @@ public class TraceEditPresenter implements TracePresenter {
     }
 
     @Override
-    public void reloadTraces() {
+    public void loadMoreTraces() {
         loadTraces();
     }
 

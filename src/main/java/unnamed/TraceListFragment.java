@@ -118,7 +118,7 @@ public class TraceListFragment
 
   @Override
   public void onLoadMore(TXCTraceModel o) {
-    presenter.reloadTraces();
+    presenter.loadMoreTraces();
   }
 
   @Override
@@ -163,7 +163,7 @@ public class TraceListFragment
     }
     // Event ids 1 to 4 here must match the cases in the click switch below.
     List<TXPopupMenuModel> menuModels = new ArrayList<>();
-    if (presenter.isCommentAllowed(item)) {
+    if (presenter.isEditAllowed(item)) {
       menuModels.add(new TXPopupMenuModel(1, R.drawable.tx_ic_menu_edit, getString(R.string.tx_edit)));
     }
     if (presenter.isNormalCommentable(item)) {
@@ -172,7 +172,7 @@ public class TraceListFragment
     if (presenter.isGrowthCommentable(item)) {
       menuModels.add(new TXPopupMenuModel(3, R.drawable.txc_ic_menu_growth_del, getString(R.string.txc_trace_menu_growth_del)));
     }
-    if (presenter.isReplyAllowed(item)) {
+    if (presenter.isDeleteAllowed(item)) {
       menuModels.add(new TXPopupMenuModel(4, R.drawable.tx_ic_menu_delete, getString(R.string.tx_delete)));
     }
     // With no allowed actions no menu is set, yet showBelowHidden still runs on the popup.
@@ -192,7 +192,7 @@ public class TraceListFragment
               presenter.markNormalComment(item);
               break;
             case 4:
-              presenter.saveTrace(item);
+              presenter.requestDeleteTrace(item);
               break;
           }
         }

@@ -12,7 +12,7 @@ public interface TracePresenter extends PresenterLifecycle {
     void setExtra(String extraCode, String extraName);
 
     /** Whether the trace may be deleted. */
-    boolean isReplyAllowed(TXCTraceModel model);
+    boolean isDeleteAllowed(TXCTraceModel model);
 
     void editComment(TXCTraceModel model);
 
@@ -32,7 +32,7 @@ public interface TracePresenter extends PresenterLifecycle {
     void setGrowthMode(boolean growthEnabled);
 
     /** Whether the trace may be edited. */
-    boolean isCommentAllowed(TXCTraceModel model);
+    boolean isEditAllowed(TXCTraceModel model);
 
     /** Whether the trace shows its "more" button. */
     boolean isActionable(TXCTraceModel model);
@@ -40,12 +40,12 @@ public interface TracePresenter extends PresenterLifecycle {
     void refresh();
 
     /** Asks to delete the trace: a draft goes at once, a published one after confirming. */
-    void saveTrace(TXCTraceModel model);
+    void requestDeleteTrace(TXCTraceModel model);
 
     void deleteTrace(TXCTraceModel trace);
 
     /** Loads the next page. */
-    void reloadTraces();
+    void loadMoreTraces();
 
     /** Loads the recording of a call trace. */
     void attachCallRecord(TXCTraceModel trace, long requestId);
