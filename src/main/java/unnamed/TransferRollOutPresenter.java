@@ -70,7 +70,7 @@ public class TransferRollOutPresenter implements TransferRollOutContract {
               // Nothing at all to roll out counts as already done, unlike the case below where
               // every lesson was filtered out.
               if ((model.lessons == null || model.lessons.isEmpty()) && (model.orders == null || model.orders.isEmpty())) {
-                view.showSubmitSuccess();
+                view.showNothingToRollOut();
                 return;
               }
               lessons.clear();
@@ -86,9 +86,9 @@ public class TransferRollOutPresenter implements TransferRollOutContract {
                 }
               }
               if (orders.isEmpty() && lessons.isEmpty()) {
-                view.showEmpty();
+                view.hideBottomBar();
               } else {
-                view.hideProgress();
+                view.showBottomBar();
               }
               view.showStudentInfo(model.studentCourseInfo);
               // The view gets copies, so it cannot change which items the presenter holds, though
@@ -97,7 +97,7 @@ public class TransferRollOutPresenter implements TransferRollOutContract {
               // Counts start at zero because nothing is selected yet.
               view.showChargeInfo(model.studentCourseInfo.chargeMode, 0, 0);
             } else {
-              view.showTip(rt.code, rt.message);
+              view.showLoadError(rt.code, rt.message);
             }
           }
         });
@@ -163,8 +163,8 @@ public class TransferRollOutPresenter implements TransferRollOutContract {
     }
     view.showChargeInfo(orderAndLessonList.studentCourseInfo.chargeMode, lessonCount, orderCount);
     view.showBalance(MoneyFormatter.divide(totalAmount, 100.0d, 2));
-    // The second button additionally requires quitFlag to be 1.
-    view.setButtonsEnabled(isCanTransfer, isCanTransfer && orderAndLessonList.studentCourseInfo.quitFlag == 1);
+    // Quitting the class additionally requires quitFlag to be 1.
+    view.setAllSelected(isCanTransfer, isCanTransfer && orderAndLessonList.studentCourseInfo.quitFlag == 1);
   }
 
   @Override
@@ -188,7 +188,7 @@ public class TransferRollOutPresenter implements TransferRollOutContract {
         rollOutLessons.add(lesson);
       }
     }
-    view.showDetail(
+    view.openChooseCourse(
         orderAndLessonList.studentCourseInfo.studentId,
         orderAndLessonList.studentCourseInfo.classId,
         orderAndLessonList.studentCourseInfo.courseId,
@@ -223,7 +223,7 @@ public class TransferRollOutPresenter implements TransferRollOutContract {
     }
 
     if (isEmptySelection) {
-      view.showNoNetwork();
+      view.showNothingSelected();
       return;
     }
     showRollOutDetail(showRemark);
@@ -243,8 +243,8 @@ public class TransferRollOutPresenter implements TransferRollOutContract {
   @Override
   public void selectAll(boolean isSelect) {
     if (orderAndLessonList == null) {
-      // Before data has loaded there is nothing to select, so both buttons stay disabled.
-      view.setButtonsEnabled(false, false);
+      // Before data has loaded there is nothing to select, so select-all and quit-class stay off.
+      view.setAllSelected(false, false);
       return;
     }
     for (TXETransferRollOutOrderModel order : orders) {

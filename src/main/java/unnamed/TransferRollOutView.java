@@ -10,37 +10,38 @@ import java.util.List;
 
 /**
  * View contract for transferring a student's course out to another campus: it shows the list of
- * courses, details, pricing, the balance and the outcome of the submission.
+ * courses, details, pricing, the balance, and that nothing is left to roll out.
  */
 public interface TransferRollOutView extends BaseView<TransferRollOutContract> {
     void showRollOutLists(List<TXETransferRollOutBaseModel> originList, List<TXETransferRollOutBaseModel> transferRollOutModels);
 
-    void showTip(long originCourseId, String originName);
+    void showLoadError(long code, String message);
 
     /**
-     * The price is an int, and the roll-out campus id is an int although the other ids are long.
+     * Opens the course chooser with the selected orders and lessons; the roll-out amount and number
+     * are ints, the ids long.
      */
-    void showDetail(long orderCourseId, long orderId, long originCampusId, int price, int rollOutCampusId, boolean isNeedSign, TXModelConst.ChargeMode chargeMode, List<TXETransferRollOutOrderModel> originCourseList, List<TXETransferRollOutLessonModel> rollOutCourseList);
+    void openChooseCourse(long studentId, long classId, long courseId, int rollOutAmount, int rollOutNumber, boolean rollOutQuit, TXModelConst.ChargeMode chargeMode, List<TXETransferRollOutOrderModel> originCourseList, List<TXETransferRollOutLessonModel> rollOutCourseList);
 
     void showProgress();
 
-    void hideProgress();
+    void showBottomBar();
 
-    void showEmpty();
+    void hideBottomBar();
 
-    void showChargeInfo(TXModelConst.ChargeMode chargeMode, int price, int payedLessonCount);
+    void showChargeInfo(TXModelConst.ChargeMode chargeMode, int lessonCount, int orderCount);
 
     CampusContext getTxContext();
 
     boolean isActive();
 
-    void setButtonsEnabled(boolean isSubmitEnabled, boolean isCancelEnabled);
+    void setAllSelected(boolean allSelected, boolean quitClass);
 
-    void showNoNetwork();
+    void showNothingSelected();
 
     void showStudentInfo(TXETransferRollOutStudentCourseInfoModel model);
 
-    void showSubmitSuccess();
+    void showNothingToRollOut();
 
     void showBalance(double balance);
 }

@@ -176,18 +176,18 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
     }
 
     @Override
-    public void showTip(long id, String msg) {
+    public void showLoadError(long code, String message) {
         if (arrangedList != null) {
-            arrangedList.showError(this, id, msg);
+            arrangedList.showError(this, code, message);
         }
         if (notArrangedList != null) {
-            notArrangedList.showError(this, id, msg);
+            notArrangedList.showError(this, code, message);
         }
     }
 
     @Override
-    public void showDetail(long studentId, long classId, long courseId, int leftAmount, int rollOutAmount, boolean rollOutQuit, TXModelConst.ChargeMode chargeMode, List<TXETransferRollOutOrderModel> orders, List<TXETransferRollOutLessonModel> lessons) {
-        TXETransferChooseCourseActivity.start(this, studentId, classId, courseId, leftAmount, rollOutAmount, rollOutQuit, orders, lessons, chargeMode);
+    public void openChooseCourse(long studentId, long classId, long courseId, int rollOutAmount, int rollOutNumber, boolean rollOutQuit, TXModelConst.ChargeMode chargeMode, List<TXETransferRollOutOrderModel> orders, List<TXETransferRollOutLessonModel> lessons) {
+        TXETransferChooseCourseActivity.start(this, studentId, classId, courseId, rollOutAmount, rollOutNumber, rollOutQuit, orders, lessons, chargeMode);
     }
 
     @Override
@@ -201,38 +201,38 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
     }
 
     @Override
-    public void hideProgress() {
+    public void showBottomBar() {
         bottomLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showEmpty() {
+    public void hideBottomBar() {
         bottomLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showChargeInfo(TXModelConst.ChargeMode mode, int leftAmount, int rollOutAmount) {
+    public void showChargeInfo(TXModelConst.ChargeMode mode, int lessonCount, int orderCount) {
         // Any charge mode other than DURATION or COUNT leaves rollOutView at its previous text,
         // which is the "0"/"0" set by initUi on first load.
         if (mode == TXModelConst.ChargeMode.DURATION) {
-            rollOutView.setText(getString(R.string.txe_transfer_roll_out, getString(R.string.txe_transfer_hours, DurationFormatter.format(leftAmount)),
-                    getString(R.string.txe_transfer_hours, DurationFormatter.format(rollOutAmount))));
+            rollOutView.setText(getString(R.string.txe_transfer_roll_out, getString(R.string.txe_transfer_hours, DurationFormatter.format(lessonCount)),
+                    getString(R.string.txe_transfer_hours, DurationFormatter.format(orderCount))));
         } else if (mode == TXModelConst.ChargeMode.COUNT) {
-            rollOutView.setText(getString(R.string.txe_transfer_roll_out, getString(R.string.txe_transfer_number, leftAmount),
-                    getString(R.string.txe_transfer_number, rollOutAmount)));
+            rollOutView.setText(getString(R.string.txe_transfer_roll_out, getString(R.string.txe_transfer_number, lessonCount),
+                    getString(R.string.txe_transfer_number, orderCount)));
         }
     }
 
     @Override
-    public void setButtonsEnabled(boolean all, boolean quit) {
+    public void setAllSelected(boolean allSelected, boolean quitClass) {
         // The listener is detached while the box is set, so that a change made by the code does
         // not call presenter.selectAll and loop back into the presenter. It is reattached
         // afterwards.
         selectAllBox.setOnCheckedChangeListener(null);
-        selectAllBox.setChecked(all);
+        selectAllBox.setChecked(allSelected);
         selectAllBox.setOnCheckedChangeListener(checkedListener);
 
-        if (quit) {
+        if (quitClass) {
             quitTipsLayout.setVisibility(View.VISIBLE);
             quitClassBox.setChecked(true);
 
@@ -248,8 +248,8 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
     }
 
     @Override
-    public void showNoNetwork() {
-        // The toast shown here is the select-a-lesson prompt, not a network message.
+    public void showNothingSelected() {
+        // The select-a-lesson prompt.
         ToastUtil.showShortText(getString(R.string.txe_transfer_please_select_roll_out_lesson));
     }
 
@@ -398,7 +398,7 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
     @Override
     public void onRefresh() {
         // The select-all box is reset without firing checkedListener, for the same reason as in
-        // setButtonsEnabled. The sum is then cleared before a new load.
+        // setAllSelected. The sum is then cleared before a new load.
         selectAllBox.setOnCheckedChangeListener(null);
         selectAllBox.setChecked(false);
         selectAllBox.setOnCheckedChangeListener(checkedListener);
@@ -447,7 +447,7 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
     }
 
     @Override
-    public void showSubmitSuccess() {
+    public void showNothingToRollOut() {
         // After a successful submit, the header, the bottom controls and the tab strip are hidden.
         // The first list is emptied and given the empty message text. The second list is left
         // unchanged.
