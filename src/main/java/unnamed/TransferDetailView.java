@@ -23,7 +23,7 @@ public interface TransferDetailView extends BaseView<TransferDetailContract> {
     /**
      * showRefundInfo and showPayInfo take the same arguments: an amount, its way as text and its time.
      */
-    void showRefundInfo(double v, String s, DateFormatter createdAt);
+    void showRefundInfo(double amount, String way, DateFormatter createdAt);
 
     void showEnrollBackup(TXEEnrollBakUpModel data);
 
@@ -38,7 +38,7 @@ public interface TransferDetailView extends BaseView<TransferDetailContract> {
 
     void showStudentInfo(String name, String mobile);
 
-    void showPayInfo(double v, String s, DateFormatter createdAt);
+    void showPayInfo(double amount, String way, DateFormatter createdAt);
 
     void hideRefundInfo();
 

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRecordModel;
 import java.util.List;
 
 /**
- * Loads transfer records in a time range and forwards them to the view.
+ * Loads the transfer records of one signup purchase and class and forwards them to the view.
  */
 public class TransferRecordPresenterImpl implements TransferRecordPresenter {
   public TransferRecordView view;
@@ -25,13 +25,13 @@ public class TransferRecordPresenterImpl implements TransferRecordPresenter {
   }
 
   @Override
-  public void loadRecords(long startTime, long endTime) {
+  public void loadRecords(long purchaseId, long classId) {
     view.showLoading();
-    // Cancels the previous load so only the latest range's result reaches the view.
+    // Cancels the previous load so only the latest result reaches the view.
     if (request != null) {
       request.cancel();
     }
-    request = dataService.getTransferRecords(lock, startTime, endTime, new Callbacks.ListCallback<TXETransferRecordModel>() {
+    request = dataService.getTransferRecords(lock, purchaseId, classId, new Callbacks.ListCallback<TXETransferRecordModel>() {
       @Override
       public void onListResult(RequestResult rt, List<TXETransferRecordModel> list, Object rawData) {
         // Loading hides on every result; code zero shows the records, any other code shows the

@@ -83,7 +83,7 @@ public class TransferRefundPresenter implements TransferRefundContract {
                     return;
                 view.hideLoading();
                 if (response.code == 0)
-                    view.removeEnroll(purchaseId);
+                    view.openTransferSuccess(purchaseId);
                 else
                     view.showError(response);
             }
@@ -92,7 +92,7 @@ public class TransferRefundPresenter implements TransferRefundContract {
 
     @Override
     public void onBackClicked() {
-        view.refresh();
+        view.showCancelConfirm();
     }
 
     @Override

@@ -4,8 +4,8 @@ import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollTableModel;
 
 /**
- * The refund screen after a transfer, as TransferRefundPresenter drives it. refresh asks whether
- * to go back (and cancel), notifyDataChanged tells that the order was paid meanwhile.
+ * The refund screen after a transfer, as TransferRefundPresenter drives it. showCancelConfirm asks
+ * whether to go back (and cancel), showPaidHint tells that the order was paid meanwhile.
  */
 public interface TransferRefundView extends BaseView<TransferRefundContract> {
     CampusContext getTxContext();
@@ -22,11 +22,11 @@ public interface TransferRefundView extends BaseView<TransferRefundContract> {
 
     void showRefundType(TXErpModelConst.EnrollRefundType type);
 
-    void refresh();
+    void showCancelConfirm();
 
-    void notifyDataChanged();
+    void showPaidHint();
 
-    void removeEnroll(long purchaseId);
+    void openTransferSuccess(long purchaseId);
 
     void close();
 

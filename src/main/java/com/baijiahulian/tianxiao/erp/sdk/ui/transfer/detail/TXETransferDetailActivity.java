@@ -166,10 +166,10 @@ public class TXETransferDetailActivity extends BaseTitleActivity implements Tran
     }
 
     @Override
-    public void showRefundInfo(double v, String s, DateFormatter createdAt) {
+    public void showRefundInfo(double amount, String way, DateFormatter createdAt) {
         findViewById(R.id.ll_refund_info).setVisibility(View.VISIBLE);
-        setMoney(R.id.mv_refund_money, v);
-        setText(R.id.tv_refund_type, s);
+        setMoney(R.id.mv_refund_money, amount);
+        setText(R.id.tv_refund_type, way);
         setText(R.id.tv_refund_time, createdAt == null ? "" : createdAt.formatDateTime());
     }
 
@@ -179,10 +179,10 @@ public class TXETransferDetailActivity extends BaseTitleActivity implements Tran
     }
 
     @Override
-    public void showPayInfo(double v, String s, DateFormatter createdAt) {
+    public void showPayInfo(double amount, String way, DateFormatter createdAt) {
         findViewById(R.id.ll_pay_info).setVisibility(View.VISIBLE);
-        setMoney(R.id.mv_pay_money, v);
-        setText(R.id.tv_pay_type, s);
+        setMoney(R.id.mv_pay_money, amount);
+        setText(R.id.tv_pay_type, way);
         setText(R.id.tv_pay_time, createdAt == null ? "" : createdAt.formatDateTime());
     }
 

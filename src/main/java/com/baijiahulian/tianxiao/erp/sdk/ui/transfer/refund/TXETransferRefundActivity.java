@@ -62,7 +62,7 @@ public class TXETransferRefundActivity extends BaseTitleActivity implements Tran
     }
 
     /**
-     * Used from the unfinished page; the caller gets RESULT_OK only when removeEnroll runs, and
+     * Used from the unfinished page; the caller gets RESULT_OK only when openTransferSuccess runs, and
      * quitClass is left at false.
      */
     public static void startForResult(Activity activity, long purchaseId, int requestCode, CampusContext context) {
@@ -125,7 +125,7 @@ public class TXETransferRefundActivity extends BaseTitleActivity implements Tran
     }
 
     @Override
-    public void refresh() {
+    public void showCancelConfirm() {
         // Asks before cancelling; only the confirm button calls confirmCancel, and cancel just
         // closes the dialog.
         ConfirmDialog.showTwoButtons(TXETransferRefundActivity.this, null,
@@ -147,7 +147,7 @@ public class TXETransferRefundActivity extends BaseTitleActivity implements Tran
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void showPaidHint() {
         // One-button notice that the signup has already been paid; closing it hands control back
         // to the presenter.
         ConfirmDialog.showOneButton(this, null, getString(R.string.txe_enroll_charge_cancel_signup_has_payed_hint),
@@ -242,7 +242,7 @@ public class TXETransferRefundActivity extends BaseTitleActivity implements Tran
 
     // 跳转到成功页面
     @Override
-    public void removeEnroll(long purchaseId) {
+    public void openTransferSuccess(long purchaseId) {
         // the transfer is done: its roll-in form, course chooser and roll-out screen close
         EventUtils.postEvent(new TransferCloseEvent());
         EventUtils.postEvent(new FinishEvent());
