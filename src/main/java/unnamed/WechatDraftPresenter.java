@@ -9,5 +9,8 @@ public interface WechatDraftPresenter extends PresenterLifecycle {
      */
     void removeDraft(TXMWechatMessageModel message);
 
-    void hideLoading();
+    /**
+     * Loads the drafts.
+     */
+    void loadDrafts();
 }

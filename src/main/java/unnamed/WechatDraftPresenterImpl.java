@@ -33,12 +33,12 @@ public class WechatDraftPresenterImpl implements WechatDraftPresenter {
      * Any EmptyHolder event reloads the draft list.
      */
     public void onEventMainThread(EmptyHolder emptyHolder) {
-        hideLoading();
+        loadDrafts();
     }
 
 
     @Override
-    public void hideLoading() {
+    public void loadDrafts() {
         new TXAsyncTask<Void, Void, List<TXMWechatMessageModel>>() {
             @Override
             public List<TXMWechatMessageModel> doInBackground(Void[] params) {

@@ -35,7 +35,7 @@ public class WechatMessagePresenter implements WechatMessageContract {
 
     @Override
     public void loadMessages() {
-        view.refreshList();
+        view.showRecordLoading();
         // Asks for up to 3 messages from offset 0. Getting more than 2 back is taken as a sign
         // that more exist.
         refreshRequest = repository.listMessages(this.lock, 0, 3, new ServiceDataRequester.ListCallback<TXMWechatMessageModel>() {
@@ -48,11 +48,11 @@ public class WechatMessagePresenter implements WechatMessageContract {
                         applyLoadedMessages(data);
                         return;
                     }
-                    view.showLoading();
-                    view.showEmptyView();
+                    view.showNoRecords();
+                    view.hideRecordTitle();
                 } else {
-                    view.hideLoading();
-                    view.showEmptyView();//某些原因导致加载失败，则显示空页面
+                    view.showRecordError();
+                    view.hideRecordTitle();//某些原因导致加载失败，则显示空页面
                 }
             }
         });
@@ -60,14 +60,14 @@ public class WechatMessagePresenter implements WechatMessageContract {
 
     private void applyLoadedMessages(@NonNull List<TXMWechatMessageModel> data) {
         List<TXMWechatMessageModel> messageList;
-        // Only 2 are kept and the third is dropped. With 2 or fewer, the end-of-list state is
-        // shown.
+        // Only 2 are kept and the third is dropped. With 2 or fewer, the record title is
+        // hidden.
         if (data.size() > 2) {
             messageList = new ArrayList<>(data.subList(0, 2));
-            view.dismissDialog();
+            view.showRecordTitle();
         } else {
             messageList = data;
-            view.showEmptyView();// 到底了...
+            view.hideRecordTitle();// 到底了...
         }
         // This keeps the trimmed list, so adding a message later builds on what is shown.
         messages = messageList;
@@ -135,18 +135,18 @@ public class WechatMessagePresenter implements WechatMessageContract {
             @Override
             public void onPostExecute(List<TXMWechatMessageModel> list) {
                 if (!view.isActive()) return;
-                // An empty or null draft list shows the network error state.
+                // An empty or null draft list hides the draft and its title.
                 if (list == null || list.isEmpty()) {
-                    view.hideEmptyView();
-                    view.showNetworkError();
+                    view.hideDraft();
+                    view.hideDraftTitle();
                 } else {
                     if (list.size() > 1) {
-                        view.finishRefresh();
+                        view.showDraftTitle();
                     } else {
-                        view.showNetworkError();
+                        view.hideDraftTitle();
                     }
                     // Only the first draft is shown.
-                    view.showMessage(list.get(0));
+                    view.showDraft(list.get(0));
                 }
             }
         }.execute();
@@ -154,7 +154,7 @@ public class WechatMessagePresenter implements WechatMessageContract {
 
     @Override
     public void loadBanner() {
-        view.showError();
+        view.clearBanner();
         listRequest = repository.loadBanner(lock, new ServiceDataRequester.ModelCallback<TXMWechatMessageBannerModel>() {
             @Override
             public void onModelResult(RequestResult rt, TXMWechatMessageBannerModel model, Object context) {
@@ -165,7 +165,7 @@ public class WechatMessagePresenter implements WechatMessageContract {
                     view.showBanner(model);
                     return;
                 }
-                view.showNoMore();
+                view.hideBanner();
             }
         });
     }

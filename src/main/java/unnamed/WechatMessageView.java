@@ -12,31 +12,31 @@ import java.util.List;
 public interface WechatMessageView extends BaseView<WechatMessageContract> {
     CampusContext getTxContext();
 
-    void finishRefresh();
+    void showDraftTitle();
 
-    void refreshList();
+    void showRecordLoading();
 
-    void showLoading();
+    void showNoRecords();
 
     void showMessages(List<TXMWechatMessageModel> models);
 
     void showBanner(TXMWechatMessageBannerModel model);
 
-    void showNoMore();
+    void hideBanner();
 
-    void showMessage(TXMWechatMessageModel model);
+    void showDraft(TXMWechatMessageModel model);
 
-    void showError();
+    void clearBanner();
 
-    void showNetworkError();
+    void hideDraftTitle();
 
-    void dismissDialog();
+    void showRecordTitle();
 
     boolean isActive();
 
-    void showEmptyView();
+    void hideRecordTitle();
 
-    void hideEmptyView();
+    void hideDraft();
 
-    void hideLoading();
+    void showRecordError();
 }

@@ -225,16 +225,15 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
     }
 
     @Override
-    public void showCover(String coverUrl, boolean pause) {
+    public void showCover(String coverUrl, boolean controllerEnabled) {
         playerView.setCover(coverUrl);
-        // The pause flag decides whether the player controls are enabled.
-        playerView.setControllerEnabled(pause);
+        playerView.setControllerEnabled(controllerEnabled);
     }
 
     @Override
-    public void showLocalCover(String coverUrl, boolean pause) {
+    public void showLocalCover(String coverUrl, boolean controllerEnabled) {
         playerView.setLocalCover(coverUrl);
-        playerView.setControllerEnabled(pause);
+        playerView.setControllerEnabled(controllerEnabled);
     }
 
     @Override

@@ -212,22 +212,22 @@ public class TXMWechatMessageHomeActivity extends BaseTitleActivity implements W
     }
 
     @Override
-    public void showEmptyView() {
+    public void hideRecordTitle() {
         adapter.setRecordTitleVisible(false);
     }
 
     @Override
-    public void hideEmptyView() {
+    public void hideDraft() {
         adapter.setDraft(null);
     }
 
     @Override
-    public void showNetworkError() {
+    public void hideDraftTitle() {
         adapter.setDraftTitleVisible(false);
     }
 
     @Override
-    public void finishRefresh() {
+    public void showDraftTitle() {
         adapter.setDraftTitleVisible(true);
     }
 
@@ -240,17 +240,17 @@ public class TXMWechatMessageHomeActivity extends BaseTitleActivity implements W
      * Both no-more and error clear the banner rather than changing the record list.
      */
     @Override
-    public void showNoMore() {
+    public void hideBanner() {
         adapter.setBanner(null);
     }
 
     @Override
-    public void showError() {
+    public void clearBanner() {
         adapter.setBanner(null);
     }
 
     @Override
-    public void showMessage(TXMWechatMessageModel message) {
+    public void showDraft(TXMWechatMessageModel message) {
         adapter.setDraft(message);
     }
 
@@ -260,24 +260,24 @@ public class TXMWechatMessageHomeActivity extends BaseTitleActivity implements W
     }
 
     @Override
-    public void refreshList() {
+    public void showRecordLoading() {
         this.adapter.showRecordLoading();
     }
 
     @Override
-    public void showLoading() {
-        // Passing null records with false versus true tells the adapter to show loading or to stop
-        // it.
+    public void showNoRecords() {
+        // Null records without the error flag show an empty record list; showRecordError passes
+        // true instead.
         adapter.setRecords(null, false);
     }
 
     @Override
-    public void hideLoading() {
+    public void showRecordError() {
         adapter.setRecords(null, true);
     }
 
     @Override
-    public void dismissDialog() {
+    public void showRecordTitle() {
         adapter.setRecordTitleVisible(true);
     }
 

@@ -75,8 +75,8 @@ public class TXMWechatMessageDraftActivity extends BaseListActivity<TXMWechatMes
 
     @Override
     public void onRefresh() {
-        // A refresh only asks the presenter to hide loading; it does not reload the draft list.
-        presenter.hideLoading();
+        // A refresh reloads the draft list.
+        presenter.loadDrafts();
     }
 
     @Override
