@@ -59,7 +59,7 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
             public void onClick(View v) {
                 // The title-bar back button and the system back key both route here, so leaving
                 // the screen always goes through the presenter.
-                requestSaveDraft();
+                requestExit();
             }
         });
         setTitleText(getActivityTitle());
@@ -159,18 +159,16 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
         MediaPlayerManager.getInstance().reset();
     }
 
-    public final void requestSaveDraft() {
-        // The presenter method names do not match these request names; the mapping below is what
-        // the calls actually do.
-        presenter.showError(buildMessage());
+    public final void requestExit() {
+        presenter.exit(buildMessage());
     }
 
     public final void requestPreview() {
-        presenter.showSendResult(buildMessage());
+        presenter.preview(buildMessage());
     }
 
     public final void requestSend() {
-        presenter.showEditor(buildMessage());
+        presenter.confirmSend(buildMessage());
     }
 
     public final void openImagePicker() {
@@ -258,7 +256,7 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
 
     @Override
     public void onBackPressed() {
-        requestSaveDraft();
+        requestExit();
     }
 
     public TXMWechatMessageModel buildMessage() {
@@ -324,7 +322,7 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
                     dialog.dismiss();
                     // Only the confirm button hands the message on; cancel just dismisses the
                     // dialog.
-                    presenter.showLoading(message);
+                    presenter.send(message);
                 }
             });
     }
@@ -390,7 +388,7 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
                         if (position == 0) {
                             finish();// 直接返回
                         } else if (position == 1) {
-                            presenter.showPreview(buildMessage());
+                            presenter.saveDraft(buildMessage());
                         }
                     }
                 });
@@ -405,7 +403,7 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
                         if (position == 0) {
                             finish();// 直接返回
                         } else if (position == 1) {
-                            presenter.showPreview(buildMessage());
+                            presenter.saveDraft(buildMessage());
                         }
                     }
                 });
@@ -483,10 +481,10 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
                 receiverText.setVisibility(View.GONE);
                 focusRoot();
             } else {
-                presenter.showEmpty();
+                presenter.showBindState();
             }
         } else if (id == R.id.txm_wechat_message_receiver_arrow) {
-            presenter.showEmpty();
+            presenter.showBindState();
         }
     }
 

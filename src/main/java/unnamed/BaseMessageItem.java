@@ -43,7 +43,7 @@ public abstract class BaseMessageItem implements WechatMessageEditPresenter {
         view.setMessage(message.clone());
 
         // Silent prefetch: no progress is shown and failures are ignored, leaving bindInfo null
-        // until showEmpty() retries.
+        // until showBindState() retries.
         loadBindInfo(true);
     }
 
@@ -71,7 +71,7 @@ public abstract class BaseMessageItem implements WechatMessageEditPresenter {
     public abstract int getMessageType();
 
     @Override
-    public void showEmpty() {
+    public void showBindState() {
         // bindInfo is still null if the initial prefetch failed or is still running; this triggers
         // a visible load that calls back here on success.
         if (bindInfo == null) {
@@ -104,7 +104,7 @@ public abstract class BaseMessageItem implements WechatMessageEditPresenter {
 
                     if (0L == response.code && model != null) {
                         bindInfo = model;
-                        showEmpty();
+                        showBindState();
                     } else {
                         response.handleError(null);
                     }
@@ -114,7 +114,7 @@ public abstract class BaseMessageItem implements WechatMessageEditPresenter {
     }
 
     @Override
-    public void showEditor(TXMWechatMessageModel message) {
+    public void confirmSend(TXMWechatMessageModel message) {
         // validate() returns true when something is missing and it has already shown the tip, so
         // the flow stops here.
         if (validate(message)) return;
@@ -150,7 +150,7 @@ public abstract class BaseMessageItem implements WechatMessageEditPresenter {
     }
 
     @Override
-    public void showSendResult(final TXMWechatMessageModel message) {
+    public void preview(final TXMWechatMessageModel message) {
         if (view.isBusy()) {
             view.showBusyTip();
             return;
@@ -180,7 +180,7 @@ public abstract class BaseMessageItem implements WechatMessageEditPresenter {
     }
 
     @Override
-    public void showLoading(final TXMWechatMessageModel message) {
+    public void send(final TXMWechatMessageModel message) {
         message.setType(getMessageType());
         view.showProgress();
         this.sendCall = messageManager.sendMessage(requestTag, message, new ServiceDataRequester.ModelCallback<TXMWechatMessageModel>() {
@@ -209,7 +209,7 @@ public abstract class BaseMessageItem implements WechatMessageEditPresenter {
     }
 
     @Override
-    public void showError(TXMWechatMessageModel message) {
+    public void exit(TXMWechatMessageModel message) {
         if (view.isBusy()) {
             view.showBusyTip();
             return;
@@ -236,7 +236,7 @@ public abstract class BaseMessageItem implements WechatMessageEditPresenter {
     }
 
     @Override
-    public void showPreview(TXMWechatMessageModel message) {
+    public void saveDraft(TXMWechatMessageModel message) {
         if (message == null) {
             return;
         }

@@ -4,16 +4,16 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
 
 public interface WechatMessageEditPresenter extends PresenterLifecycle {
 
-    void showEditor(TXMWechatMessageModel messageModel);
+    void confirmSend(TXMWechatMessageModel messageModel);
 
-    void showPreview(TXMWechatMessageModel messageModel);
+    void saveDraft(TXMWechatMessageModel messageModel);
 
-    void showLoading(TXMWechatMessageModel messageModel);
+    void send(TXMWechatMessageModel messageModel);
 
-    void showSendResult(TXMWechatMessageModel messageModel);
+    void preview(TXMWechatMessageModel messageModel);
 
-    void showEmpty();
+    void showBindState();
 
-    void showError(TXMWechatMessageModel messageModel);
+    void exit(TXMWechatMessageModel messageModel);
 
 }
