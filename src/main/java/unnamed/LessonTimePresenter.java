@@ -74,7 +74,7 @@ public class LessonTimePresenter implements LessonTimeContract
     @Override
     public void loadLessonTimes()
     {
-        // Listing shows no loading indicator. Failures go to view.showError, not rt.handleError.
+        // Listing shows no loading indicator. Failures go to view.showLoadError, not rt.handleError.
         if (lessonListRequest != null) lessonListRequest.cancel();
         lessonListRequest = repository.getLessonTimes(requestTag, new Callbacks.ListCallback<TXELessonTimeModel>()
         {
@@ -85,7 +85,7 @@ public class LessonTimePresenter implements LessonTimeContract
                 if (rt.code == 0L)
                     view.showLessonTimeList(lessonTimeModelList);
                 else
-                    view.onApiResponse(rt);
+                    view.showLoadError(rt);
             }
         }, null);
 

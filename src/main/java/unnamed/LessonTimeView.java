@@ -17,7 +17,7 @@ public interface LessonTimeView extends BaseView<LessonTimePresenter> {
 
     void hideLoading();
 
-    void onApiResponse(RequestResult resp);
+    void showLoadError(RequestResult resp);
 
     /**
      * 显示所有的课时详情

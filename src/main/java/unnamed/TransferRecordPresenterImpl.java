@@ -40,7 +40,7 @@ public class TransferRecordPresenterImpl implements TransferRecordPresenter {
         if (0L == rt.code) {
           view.showRecords(list);
         } else {
-          view.showRecordResult(rt.code, rt.message);
+          view.showLoadError(rt.code, rt.message);
         }
       }
     });

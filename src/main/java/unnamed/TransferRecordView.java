@@ -16,5 +16,5 @@ public interface TransferRecordView extends BaseView<TransferRecordPresenter> {
 
     void showRecords(List<TXETransferRecordModel> records);
 
-    void showRecordResult(long code, String message);
+    void showLoadError(long code, String message);
 }

@@ -64,7 +64,7 @@ public class TXETransferRecordActivity extends BaseListActivity<TXETransferRecor
     }
 
     @Override
-    public void showRecordResult(long code, String message) {
+    public void showLoadError(long code, String message) {
         listView.showError(this, code, message);
     }
 
