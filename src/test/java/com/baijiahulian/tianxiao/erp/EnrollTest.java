@@ -679,6 +679,8 @@ public class EnrollTest {
     @Test
     public void anExtraFeeShowsItsOwnPriceOnTheOrder() throws Exception {
         TXESignUpActivity signUp = signUpForPiano();
+        // the fee group shows once the campus rule (its own request) allows extra fees
+        AppFlows.waitFor(() -> signUp.findViewById(R.id.iv_add) != null);
         signUp.findViewById(R.id.iv_add).performClick();
         TXEEnrollChooseExtraActivity extra = next(signUp, TXEEnrollChooseExtraActivity.class);
         AppFlows.clickText(extra, "Uniform");
