@@ -10,7 +10,7 @@ import java.util.List;
 public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
     void showToast(final String msg);
 
-    void showProgress();
+    void hideRecallingDialog();
 
     void showMessageMenu(TXWLMessageModel msg);
 
@@ -54,7 +54,7 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
 
     void showRemoteUser(long joinId, String userName);
 
-    void clearInputField();
+    void showRecallingDialog();
 
     CampusContext getTxContext();
 

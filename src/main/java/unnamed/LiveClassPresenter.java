@@ -277,7 +277,7 @@ public class LiveClassPresenter implements LiveClassContract, SendMessageCallbac
 
     @Override
     public void recallMessage(final TXWLMessageModel message) {
-        view.clearInputField();
+        view.showRecallingDialog();
         recallTask = chatManager.recallMessage(requestTag, message, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(RequestResult response, Object data) {
@@ -285,7 +285,7 @@ public class LiveClassPresenter implements LiveClassContract, SendMessageCallbac
                     return;
                 }
                 // closes the "recalling" dialog
-                view.showProgress();
+                view.hideRecallingDialog();
                 if (0 == response.code) {
                     messages.remove(message);
                     view.removeMessage(message);

@@ -610,7 +610,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void showProgress() {
+    public void hideRecallingDialog() {
         LoadingDialogs.dismiss();
     }
 
@@ -760,7 +760,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
 
 
     @Override
-    public void clearInputField() {
+    public void showRecallingDialog() {
         LoadingDialogs.show(this, this.getString(R.string.txwl_recalling_message));
     }
 
