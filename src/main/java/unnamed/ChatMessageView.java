@@ -12,7 +12,7 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
 
     void hideRecallingDialog();
 
-    void showMessageMenu(TXWLMessageModel msg);
+    void addOutgoingMessage(TXWLMessageModel msg);
 
     void showMessageError(TXWLMessageModel msg, String message, int retCode);
 

@@ -231,7 +231,7 @@ public class LiveClassPresenter implements LiveClassContract, SendMessageCallbac
         message.showTime = message.preMessage == null
             || !TXTimeUtils.isNearTime(message.createTime.getTime(), message.preMessage.createTime.getTime());
         messages.add(message);
-        view.showMessageMenu(message);
+        view.addOutgoingMessage(message);
         pendingMessages.add(message);
         sendNextPending();
     }

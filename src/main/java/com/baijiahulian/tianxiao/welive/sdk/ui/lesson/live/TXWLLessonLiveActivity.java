@@ -652,7 +652,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void showMessageMenu(TXWLMessageModel msg) {
+    public void addOutgoingMessage(TXWLMessageModel msg) {
         // The input is cleared and the message is added at the end of the list before scrolling
         // down.
         this.chatKeyBar.clearTextContent();
