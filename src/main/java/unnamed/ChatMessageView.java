@@ -26,7 +26,7 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
 
     void updateMessage(TXWLMessageModel msg);
 
-    void showUnread(int unread);
+    void showStudentCount(int count);
 
     void resendMessage(TXWLMessageModel message);
 

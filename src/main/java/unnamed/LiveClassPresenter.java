@@ -55,7 +55,7 @@ public class LiveClassPresenter implements LiveClassContract, SendMessageCallbac
     public void setState(WeLiveClassroomData liveData) {
         chatManager.subscribeLesson(lesson.id);
         EventUtils.registerEvent(this);
-        view.showUnread(lesson.studentCount);
+        view.showStudentCount(lesson.studentCount);
         if (liveData != null && liveData.getLesson() != null) {
             lesson = liveData.getLesson();
         }
@@ -360,7 +360,7 @@ public class LiveClassPresenter implements LiveClassContract, SendMessageCallbac
 
     /** the number of students in the lesson */
     public void onEventMainThread(LiveStudentCountEvent count) {
-        view.showUnread(count.value);
+        view.showStudentCount(count.value);
     }
 
     @Override

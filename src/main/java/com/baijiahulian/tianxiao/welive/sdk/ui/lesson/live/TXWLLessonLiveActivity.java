@@ -642,7 +642,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void showUnread(int count) {
+    public void showStudentCount(int count) {
         this.studentCountView.setText(String.format(getString(R.string.txwl_live_x_student_count), count));
     }
 
