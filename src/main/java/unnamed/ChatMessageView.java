@@ -30,7 +30,7 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
 
     void resendMessage(TXWLMessageModel message);
 
-    void setMessages(List<TXWLMessageModel> messages);
+    void setDiscussMessages(List<TXWLMessageModel> messages);
 
     void notifyDataChanged();
 
@@ -38,7 +38,7 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
 
     void showUserJoined(long userId, String nickname);
 
-    void appendMessage(TXWLMessageModel msg);
+    void removeDiscussMessage(TXWLMessageModel msg);
 
     void showTitle(String title);
 
@@ -60,7 +60,7 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
 
     void showPanel(ShareContent url);
 
-    List<TXWLMessageModel> getMessages();
+    List<TXWLMessageModel> getDiscussMessages();
 
     void finishView();
 }

@@ -354,7 +354,7 @@ public class LiveClassPresenter implements LiveClassContract, SendMessageCallbac
     public void onEventMainThread(HistoryEvent event) {
         List<TXWLMessageModel> discuss = new ArrayList<>(event.messages);
         Collections.reverse(discuss);
-        view.setMessages(discuss);
+        view.setDiscussMessages(discuss);
         loadNewerMessages();
     }
 

@@ -631,12 +631,12 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public List<TXWLMessageModel> getMessages() {
+    public List<TXWLMessageModel> getDiscussMessages() {
         return this.chatAdapter.getMessages();
     }
 
     @Override
-    public void setMessages(List<TXWLMessageModel> msgList) {
+    public void setDiscussMessages(List<TXWLMessageModel> msgList) {
         this.chatAdapter.setMessages(msgList);
         scrollDiscussToEnd();
     }
@@ -695,7 +695,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void appendMessage(TXWLMessageModel message) {
+    public void removeDiscussMessage(TXWLMessageModel message) {
         this.chatAdapter.removeMessage(message);
     }
 
