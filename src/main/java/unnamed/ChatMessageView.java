@@ -32,7 +32,7 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
 
     void setDiscussMessages(List<TXWLMessageModel> messages);
 
-    void notifyDataChanged();
+    void showInviteCardGenerating();
 
     void removeMessage(TXWLMessageModel msg);
 
@@ -40,7 +40,7 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
 
     void removeDiscussMessage(TXWLMessageModel msg);
 
-    void showTitle(String title);
+    void openWebPage(String url);
 
     /**
      * position is where the batch is inserted; fromUser and unReadCount decide how the screen
@@ -62,5 +62,5 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
 
     List<TXWLMessageModel> getDiscussMessages();
 
-    void finishView();
+    void refreshLessonHeader();
 }

@@ -310,12 +310,12 @@ public class LiveClassPresenter implements LiveClassContract, SendMessageCallbac
                 }
                 if (0 == response.code && model != null) {
                     lesson.inviteCardInfo = model;
-                    view.finishView();
+                    view.refreshLessonHeader();
                     if (open) {
                         if (model.getStatus() == 0) {
-                            view.showTitle(model.url);
+                            view.openWebPage(model.url);
                         } else {
-                            view.notifyDataChanged();
+                            view.showInviteCardGenerating();
                         }
                     }
                 } else if (open) {

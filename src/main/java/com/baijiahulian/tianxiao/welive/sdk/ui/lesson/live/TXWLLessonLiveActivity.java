@@ -395,7 +395,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
             if (inviteCardModel.getStatus() == 2) {
                 this.presenter.loadInviteCard(true);
             } else {
-                showTitle(inviteCardModel.url);
+                openWebPage(inviteCardModel.url);
             }
         }
     }
@@ -449,8 +449,8 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void showTitle(String title) {
-        TXWebViewFragment.launch(this, title);
+    public void openWebPage(String url) {
+        TXWebViewFragment.launch(this, url);
     }
 
     @Override
@@ -540,7 +540,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void showInviteCardGenerating() {
         ToastUtil.showShortText(this, this.getString(R.string.txwl_invite_card_generation));
     }
 
@@ -725,7 +725,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void finishView() {
+    public void refreshLessonHeader() {
         this.refreshHeader();
     }
 
