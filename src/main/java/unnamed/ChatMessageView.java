@@ -58,7 +58,7 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
 
     CampusContext getTxContext();
 
-    void showPanel(ShareContent url);
+    void showShareDialog(ShareContent shareContent);
 
     List<TXWLMessageModel> getDiscussMessages();
 

@@ -329,7 +329,7 @@ public class LiveClassPresenter implements LiveClassContract, SendMessageCallbac
     @Override
     public void share() {
         if (shareInfo != null) {
-            view.showPanel(shareInfo);
+            view.showShareDialog(shareInfo);
             return;
         }
         shareTask = chatManager.getShareInfo(requestTag, lesson.id, new ServiceDataRequester.ModelCallback<TXWLShareModel>() {
@@ -340,7 +340,7 @@ public class LiveClassPresenter implements LiveClassContract, SendMessageCallbac
                 }
                 if (0 == response.code && model != null) {
                     shareInfo = chatManager.toShareContent(model);
-                    view.showPanel(shareInfo);
+                    view.showShareDialog(shareInfo);
                 } else {
                     view.showToast(response.message);
                 }

@@ -625,9 +625,9 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void showPanel(ShareContent roster) {
+    public void showShareDialog(ShareContent shareContent) {
         BaseTitleActivity.hideInputMethod(this);
-        ShareDialogFragment.newInstance(this, getSupportFragmentManager(), roster, this);
+        ShareDialogFragment.newInstance(this, getSupportFragmentManager(), shareContent, this);
     }
 
     @Override
