@@ -52,7 +52,7 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
 
     void showUserNotice(long joinId, String userName);
 
-    void showRemoteUser(long joinId, String userName);
+    void showLoadError(long code, String message);
 
     void showRecallingDialog();
 

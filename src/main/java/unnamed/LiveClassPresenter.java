@@ -110,7 +110,7 @@ public class LiveClassPresenter implements LiveClassContract, SendMessageCallbac
                     return;
                 }
                 if (0 != response.code) {
-                    view.showRemoteUser(response.code, response.message);
+                    view.showLoadError(response.code, response.message);
                     return;
                 }
                 hasHistory = true;
@@ -133,7 +133,7 @@ public class LiveClassPresenter implements LiveClassContract, SendMessageCallbac
                     return;
                 }
                 if (0 != response.code) {
-                    view.showRemoteUser(response.code, response.message);
+                    view.showLoadError(response.code, response.message);
                     return;
                 }
                 int added = result == null ? 0 : result.size();

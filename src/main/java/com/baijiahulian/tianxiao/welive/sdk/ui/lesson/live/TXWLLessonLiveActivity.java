@@ -615,8 +615,8 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void showRemoteUser(long id, String message) {
-        this.listView.showError(this, id, message);
+    public void showLoadError(long code, String message) {
+        this.listView.showError(this, code, message);
     }
 
     @Override
