@@ -18,7 +18,7 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
 
     void showConnecting();
 
-    void hideLoading();
+    void showOffline();
 
     boolean isActive();
 
@@ -48,7 +48,7 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
      */
     void appendMessages(List<TXWLMessageModel> messages, final int position, boolean fromUser, int unReadCount);
 
-    void dismissPopup();
+    void showLessonTitle();
 
     void showUserNotice(long joinId, String userName);
 

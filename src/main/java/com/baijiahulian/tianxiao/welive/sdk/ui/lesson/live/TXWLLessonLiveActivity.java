@@ -739,7 +739,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void hideLoading() {
+    public void showOffline() {
         this.setCenterTitle(this.getString(R.string.txwl_socket_offline));
     }
 
@@ -765,7 +765,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void dismissPopup() {
+    public void showLessonTitle() {
         this.setCenterTitle(this.lessonName);
     }
 
