@@ -28,7 +28,7 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
 
     void showStudentCount(int count);
 
-    void resendMessage(TXWLMessageModel message);
+    void refreshMessage(TXWLMessageModel message);
 
     void setDiscussMessages(List<TXWLMessageModel> messages);
 

@@ -545,7 +545,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void resendMessage(TXWLMessageModel messageModel) {
+    public void refreshMessage(TXWLMessageModel messageModel) {
         this.listView.updateData(messageModel);
     }
 
