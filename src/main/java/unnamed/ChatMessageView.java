@@ -43,10 +43,10 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
     void openWebPage(String url);
 
     /**
-     * position is where the batch is inserted; fromUser and unReadCount decide how the screen
-     * treats scrolling and the unread badge.
+     * loadType 0 replaces the list and 2 appends to it; noMore says there are no older messages;
+     * scrollPosition (counted from 1, 0 or less for none) is the row a replacing load scrolls to.
      */
-    void appendMessages(List<TXWLMessageModel> messages, final int position, boolean fromUser, int unReadCount);
+    void showMessages(List<TXWLMessageModel> messages, final int loadType, boolean noMore, int scrollPosition);
 
     void showLessonTitle();
 

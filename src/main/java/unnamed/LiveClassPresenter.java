@@ -67,7 +67,7 @@ public class LiveClassPresenter implements LiveClassContract, SendMessageCallbac
             hasHistory = messages.size() > 0;
             assignShowTimes();
             boolean begin = messages.size() > 0 && messages.get(0).index == 1;
-            view.appendMessages(new ArrayList<>(messages), 0, begin, messages.size());
+            view.showMessages(new ArrayList<>(messages), 0, begin, messages.size());
         } else {
             loadLatestMessages();
         }
@@ -119,7 +119,7 @@ public class LiveClassPresenter implements LiveClassContract, SendMessageCallbac
                     messages.addAll(result);
                 }
                 assignShowTimes();
-                view.appendMessages(new ArrayList<>(messages), 0, isBegin(result), messages.size());
+                view.showMessages(new ArrayList<>(messages), 0, isBegin(result), messages.size());
             }
         });
     }
@@ -142,7 +142,7 @@ public class LiveClassPresenter implements LiveClassContract, SendMessageCallbac
                 }
                 assignShowTimes();
                 // keeps the rows seen so far in place: the first old row is the one scrolled to
-                view.appendMessages(new ArrayList<>(messages), 0, isBegin(result), added);
+                view.showMessages(new ArrayList<>(messages), 0, isBegin(result), added);
             }
         });
     }
@@ -163,7 +163,7 @@ public class LiveClassPresenter implements LiveClassContract, SendMessageCallbac
                 }
                 messages.addAll(fresh);
                 assignShowTimes();
-                view.appendMessages(fresh, 2, false, -1);
+                view.showMessages(fresh, 2, false, -1);
             }
         });
     }

@@ -661,7 +661,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void appendMessages(List<TXWLMessageModel> messages, int loadType, boolean noMore, int scrollPosition) {
+    public void showMessages(List<TXWLMessageModel> messages, int loadType, boolean noMore, int scrollPosition) {
         switch (loadType) {
             case 0:
                 // Load type 0 replaces all the data. scrollPosition counts from 1, so 0 or less
