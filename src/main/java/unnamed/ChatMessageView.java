@@ -14,7 +14,7 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
 
     void addOutgoingMessage(TXWLMessageModel msg);
 
-    void showMessageError(TXWLMessageModel msg, String message, int retCode);
+    void showMessageError(TXWLMessageModel msg, String message, int failedCount);
 
     void showConnecting();
 
@@ -50,7 +50,7 @@ public interface ChatMessageView extends WeLiveBaseView<LiveClassContract> {
 
     void showLessonTitle();
 
-    void showUserNotice(long joinId, String userName);
+    void showUserNotice(long userId, String notice);
 
     void showLoadError(long code, String message);
 

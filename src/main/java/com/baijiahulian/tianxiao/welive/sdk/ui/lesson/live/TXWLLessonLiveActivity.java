@@ -700,11 +700,11 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void showMessageError(TXWLMessageModel messageModel, String errorMessage, int times) {
+    public void showMessageError(TXWLMessageModel messageModel, String errorMessage, int failedCount) {
         ToastUtil.showShortText(this, errorMessage);
-        // After more than one attempt the whole list is redrawn. On the first attempt only this
+        // When more than one message failed the whole list is redrawn. Otherwise only this
         // item is updated.
-        if (times > 1) {
+        if (failedCount > 1) {
             this.listView.notifyDataSetChanged();
         } else {
             this.listView.updateData(messageModel);
