@@ -174,7 +174,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
             new LiveClassPresenter(this, lesson);
             WeLiveClassroomData state = null;
             // Saved state exists only when the system recreates the activity. On a fresh start
-            // restoreData gets null.
+            // restoreState gets null.
             if (bundle != null) {
                 state = this.restoreState(bundle);
             }
@@ -489,8 +489,8 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
             if (data == null) {
                 return;
             }
-            // The blackboard result is a media item. Type 0 goes through joinRoom with a remote
-            // URL, and type 2 goes through startLesson with the video details. Other types are
+            // The blackboard result is a media item. Type 0 goes through sendImage with a remote
+            // URL, and type 2 goes through sendVideo with the video details. Other types are
             // dropped.
             TXMediaModel item = data.getParcelableExtra("intent.item");
             if (item.getType() == 0) {
