@@ -4,16 +4,16 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEMakeupDetailModel;
 
 /**
  * Presenter of the makeup detail screen (MakeupDetailView), as MakeupDetailPresenterImpl does it:
- * fetchDetailData loads the detail (quietly when stayOnError), refreshDetail marks the makeup as
- * not needed and reloadDetail cancels the arrangement, getDetail is the last loaded detail.
+ * fetchDetailData loads the detail (quietly when stayOnError), markNotNeeded marks the makeup as
+ * not needed and cancelArrangement cancels the arrangement, getDetail is the last loaded detail.
  */
 public interface MakeupDetailPresenter {
 
     void init();
 
-    void refreshDetail();
+    void markNotNeeded();
 
-    void reloadDetail();
+    void cancelArrangement();
 
     void destroy();
 

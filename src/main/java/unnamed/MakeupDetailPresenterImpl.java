@@ -39,12 +39,12 @@ public final class MakeupDetailPresenterImpl implements MakeupDetailPresenter {
     }
 
     @Override
-    public void refreshDetail() {
+    public void markNotNeeded() {
         loadDetail(4);
     }
 
     @Override
-    public void reloadDetail() {
+    public void cancelArrangement() {
         loadDetail(5);
     }
 

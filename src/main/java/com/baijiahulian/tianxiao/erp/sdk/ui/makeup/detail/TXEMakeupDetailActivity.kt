@@ -415,7 +415,7 @@ class TXEMakeupDetailActivity : BaseTitleActivity(), MakeupDetailView {
                         getString(R.string.tx_cancel), { it.dismiss() },
                         getString(R.string.tx_confirm), {
                     it.dismiss()
-                    presenter.reloadDetail()
+                    presenter.cancelArrangement()
                 })
             }
             ACTION_RE_ARRANGE -> {
@@ -447,7 +447,7 @@ class TXEMakeupDetailActivity : BaseTitleActivity(), MakeupDetailView {
                             getString(R.string.tx_cancel), { it.dismiss() },
                             getString(R.string.tx_confirm), {
                         it.dismiss()
-                        presenter.refreshDetail()
+                        presenter.markNotNeeded()
                     })
                 } else {
                     ConfirmDialog.show(this@TXEMakeupDetailActivity,
@@ -456,7 +456,7 @@ class TXEMakeupDetailActivity : BaseTitleActivity(), MakeupDetailView {
                             getString(R.string.tx_cancel), { it.dismiss() },
                             getString(R.string.tx_confirm), {
                         it.dismiss()
-                        presenter.refreshDetail()
+                        presenter.markNotNeeded()
                     })
                 }
             }
