@@ -40,12 +40,12 @@ public final class MakeupDetailPresenterImpl implements MakeupDetailPresenter {
 
     @Override
     public void markNotNeeded() {
-        loadDetail(4);
+        changeState(4);
     }
 
     @Override
     public void cancelArrangement() {
-        loadDetail(5);
+        changeState(5);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class MakeupDetailPresenterImpl implements MakeupDetailPresenter {
     /**
      * @param state 4: not needed, 5: cancel (the screen's ACTION_NOT_NEED and ACTION_CANCEL)
      */
-    private void loadDetail(final int state) {
+    private void changeState(final int state) {
         // Cancelling first keeps a stale state change from overriding a newer one.
         if (pendingUpdate != null)
             pendingUpdate.cancel();
