@@ -83,7 +83,7 @@ public final class MakeupDetailPresenterImpl implements MakeupDetailPresenter {
                 } else {
                     // stayOnError is passed straight to the view to decide how the failure is
                     // shown.
-                    view.showResult(result, stayOnError);
+                    view.showLoadError(result, stayOnError);
                 }
             }
         }, null);

@@ -16,7 +16,7 @@ public interface MakeupDetailView extends BaseView<MakeupDetailPresenter> {
 
     void showStateChanged(int state);
 
-    void showResult(RequestResult response, boolean silentRefresh);
+    void showLoadError(RequestResult response, boolean silentRefresh);
 
     void showDetail(TXEMakeupDetailModel model);
 

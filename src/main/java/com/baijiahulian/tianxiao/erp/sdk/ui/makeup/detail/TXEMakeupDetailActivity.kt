@@ -145,7 +145,7 @@ class TXEMakeupDetailActivity : BaseTitleActivity(), MakeupDetailView {
      * reported through result.showError() and the page layout stays unchanged. A non-silent
      * failure replaces the loading view with exactly one of the two full-page states.
      */
-    override fun showResult(result: RequestResult, silentRefresh: Boolean) {
+    override fun showLoadError(result: RequestResult, silentRefresh: Boolean) {
         if (silentRefresh) {
             result.showError()
         } else {
