@@ -8,23 +8,23 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEMakeupDetailModel;
 public final class MakeupDetailPresenterImpl implements MakeupDetailPresenter {
 
     /**
-     * Presenter for one makeup-lesson detail screen, keyed by courseId and detailId.
+     * Presenter for one makeup-lesson detail screen, keyed by lessonId and studentUserId.
      */
     public final MakeupDetailView view;
     public final MakeupService dataService;
-    public final long detailId; // 补课ID
-    public final long courseId; // 课程id
+    public final long studentUserId; // 学员ID
+    public final long lessonId; // 课节id
     public TXEMakeupDetailModel detail; // 详情
 
     public Object requestTag;
     public RequestHandle pendingLoad, pendingUpdate;
 
     public MakeupDetailPresenterImpl(MakeupDetailView view,
-                                  long detailId,
-                                  long courseId) {
+                                  long studentUserId,
+                                  long lessonId) {
         this.view = view;
-        this.detailId = detailId;
-        this.courseId = courseId;
+        this.studentUserId = studentUserId;
+        this.lessonId = lessonId;
 
         CampusComponents managers = CampusComponents.getInstance(view.getTxContext());
         this.dataService = managers.getWalletService();
@@ -71,7 +71,7 @@ public final class MakeupDetailPresenterImpl implements MakeupDetailPresenter {
         if (pendingLoad != null) {
             pendingLoad.cancel();
         }
-        this.pendingLoad = dataService.queryDetail(requestTag, courseId, detailId, new ServiceDataRequester.ModelCallback<TXEMakeupDetailModel>() {
+        this.pendingLoad = dataService.queryDetail(requestTag, lessonId, studentUserId, new ServiceDataRequester.ModelCallback<TXEMakeupDetailModel>() {
             @Override
             public void onModelResult(RequestResult result, TXEMakeupDetailModel response, Object exObj) {
                 // Replies that arrive after the view is no longer active are dropped, so the view
@@ -103,7 +103,7 @@ public final class MakeupDetailPresenterImpl implements MakeupDetailPresenter {
         if (pendingUpdate != null)
             pendingUpdate.cancel();
         view.showLoading();
-        this.pendingUpdate = dataService.queryDetailWithState(requestTag, courseId, detailId, state, null, 0, new ServiceDataRequester.DataCallback() { // 补课详情
+        this.pendingUpdate = dataService.queryDetailWithState(requestTag, lessonId, studentUserId, state, null, 0, new ServiceDataRequester.DataCallback() { // 补课详情
             @Override
             public void onDataBack(RequestResult result, Object ex) {
                 if (!view.isActive()) return;
