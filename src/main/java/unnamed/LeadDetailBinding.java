@@ -226,16 +226,16 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         boolean viewModelIsVibrating = false;
         String viewModelName = null;
         boolean viewModelIsLocked = false;
-        boolean viewModelIsTimerRunning = false;
+        boolean viewModelCanChangeNextFollowTime = false;
         boolean viewModelIsReady = false;
-        boolean viewModelIsMicOn = false;
+        boolean viewModelCanChangeIntentionLevel = false;
         String viewModelIntentionLevelName = null;
         int viewModelFollowDaysLeft = 0;
         boolean viewModelIsVideoEnabled = false;
         boolean viewModelIsInPool = false;
         boolean viewModelIsDialing = false;
-        boolean viewModelCanRedial = false;
-        boolean viewModelIsBackground = false;
+        boolean viewModelCanChangeSource = false;
+        boolean viewModelCanEditLead = false;
         boolean viewModelIsMuted = false;
         boolean viewModelCanAnswer = false;
         String viewModelTimeText = null;
@@ -246,14 +246,14 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         String viewModelSourceName = null;
         boolean viewModelIsConnected = false;
         boolean viewModelIsForeground = false;
-        boolean viewModelIsRecording = false;
+        boolean viewModelCanChangeFollowStatus = false;
         boolean viewModelIsIncoming = false;
         int viewModelIsVibratingViewVISIBLEViewGONE = 0;
         int viewModelIsLockedViewVISIBLEViewGONE = 0;
         int viewModelIsReadyViewVISIBLEViewGONE = 0;
         String leadLeftDaysText = null;
         int viewModelIsDialingViewVISIBLEViewGONE = 0;
-        int viewModelIsBackgroundViewVISIBLEViewGONE = 0;
+        int viewModelCanEditLeadViewVISIBLEViewGONE = 0;
         int viewModelCanAnswerViewVISIBLEViewINVISIBLE = 0;
         int viewModelIsInvalidViewGONEViewVISIBLE = 0;
         Drawable timeDrawable = null;
@@ -272,12 +272,12 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                     viewModelName = viewModel.getName();
                     // read viewModel.isLocked
                     viewModelIsLocked = viewModel.isLocked();
-                    // read viewModel.isTimerRunning
-                    viewModelIsTimerRunning = viewModel.isTimerRunning();
+                    // read viewModel.canChangeNextFollowTime
+                    viewModelCanChangeNextFollowTime = viewModel.canChangeNextFollowTime();
                     // read viewModel.isReady
                     viewModelIsReady = viewModel.isReady();
-                    // read viewModel.isMicOn
-                    viewModelIsMicOn = viewModel.isMicOn();
+                    // read viewModel.canChangeIntentionLevel
+                    viewModelCanChangeIntentionLevel = viewModel.canChangeIntentionLevel();
                     // read viewModel.intentionLevelName
                     viewModelIntentionLevelName = viewModel.getIntentionLevelName();
                     // read viewModel.followDaysLeft
@@ -288,10 +288,10 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                     viewModelIsInPool = viewModel.isInPool();
                     // read viewModel.isDialing
                     viewModelIsDialing = viewModel.isDialing();
-                    // read viewModel.canRedial
-                    viewModelCanRedial = viewModel.canRedial();
-                    // read viewModel.isBackground
-                    viewModelIsBackground = viewModel.isBackground();
+                    // read viewModel.canChangeSource
+                    viewModelCanChangeSource = viewModel.canChangeSource();
+                    // read viewModel.canEditLead
+                    viewModelCanEditLead = viewModel.canEditLead();
                     // read viewModel.isMuted
                     viewModelIsMuted = viewModel.isMuted();
                     // read viewModel.canAnswer
@@ -312,8 +312,8 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                     viewModelIsConnected = viewModel.isConnected();
                     // read viewModel.isForeground
                     viewModelIsForeground = viewModel.isEditable();
-                    // read viewModel.isRecording
-                    viewModelIsRecording = viewModel.isRecording();
+                    // read viewModel.canChangeFollowStatus
+                    viewModelCanChangeFollowStatus = viewModel.canChangeFollowStatus();
                     // read viewModel.isIncoming
                     viewModelIsIncoming = viewModel.isIncoming();
                 }
@@ -354,7 +354,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
-                dirtyFlags |= viewModelIsBackground ? 2147483648L : 1073741824L;
+                dirtyFlags |= viewModelCanEditLead ? 2147483648L : 1073741824L;
             }
             if((dirtyFlags & 0x3L) != 0) {
                 if(viewModelCanAnswer) {
@@ -389,7 +389,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             // is still formatted and shown.
             leadLeftDaysText = this.labelView4.getResources().getString(R.string.txc_lead_left_days, Integer.valueOf(viewModelFollowDaysLeft));
             viewModelIsDialingViewVISIBLEViewGONE = viewModelIsDialing ? 0 : 8;
-            viewModelIsBackgroundViewVISIBLEViewGONE = viewModelIsBackground ? 0 : 8;
+            viewModelCanEditLeadViewVISIBLEViewGONE = viewModelCanEditLead ? 0 : 8;
             // Uses INVISIBLE instead of GONE, so labelView1 keeps its layout space when answering
             // is not possible.
             viewModelCanAnswerViewVISIBLEViewINVISIBLE = viewModelCanAnswer ? 0 : 4;
@@ -420,7 +420,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                 ringingAndVideoEnabled = viewModelIsVideoEnabled;
             }
             if (viewModelIsDialing) {
-                dialingAndTimerRunning = viewModelIsTimerRunning;
+                dialingAndTimerRunning = viewModelCanChangeNextFollowTime;
             }
             if((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= canAnswerAndCameraOn ? 128L : 64L;
@@ -497,26 +497,26 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             this.loadingAnimation.setVisibility(viewModelIsLockedViewVISIBLEViewGONE);
             this.divider.setVisibility(viewModelIsLockedViewVISIBLEViewGONE);
             this.iconView.setVisibility(canAnswerAndCameraOnVisibility);
-            // The enabled state follows isBackground, while the same flag also drives avatarImage
+            // The enabled state follows canEditLead, while the same flag also drives avatarImage
             // visibility below.
-            this.avatarView.setEnabled(viewModelIsBackground);
+            this.avatarView.setEnabled(viewModelCanEditLead);
             this.badgeView.setVisibility(dialingAndTimerRunningVisibility);
             this.firstContainer.setVisibility(viewModelIsInvalidViewGONEViewVISIBLE);
-            this.secondContainer.setEnabled(viewModelIsMicOn);
-            this.thirdContainer.setEnabled(viewModelCanRedial);
-            this.fourthContainer.setEnabled(viewModelIsRecording);
-            this.leadDaysView.setEnabled(viewModelIsRecording);
+            this.secondContainer.setEnabled(viewModelCanChangeIntentionLevel);
+            this.thirdContainer.setEnabled(viewModelCanChangeSource);
+            this.fourthContainer.setEnabled(viewModelCanChangeFollowStatus);
+            this.leadDaysView.setEnabled(viewModelCanChangeFollowStatus);
             BindingAdapters.setText(this.leadDaysView, viewModelFollowStatusName);
-            this.leadNameView.setEnabled(viewModelCanRedial);
+            this.leadNameView.setEnabled(viewModelCanChangeSource);
             BindingAdapters.setText(this.leadNameView, viewModelSourceName);
-            this.leadPhoneView.setEnabled(viewModelIsMicOn);
+            this.leadPhoneView.setEnabled(viewModelCanChangeIntentionLevel);
             BindingAdapters.setText(this.leadPhoneView, viewModelIntentionLevelName);
             this.topDivider.setVisibility(viewModelIsIncomingViewVISIBLEViewGONE);
             this.middleDivider.setVisibility(viewModelIsForegroundViewVISIBLEViewGONE);
             this.upperDivider.setVisibility(viewModelIsReadyViewVISIBLEViewGONE);
             this.lowerDivider.setVisibility(viewModelIsConnectedViewVISIBLEViewGONE);
             this.bottomDivider2.setVisibility(ringingAndVideoOrMutedVisibility);
-            this.avatarImage.setVisibility(viewModelIsBackgroundViewVISIBLEViewGONE);
+            this.avatarImage.setVisibility(viewModelCanEditLeadViewVISIBLEViewGONE);
             this.footerDivider.setVisibility(ringingVideoAndMutedVisibility);
             this.titleView.setEnabled(viewModelIsReady);
             this.titleView.setVisibility(viewModelIsReadyViewVISIBLEViewGONE);
@@ -537,7 +537,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             this.labelView7.setEnabled(viewModelIsConnected);
             this.labelView7.setVisibility(viewModelIsConnectedViewVISIBLEViewGONE);
             BindingAdapters.setDrawable(this.labelView8, timeDrawable);
-            this.labelView8.setEnabled(viewModelIsTimerRunning);
+            this.labelView8.setEnabled(viewModelCanChangeNextFollowTime);
             BindingAdapters.setText(this.labelView8, viewModelTimeText);
             this.labelView8.setVisibility(viewModelIsDialingViewVISIBLEViewGONE);
             this.labelView9.setEnabled(viewModelIsMuted1);

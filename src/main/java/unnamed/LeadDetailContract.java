@@ -58,11 +58,11 @@ public interface LeadDetailContract extends PresenterLifecycle {
 
     boolean canEnroll();
 
-    boolean isTimerRunning();
+    boolean canChangeNextFollowTime();
 
-    boolean isBackground();
+    boolean canEditLead();
 
-    boolean canRedial();
+    boolean canChangeSource();
 
     boolean canPushLead();
 
@@ -73,7 +73,7 @@ public interface LeadDetailContract extends PresenterLifecycle {
 
     boolean canActivate();
 
-    boolean isMicOn();
+    boolean canChangeIntentionLevel();
 
     boolean isMuted();
 
@@ -152,7 +152,7 @@ public interface LeadDetailContract extends PresenterLifecycle {
 
     boolean canTransfer();
 
-    boolean isRecording();
+    boolean canChangeFollowStatus();
 
     boolean canRecharge();
 

@@ -359,19 +359,19 @@ public class LeadDetailPresenterImpl implements LeadDetailContract {
     }
 
     @Override
-    public boolean isTimerRunning() {
+    public boolean canChangeNextFollowTime() {
         return leadDetail != null && !isInvalid()
                 && isHeld() && TXAccountManager.getInstance().hasPermission(241L);
     }
 
     @Override
-    public boolean isBackground() {
+    public boolean canEditLead() {
         return leadDetail != null && !isInvalid()
                 && isHeld() && TXAccountManager.getInstance().hasPermission(241L);
     }
 
     @Override
-    public boolean canRedial() {
+    public boolean canChangeSource() {
         return leadDetail != null && !isInvalid() && isHeld()
                 && TXAccountManager.getInstance().hasPermission(242L);
     }
@@ -405,7 +405,7 @@ public class LeadDetailPresenterImpl implements LeadDetailContract {
     }
 
     @Override
-    public boolean isMicOn() {
+    public boolean canChangeIntentionLevel() {
         return leadDetail != null && !isInvalid()
                 && isHeld() && TXAccountManager.getInstance().hasPermission(241L);
     }
@@ -705,7 +705,7 @@ public class LeadDetailPresenterImpl implements LeadDetailContract {
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean canChangeFollowStatus() {
         return leadDetail != null && !isInvalid()
                 && isHeld() && TXAccountManager.getInstance().hasPermission(241L);
     }

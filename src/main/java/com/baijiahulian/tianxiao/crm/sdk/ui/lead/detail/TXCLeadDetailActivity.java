@@ -428,8 +428,8 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
                 !presenter.isVideoEnabled() && !presenter.isMuted()) {
             binding.firstContainer.getLayoutParams().width =
                     DensityUtil.dpToPx(96 * 2);
-        } else if (presenter.isHeld() && !presenter.isMicOn() &&
-                !presenter.canRedial() && !presenter.isRecording()) {
+        } else if (presenter.isHeld() && !presenter.canChangeIntentionLevel() &&
+                !presenter.canChangeSource() && !presenter.canChangeFollowStatus()) {
             binding.firstContainer.getLayoutParams().width =
                     DensityUtil.dpToPx(96 * 2);
         }
