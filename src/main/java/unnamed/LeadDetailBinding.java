@@ -223,11 +223,11 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         // localize variables for thread safety
         LeadDetailContract viewModel = this.viewModel;
         String viewModelFollowStatusName = null;
-        boolean viewModelIsVibrating = false;
+        boolean viewModelCanCall = false;
         String viewModelName = null;
-        boolean viewModelIsLocked = false;
+        boolean viewModelCanShowFollowDays = false;
         boolean viewModelCanChangeNextFollowTime = false;
-        boolean viewModelIsReady = false;
+        boolean viewModelCanAddTodo = false;
         boolean viewModelCanChangeIntentionLevel = false;
         String viewModelIntentionLevelName = null;
         int viewModelFollowDaysLeft = 0;
@@ -245,12 +245,12 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         String viewModelFollowStaffName = null;
         String viewModelSourceName = null;
         boolean viewModelIsConnected = false;
-        boolean viewModelIsForeground = false;
+        boolean viewModelCanAddTrace = false;
         boolean viewModelCanChangeFollowStatus = false;
-        boolean viewModelIsIncoming = false;
-        int viewModelIsVibratingViewVISIBLEViewGONE = 0;
-        int viewModelIsLockedViewVISIBLEViewGONE = 0;
-        int viewModelIsReadyViewVISIBLEViewGONE = 0;
+        boolean viewModelHasAudition = false;
+        int viewModelCanCallViewVISIBLEViewGONE = 0;
+        int viewModelCanShowFollowDaysViewVISIBLEViewGONE = 0;
+        int viewModelCanAddTodoViewVISIBLEViewGONE = 0;
         String leadLeftDaysText = null;
         int viewModelIsDialingViewVISIBLEViewGONE = 0;
         int viewModelCanEditLeadViewVISIBLEViewGONE = 0;
@@ -258,24 +258,24 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         int viewModelIsInvalidViewGONEViewVISIBLE = 0;
         Drawable timeDrawable = null;
         int viewModelIsConnectedViewVISIBLEViewGONE = 0;
-        int viewModelIsForegroundViewVISIBLEViewGONE = 0;
-        int viewModelIsIncomingViewVISIBLEViewGONE = 0;
+        int viewModelCanAddTraceViewVISIBLEViewGONE = 0;
+        int viewModelHasAuditionViewVISIBLEViewGONE = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.followStatusName
                     viewModelFollowStatusName = viewModel.getFollowStatusName();
-                    // read viewModel.isVibrating
-                    viewModelIsVibrating = viewModel.isVibrating();
+                    // read viewModel.canCall
+                    viewModelCanCall = viewModel.canCall();
                     // read viewModel.name
                     viewModelName = viewModel.getName();
-                    // read viewModel.isLocked
-                    viewModelIsLocked = viewModel.isLocked();
+                    // read viewModel.canShowFollowDays
+                    viewModelCanShowFollowDays = viewModel.canShowFollowDays();
                     // read viewModel.canChangeNextFollowTime
                     viewModelCanChangeNextFollowTime = viewModel.canChangeNextFollowTime();
-                    // read viewModel.isReady
-                    viewModelIsReady = viewModel.isReady();
+                    // read viewModel.canAddTodo
+                    viewModelCanAddTodo = viewModel.canAddTodo();
                     // read viewModel.canChangeIntentionLevel
                     viewModelCanChangeIntentionLevel = viewModel.canChangeIntentionLevel();
                     // read viewModel.intentionLevelName
@@ -310,23 +310,23 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                     viewModelSourceName = viewModel.getSourceName();
                     // read viewModel.isConnected
                     viewModelIsConnected = viewModel.isConnected();
-                    // read viewModel.isForeground
-                    viewModelIsForeground = viewModel.isEditable();
+                    // read viewModel.canAddTrace
+                    viewModelCanAddTrace = viewModel.canAddTrace();
                     // read viewModel.canChangeFollowStatus
                     viewModelCanChangeFollowStatus = viewModel.canChangeFollowStatus();
-                    // read viewModel.isIncoming
-                    viewModelIsIncoming = viewModel.isIncoming();
+                    // read viewModel.hasAudition
+                    viewModelHasAudition = viewModel.hasAudition();
                 }
             if((dirtyFlags & 0x3L) != 0) {
                 // Records which branch the value took as an extra bit in the local copy only;
                 // mDirtyFlags is not touched.
-                dirtyFlags |= viewModelIsVibrating ? 35184372088832L : 17592186044416L;
+                dirtyFlags |= viewModelCanCall ? 35184372088832L : 17592186044416L;
             }
             if((dirtyFlags & 0x3L) != 0) {
-                dirtyFlags |= viewModelIsLocked ? 2199023255552L : 1099511627776L;
+                dirtyFlags |= viewModelCanShowFollowDays ? 2199023255552L : 1099511627776L;
             }
             if((dirtyFlags & 0x3L) != 0) {
-                dirtyFlags |= viewModelIsReady ? 33554432L : 16777216L;
+                dirtyFlags |= viewModelCanAddTodo ? 33554432L : 16777216L;
             }
             if((dirtyFlags & 0x8L) != 0) {
                 dirtyFlags |= viewModelIsVideoEnabled ? 512L : 256L;
@@ -376,15 +376,15 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                 dirtyFlags |= viewModelIsConnected ? 32768L : 16384L;
             }
             if((dirtyFlags & 0x3L) != 0) {
-                dirtyFlags |= viewModelIsForeground ? 8388608L : 4194304L;
+                dirtyFlags |= viewModelCanAddTrace ? 8388608L : 4194304L;
             }
             if((dirtyFlags & 0x3L) != 0) {
-                dirtyFlags |= viewModelIsIncoming ? 134217728L : 67108864L;
+                dirtyFlags |= viewModelHasAudition ? 134217728L : 67108864L;
             }
             // Visibility codes follow View: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE.
-            viewModelIsVibratingViewVISIBLEViewGONE = viewModelIsVibrating ? 0 : 8;
-            viewModelIsLockedViewVISIBLEViewGONE = viewModelIsLocked ? 0 : 8;
-            viewModelIsReadyViewVISIBLEViewGONE = viewModelIsReady ? 0 : 8;
+            viewModelCanCallViewVISIBLEViewGONE = viewModelCanCall ? 0 : 8;
+            viewModelCanShowFollowDaysViewVISIBLEViewGONE = viewModelCanShowFollowDays ? 0 : 8;
+            viewModelCanAddTodoViewVISIBLEViewGONE = viewModelCanAddTodo ? 0 : 8;
             // Formats the integer state into the left-days string. With a null model, the state 0
             // is still formatted and shown.
             leadLeftDaysText = this.labelView4.getResources().getString(R.string.txc_lead_left_days, Integer.valueOf(viewModelFollowDaysLeft));
@@ -400,8 +400,8 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             timeDrawable = AppCompatResources.getDrawable(this.labelView8.getContext(),
                     viewModelIsHeld ? R.drawable.txc_ic_follow_time_28 : R.drawable.txc_ic_lead_push_time_28);
             viewModelIsConnectedViewVISIBLEViewGONE = viewModelIsConnected ? 0 : 8;
-            viewModelIsForegroundViewVISIBLEViewGONE = viewModelIsForeground ? 0 : 8;
-            viewModelIsIncomingViewVISIBLEViewGONE = viewModelIsIncoming ? 0 : 8;
+            viewModelCanAddTraceViewVISIBLEViewGONE = viewModelCanAddTrace ? 0 : 8;
+            viewModelHasAuditionViewVISIBLEViewGONE = viewModelHasAudition ? 0 : 8;
         }
 
         // Each derived flag is a logical AND. For example, canAnswer true and cameraOn false gives
@@ -494,8 +494,8 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         // Every view property is written again on any model change. No individual property is
         // tracked.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.loadingAnimation.setVisibility(viewModelIsLockedViewVISIBLEViewGONE);
-            this.divider.setVisibility(viewModelIsLockedViewVISIBLEViewGONE);
+            this.loadingAnimation.setVisibility(viewModelCanShowFollowDaysViewVISIBLEViewGONE);
+            this.divider.setVisibility(viewModelCanShowFollowDaysViewVISIBLEViewGONE);
             this.iconView.setVisibility(canAnswerAndCameraOnVisibility);
             // The enabled state follows canEditLead, while the same flag also drives avatarImage
             // visibility below.
@@ -511,26 +511,26 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             BindingAdapters.setText(this.leadNameView, viewModelSourceName);
             this.leadPhoneView.setEnabled(viewModelCanChangeIntentionLevel);
             BindingAdapters.setText(this.leadPhoneView, viewModelIntentionLevelName);
-            this.topDivider.setVisibility(viewModelIsIncomingViewVISIBLEViewGONE);
-            this.middleDivider.setVisibility(viewModelIsForegroundViewVISIBLEViewGONE);
-            this.upperDivider.setVisibility(viewModelIsReadyViewVISIBLEViewGONE);
+            this.topDivider.setVisibility(viewModelHasAuditionViewVISIBLEViewGONE);
+            this.middleDivider.setVisibility(viewModelCanAddTraceViewVISIBLEViewGONE);
+            this.upperDivider.setVisibility(viewModelCanAddTodoViewVISIBLEViewGONE);
             this.lowerDivider.setVisibility(viewModelIsConnectedViewVISIBLEViewGONE);
             this.bottomDivider2.setVisibility(ringingAndVideoOrMutedVisibility);
             this.avatarImage.setVisibility(viewModelCanEditLeadViewVISIBLEViewGONE);
             this.footerDivider.setVisibility(ringingVideoAndMutedVisibility);
-            this.titleView.setEnabled(viewModelIsReady);
-            this.titleView.setVisibility(viewModelIsReadyViewVISIBLEViewGONE);
-            this.subtitleView.setEnabled(viewModelIsForeground);
-            this.subtitleView.setVisibility(viewModelIsForegroundViewVISIBLEViewGONE);
+            this.titleView.setEnabled(viewModelCanAddTodo);
+            this.titleView.setVisibility(viewModelCanAddTodoViewVISIBLEViewGONE);
+            this.subtitleView.setEnabled(viewModelCanAddTrace);
+            this.subtitleView.setVisibility(viewModelCanAddTraceViewVISIBLEViewGONE);
             this.labelView1.setEnabled(viewModelCanTransfer);
             BindingAdapters.setText(this.labelView1, viewModelFollowStaffName);
             this.labelView1.setVisibility(viewModelCanAnswerViewVISIBLEViewINVISIBLE);
-            this.labelView2.setEnabled(viewModelIsIncoming);
-            this.labelView2.setVisibility(viewModelIsIncomingViewVISIBLEViewGONE);
-            this.labelView3.setEnabled(viewModelIsVibrating);
-            this.labelView3.setVisibility(viewModelIsVibratingViewVISIBLEViewGONE);
+            this.labelView2.setEnabled(viewModelHasAudition);
+            this.labelView2.setVisibility(viewModelHasAuditionViewVISIBLEViewGONE);
+            this.labelView3.setEnabled(viewModelCanCall);
+            this.labelView3.setVisibility(viewModelCanCallViewVISIBLEViewGONE);
             BindingAdapters.setText(this.labelView4, leadLeftDaysText);
-            this.labelView4.setVisibility(viewModelIsLockedViewVISIBLEViewGONE);
+            this.labelView4.setVisibility(viewModelCanShowFollowDaysViewVISIBLEViewGONE);
             this.labelView5.setEnabled(viewModelIsVideoEnabled);
             this.labelView5.setVisibility(ringingAndVideoEnabledVisibility);
             BindingAdapters.setText(this.labelView6, viewModelName);

@@ -54,7 +54,7 @@ public interface LeadDetailContract extends PresenterLifecycle {
     /** Whether the lead is in the public pool. */
     boolean isInPool();
 
-    boolean isVibrating();
+    boolean canCall();
 
     boolean canEnroll();
 
@@ -83,7 +83,7 @@ public interface LeadDetailContract extends PresenterLifecycle {
 
     boolean isConnected();
 
-    boolean isIncoming();
+    boolean hasAudition();
 
     boolean canAddGrowth();
 
@@ -144,9 +144,9 @@ public interface LeadDetailContract extends PresenterLifecycle {
     /** Changes the intention level. */
     void changeIntentionLevel(TXAttrModel attr);
 
-    boolean isLocked();
+    boolean canShowFollowDays();
 
-    boolean isReady();
+    boolean canAddTodo();
 
     boolean canDelete();
 
@@ -162,7 +162,7 @@ public interface LeadDetailContract extends PresenterLifecycle {
 
     boolean canSetInvalid();
 
-    boolean isEditable();
+    boolean canAddTrace();
 
     boolean canShowPullRecord();
 

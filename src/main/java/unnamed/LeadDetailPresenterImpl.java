@@ -348,7 +348,7 @@ public class LeadDetailPresenterImpl implements LeadDetailContract {
     }
 
     @Override
-    public boolean isVibrating() {
+    public boolean canCall() {
         return leadDetail != null && !isInvalid();
     }
 
@@ -436,7 +436,7 @@ public class LeadDetailPresenterImpl implements LeadDetailContract {
     }
 
     @Override
-    public boolean isIncoming() {
+    public boolean hasAudition() {
         return leadDetail != null && !isInvalid()
                 && isHeld() && leadDetail.auditionFlag == 1;
     }
@@ -681,13 +681,13 @@ public class LeadDetailPresenterImpl implements LeadDetailContract {
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean canShowFollowDays() {
         return leadDetail != null && !isInvalid()
                 && isHeld();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean canAddTodo() {
         return leadDetail != null && !isInvalid()
                 && isHeld() && TXAccountManager.getInstance().hasPermission(134L);
     }
@@ -734,7 +734,7 @@ public class LeadDetailPresenterImpl implements LeadDetailContract {
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean canAddTrace() {
         return leadDetail != null && !isInvalid()
                 && isHeld() && TXAccountManager.getInstance().hasPermission(243L);
     }
