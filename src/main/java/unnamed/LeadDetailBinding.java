@@ -231,12 +231,12 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         boolean viewModelCanChangeIntentionLevel = false;
         String viewModelIntentionLevelName = null;
         int viewModelFollowDaysLeft = 0;
-        boolean viewModelIsVideoEnabled = false;
+        boolean viewModelCanUseCallRecord = false;
         boolean viewModelIsInPool = false;
         boolean viewModelIsDialing = false;
         boolean viewModelCanChangeSource = false;
         boolean viewModelCanEditLead = false;
-        boolean viewModelIsMuted = false;
+        boolean viewModelCanChat = false;
         boolean viewModelCanAnswer = false;
         String viewModelTimeText = null;
         boolean viewModelIsInvalid = false;
@@ -244,7 +244,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         boolean viewModelIsHeld = false;
         String viewModelFollowStaffName = null;
         String viewModelSourceName = null;
-        boolean viewModelIsConnected = false;
+        boolean viewModelCanPullLead = false;
         boolean viewModelCanAddTrace = false;
         boolean viewModelCanChangeFollowStatus = false;
         boolean viewModelHasAudition = false;
@@ -257,7 +257,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         int viewModelCanAnswerViewVISIBLEViewINVISIBLE = 0;
         int viewModelIsInvalidViewGONEViewVISIBLE = 0;
         Drawable timeDrawable = null;
-        int viewModelIsConnectedViewVISIBLEViewGONE = 0;
+        int viewModelCanPullLeadViewVISIBLEViewGONE = 0;
         int viewModelCanAddTraceViewVISIBLEViewGONE = 0;
         int viewModelHasAuditionViewVISIBLEViewGONE = 0;
 
@@ -282,8 +282,8 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                     viewModelIntentionLevelName = viewModel.getIntentionLevelName();
                     // read viewModel.followDaysLeft
                     viewModelFollowDaysLeft = viewModel.getFollowDaysLeft();
-                    // read viewModel.isVideoEnabled
-                    viewModelIsVideoEnabled = viewModel.isVideoEnabled();
+                    // read viewModel.canUseCallRecord
+                    viewModelCanUseCallRecord = viewModel.canUseCallRecord();
                     // read viewModel.isInPool
                     viewModelIsInPool = viewModel.isInPool();
                     // read viewModel.isDialing
@@ -292,8 +292,8 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                     viewModelCanChangeSource = viewModel.canChangeSource();
                     // read viewModel.canEditLead
                     viewModelCanEditLead = viewModel.canEditLead();
-                    // read viewModel.isMuted
-                    viewModelIsMuted = viewModel.isMuted();
+                    // read viewModel.canChat
+                    viewModelCanChat = viewModel.canChat();
                     // read viewModel.canAnswer
                     viewModelCanAnswer = viewModel.canAnswer();
                     // read viewModel.timeText
@@ -308,8 +308,8 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                     viewModelFollowStaffName = viewModel.getFollowStaffName();
                     // read viewModel.sourceName
                     viewModelSourceName = viewModel.getSourceName();
-                    // read viewModel.isConnected
-                    viewModelIsConnected = viewModel.isConnected();
+                    // read viewModel.canPullLead
+                    viewModelCanPullLead = viewModel.canPullLead();
                     // read viewModel.canAddTrace
                     viewModelCanAddTrace = viewModel.canAddTrace();
                     // read viewModel.canChangeFollowStatus
@@ -329,7 +329,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                 dirtyFlags |= viewModelCanAddTodo ? 33554432L : 16777216L;
             }
             if((dirtyFlags & 0x8L) != 0) {
-                dirtyFlags |= viewModelIsVideoEnabled ? 512L : 256L;
+                dirtyFlags |= viewModelCanUseCallRecord ? 512L : 256L;
             }
             if((dirtyFlags & 0x3L) != 0) {
                 if(viewModelIsInPool) {
@@ -373,7 +373,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                 dirtyFlags |= viewModelIsHeld ? 140737488355328L : 70368744177664L;
             }
             if((dirtyFlags & 0x3L) != 0) {
-                dirtyFlags |= viewModelIsConnected ? 32768L : 16384L;
+                dirtyFlags |= viewModelCanPullLead ? 32768L : 16384L;
             }
             if((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= viewModelCanAddTrace ? 8388608L : 4194304L;
@@ -399,7 +399,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             // used.
             timeDrawable = AppCompatResources.getDrawable(this.labelView8.getContext(),
                     viewModelIsHeld ? R.drawable.txc_ic_follow_time_28 : R.drawable.txc_ic_lead_push_time_28);
-            viewModelIsConnectedViewVISIBLEViewGONE = viewModelIsConnected ? 0 : 8;
+            viewModelCanPullLeadViewVISIBLEViewGONE = viewModelCanPullLead ? 0 : 8;
             viewModelCanAddTraceViewVISIBLEViewGONE = viewModelCanAddTrace ? 0 : 8;
             viewModelHasAuditionViewVISIBLEViewGONE = viewModelHasAudition ? 0 : 8;
         }
@@ -417,7 +417,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                 canAnswerAndCameraOn = viewModelCanTransfer;
             }
             if (viewModelIsInPool) {
-                ringingAndVideoEnabled = viewModelIsVideoEnabled;
+                ringingAndVideoEnabled = viewModelCanUseCallRecord;
             }
             if (viewModelIsDialing) {
                 dialingAndTimerRunning = viewModelCanChangeNextFollowTime;
@@ -444,21 +444,21 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         }
 
         // the muted state is read again when either dependent branch needs it
-        boolean viewModelIsMuted1 = (dirtyFlags & 0x2000000100L) != 0 && viewModel != null ? viewModel.isMuted() : viewModelIsMuted;
+        boolean viewModelCanChat1 = (dirtyFlags & 0x2000000100L) != 0 && viewModel != null ? viewModel.canChat() : viewModelCanChat;
         boolean videoEnabledOrMuted = false;
         // Computed only under bit 0x8. When that bit is clear, the value stays false.
         if ((dirtyFlags & 0x8L) != 0) {
-            if (viewModelIsVideoEnabled) {
+            if (viewModelCanUseCallRecord) {
                 videoEnabledOrMuted = true;
             } else {
-                videoEnabledOrMuted = viewModelIsMuted1;
+                videoEnabledOrMuted = viewModelCanChat1;
             }
         }
         int ringingAndMutedVisibility = 0;
         if ((dirtyFlags & 0x3L) != 0) {
             boolean ringingAndMuted = false;
             if (viewModelIsInPool) {
-                ringingAndMuted = viewModelIsMuted1;
+                ringingAndMuted = viewModelCanChat1;
             }
             if((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= ringingAndMuted ? 34359738368L : 17179869184L;
@@ -483,7 +483,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             // Needs ringing, video enabled and muted all at once. If any of the three is false,
             // footerDivider is GONE.
             if (ringingAndVideoEnabled) {
-                ringingVideoAndMuted = viewModelIsMuted1;
+                ringingVideoAndMuted = viewModelCanChat1;
             }
             if((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= ringingVideoAndMuted ? 131072L : 65536L;
@@ -514,7 +514,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             this.topDivider.setVisibility(viewModelHasAuditionViewVISIBLEViewGONE);
             this.middleDivider.setVisibility(viewModelCanAddTraceViewVISIBLEViewGONE);
             this.upperDivider.setVisibility(viewModelCanAddTodoViewVISIBLEViewGONE);
-            this.lowerDivider.setVisibility(viewModelIsConnectedViewVISIBLEViewGONE);
+            this.lowerDivider.setVisibility(viewModelCanPullLeadViewVISIBLEViewGONE);
             this.bottomDivider2.setVisibility(ringingAndVideoOrMutedVisibility);
             this.avatarImage.setVisibility(viewModelCanEditLeadViewVISIBLEViewGONE);
             this.footerDivider.setVisibility(ringingVideoAndMutedVisibility);
@@ -531,16 +531,16 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             this.labelView3.setVisibility(viewModelCanCallViewVISIBLEViewGONE);
             BindingAdapters.setText(this.labelView4, leadLeftDaysText);
             this.labelView4.setVisibility(viewModelCanShowFollowDaysViewVISIBLEViewGONE);
-            this.labelView5.setEnabled(viewModelIsVideoEnabled);
+            this.labelView5.setEnabled(viewModelCanUseCallRecord);
             this.labelView5.setVisibility(ringingAndVideoEnabledVisibility);
             BindingAdapters.setText(this.labelView6, viewModelName);
-            this.labelView7.setEnabled(viewModelIsConnected);
-            this.labelView7.setVisibility(viewModelIsConnectedViewVISIBLEViewGONE);
+            this.labelView7.setEnabled(viewModelCanPullLead);
+            this.labelView7.setVisibility(viewModelCanPullLeadViewVISIBLEViewGONE);
             BindingAdapters.setDrawable(this.labelView8, timeDrawable);
             this.labelView8.setEnabled(viewModelCanChangeNextFollowTime);
             BindingAdapters.setText(this.labelView8, viewModelTimeText);
             this.labelView8.setVisibility(viewModelIsDialingViewVISIBLEViewGONE);
-            this.labelView9.setEnabled(viewModelIsMuted1);
+            this.labelView9.setEnabled(viewModelCanChat1);
             this.labelView9.setVisibility(ringingAndMutedVisibility);
         }
         // The listener objects never change, so they are attached only on a full rebind (bit 0x2).

@@ -75,19 +75,19 @@ public interface LeadDetailContract extends PresenterLifecycle {
 
     boolean canChangeIntentionLevel();
 
-    boolean isMuted();
+    boolean canChat();
 
-    boolean isAnswered();
+    boolean canTransferFromPool();
 
     boolean canAnswer();
 
-    boolean isConnected();
+    boolean canPullLead();
 
     boolean hasAudition();
 
     boolean canAddGrowth();
 
-    boolean isVideoEnabled();
+    boolean canUseCallRecord();
 
     /** Follow status name. */
     String getFollowStatusName();
@@ -158,7 +158,7 @@ public interface LeadDetailContract extends PresenterLifecycle {
 
     boolean canSendMessage();
 
-    boolean isOnHold();
+    boolean canUseCallRecordWhenHeld();
 
     boolean canSetInvalid();
 

@@ -411,13 +411,13 @@ public class LeadDetailPresenterImpl implements LeadDetailContract {
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean canChat() {
         return leadDetail != null && !isInvalid()
                 && leadDetail.chatFlag == TXModelConst.BoolType.TRUE;
     }
 
     @Override
-    public boolean isAnswered() {
+    public boolean canTransferFromPool() {
         if (leadDetail == null) return false;
         return isInPool() && !isInvalid()
                 && TXAccountManager.getInstance().hasPermission(108L);
@@ -430,7 +430,7 @@ public class LeadDetailPresenterImpl implements LeadDetailContract {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean canPullLead() {
         return leadDetail != null && !isInvalid() && isInPool()
                 && TXModelConst.BoolType.TRUE == leadDetail.allowToPull;
     }
@@ -449,7 +449,7 @@ public class LeadDetailPresenterImpl implements LeadDetailContract {
     }
 
     @Override
-    public boolean isVideoEnabled() {
+    public boolean canUseCallRecord() {
 
         if (leadDetail == null || isInvalid()) return false;
         if (!TXAccountManager.getInstance().hasPermission(244L)) return false;
@@ -719,12 +719,12 @@ public class LeadDetailPresenterImpl implements LeadDetailContract {
     @Override
     public boolean canSendMessage() {
         return isHeld()
-                && isMuted();
+                && canChat();
     }
 
     @Override
-    public boolean isOnHold() {
-        return isHeld() && isVideoEnabled();
+    public boolean canUseCallRecordWhenHeld() {
+        return isHeld() && canUseCallRecord();
     }
 
     @Override

@@ -424,8 +424,8 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         }
         // When the first action is the only one shown, for either a lead or a customer, the first
         // container is widened to 192 dp.
-        if (presenter.isInPool() && !presenter.isConnected() &&
-                !presenter.isVideoEnabled() && !presenter.isMuted()) {
+        if (presenter.isInPool() && !presenter.canPullLead() &&
+                !presenter.canUseCallRecord() && !presenter.canChat()) {
             binding.firstContainer.getLayoutParams().width =
                     DensityUtil.dpToPx(96 * 2);
         } else if (presenter.isHeld() && !presenter.canChangeIntentionLevel() &&
