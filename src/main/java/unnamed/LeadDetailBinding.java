@@ -233,11 +233,11 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         int viewModelFollowDaysLeft = 0;
         boolean viewModelCanUseCallRecord = false;
         boolean viewModelIsInPool = false;
-        boolean viewModelIsDialing = false;
+        boolean viewModelHasTimeText = false;
         boolean viewModelCanChangeSource = false;
         boolean viewModelCanEditLead = false;
         boolean viewModelCanChat = false;
-        boolean viewModelCanAnswer = false;
+        boolean viewModelHasFollowStaff = false;
         String viewModelTimeText = null;
         boolean viewModelIsInvalid = false;
         boolean viewModelCanTransfer = false;
@@ -252,9 +252,9 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         int viewModelCanShowFollowDaysViewVISIBLEViewGONE = 0;
         int viewModelCanAddTodoViewVISIBLEViewGONE = 0;
         String leadLeftDaysText = null;
-        int viewModelIsDialingViewVISIBLEViewGONE = 0;
+        int viewModelHasTimeTextViewVISIBLEViewGONE = 0;
         int viewModelCanEditLeadViewVISIBLEViewGONE = 0;
-        int viewModelCanAnswerViewVISIBLEViewINVISIBLE = 0;
+        int viewModelHasFollowStaffViewVISIBLEViewINVISIBLE = 0;
         int viewModelIsInvalidViewGONEViewVISIBLE = 0;
         Drawable timeDrawable = null;
         int viewModelCanPullLeadViewVISIBLEViewGONE = 0;
@@ -286,16 +286,16 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                     viewModelCanUseCallRecord = viewModel.canUseCallRecord();
                     // read viewModel.isInPool
                     viewModelIsInPool = viewModel.isInPool();
-                    // read viewModel.isDialing
-                    viewModelIsDialing = viewModel.isDialing();
+                    // read viewModel.hasTimeText
+                    viewModelHasTimeText = viewModel.hasTimeText();
                     // read viewModel.canChangeSource
                     viewModelCanChangeSource = viewModel.canChangeSource();
                     // read viewModel.canEditLead
                     viewModelCanEditLead = viewModel.canEditLead();
                     // read viewModel.canChat
                     viewModelCanChat = viewModel.canChat();
-                    // read viewModel.canAnswer
-                    viewModelCanAnswer = viewModel.canAnswer();
+                    // read viewModel.hasFollowStaff
+                    viewModelHasFollowStaff = viewModel.hasFollowStaff();
                     // read viewModel.timeText
                     viewModelTimeText = viewModel.getTimeText();
                     // read viewModel.isInvalid
@@ -344,7 +344,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(viewModelIsDialing) {
+                if(viewModelHasTimeText) {
                     dirtyFlags |= 0x80000L;
                     dirtyFlags |= 562949953421312L;
                 }
@@ -357,7 +357,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                 dirtyFlags |= viewModelCanEditLead ? 2147483648L : 1073741824L;
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(viewModelCanAnswer) {
+                if(viewModelHasFollowStaff) {
                     dirtyFlags |= 0x20L;
                     dirtyFlags |= 8796093022208L;
                 }
@@ -388,11 +388,11 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             // Formats the integer state into the left-days string. With a null model, the state 0
             // is still formatted and shown.
             leadLeftDaysText = this.labelView4.getResources().getString(R.string.txc_lead_left_days, Integer.valueOf(viewModelFollowDaysLeft));
-            viewModelIsDialingViewVISIBLEViewGONE = viewModelIsDialing ? 0 : 8;
+            viewModelHasTimeTextViewVISIBLEViewGONE = viewModelHasTimeText ? 0 : 8;
             viewModelCanEditLeadViewVISIBLEViewGONE = viewModelCanEditLead ? 0 : 8;
             // Uses INVISIBLE instead of GONE, so labelView1 keeps its layout space when answering
             // is not possible.
-            viewModelCanAnswerViewVISIBLEViewINVISIBLE = viewModelCanAnswer ? 0 : 4;
+            viewModelHasFollowStaffViewVISIBLEViewINVISIBLE = viewModelHasFollowStaff ? 0 : 4;
             // This one is inverted: the container is hidden once the call is finished.
             viewModelIsInvalidViewGONEViewVISIBLE = viewModelIsInvalid ? 8 : 0;
             // Chooses one of two icons by the hands-free flag. With no model, the second icon is
@@ -404,7 +404,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             viewModelHasAuditionViewVISIBLEViewGONE = viewModelHasAudition ? 0 : 8;
         }
 
-        // Each derived flag is a logical AND. For example, canAnswer true and cameraOn false gives
+        // Each derived flag is a logical AND. For example, hasFollowStaff true and cameraOn false gives
         // false, so iconView is GONE.
         boolean canAnswerAndCameraOn = false;
         boolean ringingAndVideoEnabled = false;
@@ -413,13 +413,13 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         int canAnswerAndCameraOnVisibility = 0;
         int ringingAndVideoEnabledVisibility = 0;
         if ((dirtyFlags & 0x3L) != 0) {
-            if (viewModelCanAnswer) {
+            if (viewModelHasFollowStaff) {
                 canAnswerAndCameraOn = viewModelCanTransfer;
             }
             if (viewModelIsInPool) {
                 ringingAndVideoEnabled = viewModelCanUseCallRecord;
             }
-            if (viewModelIsDialing) {
+            if (viewModelHasTimeText) {
                 dialingAndTimerRunning = viewModelCanChangeNextFollowTime;
             }
             if((dirtyFlags & 0x3L) != 0) {
@@ -524,7 +524,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             this.subtitleView.setVisibility(viewModelCanAddTraceViewVISIBLEViewGONE);
             this.labelView1.setEnabled(viewModelCanTransfer);
             BindingAdapters.setText(this.labelView1, viewModelFollowStaffName);
-            this.labelView1.setVisibility(viewModelCanAnswerViewVISIBLEViewINVISIBLE);
+            this.labelView1.setVisibility(viewModelHasFollowStaffViewVISIBLEViewINVISIBLE);
             this.labelView2.setEnabled(viewModelHasAudition);
             this.labelView2.setVisibility(viewModelHasAuditionViewVISIBLEViewGONE);
             this.labelView3.setEnabled(viewModelCanCall);
@@ -539,7 +539,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             BindingAdapters.setDrawable(this.labelView8, timeDrawable);
             this.labelView8.setEnabled(viewModelCanChangeNextFollowTime);
             BindingAdapters.setText(this.labelView8, viewModelTimeText);
-            this.labelView8.setVisibility(viewModelIsDialingViewVISIBLEViewGONE);
+            this.labelView8.setVisibility(viewModelHasTimeTextViewVISIBLEViewGONE);
             this.labelView9.setEnabled(viewModelCanChat1);
             this.labelView9.setVisibility(ringingAndMutedVisibility);
         }

@@ -69,7 +69,7 @@ public interface LeadDetailContract extends PresenterLifecycle {
     /** Whether the lead is held by a staff member. */
     boolean isHeld();
 
-    boolean isDialing();
+    boolean hasTimeText();
 
     boolean canActivate();
 
@@ -79,7 +79,7 @@ public interface LeadDetailContract extends PresenterLifecycle {
 
     boolean canTransferFromPool();
 
-    boolean canAnswer();
+    boolean hasFollowStaff();
 
     boolean canPullLead();
 

@@ -393,7 +393,7 @@ public class LeadDetailPresenterImpl implements LeadDetailContract {
     }
 
     @Override
-    public boolean isDialing() {
+    public boolean hasTimeText() {
         return leadDetail != null && (isInPool() || (isHeld()
                 && leadDetail.nextFollowTime.getMillis() >= 0));
     }
@@ -424,7 +424,7 @@ public class LeadDetailPresenterImpl implements LeadDetailContract {
     }
 
     @Override
-    public boolean canAnswer() {
+    public boolean hasFollowStaff() {
         if (leadDetail == null || isInvalid()) return false;
         return !TextUtils.isEmpty(leadDetail.followStaffName);
     }
