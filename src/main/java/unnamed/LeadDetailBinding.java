@@ -390,12 +390,12 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             leadLeftDaysText = this.labelView4.getResources().getString(R.string.txc_lead_left_days, Integer.valueOf(viewModelFollowDaysLeft));
             viewModelHasTimeTextViewVISIBLEViewGONE = viewModelHasTimeText ? 0 : 8;
             viewModelCanEditLeadViewVISIBLEViewGONE = viewModelCanEditLead ? 0 : 8;
-            // Uses INVISIBLE instead of GONE, so labelView1 keeps its layout space when answering
-            // is not possible.
+            // Uses INVISIBLE instead of GONE, so labelView1 keeps its layout space when the lead has
+            // no follow staff.
             viewModelHasFollowStaffViewVISIBLEViewINVISIBLE = viewModelHasFollowStaff ? 0 : 4;
-            // This one is inverted: the container is hidden once the call is finished.
+            // This one is inverted: the container is hidden once the lead is invalid.
             viewModelIsInvalidViewGONEViewVISIBLE = viewModelIsInvalid ? 8 : 0;
-            // Chooses one of two icons by the hands-free flag. With no model, the second icon is
+            // Chooses one of two icons by isHeld. With no model, the second icon is
             // used.
             timeDrawable = AppCompatResources.getDrawable(this.labelView8.getContext(),
                     viewModelIsHeld ? R.drawable.txc_ic_follow_time_28 : R.drawable.txc_ic_lead_push_time_28);
@@ -404,29 +404,29 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             viewModelHasAuditionViewVISIBLEViewGONE = viewModelHasAudition ? 0 : 8;
         }
 
-        // Each derived flag is a logical AND. For example, hasFollowStaff true and cameraOn false gives
+        // Each derived flag is a logical AND. For example, hasFollowStaff true and canTransfer false gives
         // false, so iconView is GONE.
-        boolean canAnswerAndCameraOn = false;
-        boolean ringingAndVideoEnabled = false;
-        boolean dialingAndTimerRunning = false;
-        int dialingAndTimerRunningVisibility = 0;
-        int canAnswerAndCameraOnVisibility = 0;
-        int ringingAndVideoEnabledVisibility = 0;
+        boolean followStaffAndCanTransfer = false;
+        boolean inPoolAndCanUseCallRecord = false;
+        boolean timeTextAndCanChangeIt = false;
+        int timeTextAndCanChangeItVisibility = 0;
+        int followStaffAndCanTransferVisibility = 0;
+        int inPoolAndCanUseCallRecordVisibility = 0;
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModelHasFollowStaff) {
-                canAnswerAndCameraOn = viewModelCanTransfer;
+                followStaffAndCanTransfer = viewModelCanTransfer;
             }
             if (viewModelIsInPool) {
-                ringingAndVideoEnabled = viewModelCanUseCallRecord;
+                inPoolAndCanUseCallRecord = viewModelCanUseCallRecord;
             }
             if (viewModelHasTimeText) {
-                dialingAndTimerRunning = viewModelCanChangeNextFollowTime;
+                timeTextAndCanChangeIt = viewModelCanChangeNextFollowTime;
             }
             if((dirtyFlags & 0x3L) != 0) {
-                dirtyFlags |= canAnswerAndCameraOn ? 128L : 64L;
+                dirtyFlags |= followStaffAndCanTransfer ? 128L : 64L;
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(ringingAndVideoEnabled) {
+                if(inPoolAndCanUseCallRecord) {
                     dirtyFlags |= 0x200000000L;
                     dirtyFlags |= 549755813888L;
                 }
@@ -436,59 +436,59 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
-                dirtyFlags |= dialingAndTimerRunning ? 536870912L : 268435456L;
+                dirtyFlags |= timeTextAndCanChangeIt ? 536870912L : 268435456L;
             }
-            dialingAndTimerRunningVisibility = dialingAndTimerRunning ? 0 : 8;
-            canAnswerAndCameraOnVisibility = canAnswerAndCameraOn ? 0 : 8;
-            ringingAndVideoEnabledVisibility = ringingAndVideoEnabled ? 0 : 8;
+            timeTextAndCanChangeItVisibility = timeTextAndCanChangeIt ? 0 : 8;
+            followStaffAndCanTransferVisibility = followStaffAndCanTransfer ? 0 : 8;
+            inPoolAndCanUseCallRecordVisibility = inPoolAndCanUseCallRecord ? 0 : 8;
         }
 
-        // the muted state is read again when either dependent branch needs it
+        // the chat flag is read again when either dependent branch needs it
         boolean viewModelCanChat1 = (dirtyFlags & 0x2000000100L) != 0 && viewModel != null ? viewModel.canChat() : viewModelCanChat;
-        boolean videoEnabledOrMuted = false;
+        boolean canUseCallRecordOrChat = false;
         // Computed only under bit 0x8. When that bit is clear, the value stays false.
         if ((dirtyFlags & 0x8L) != 0) {
             if (viewModelCanUseCallRecord) {
-                videoEnabledOrMuted = true;
+                canUseCallRecordOrChat = true;
             } else {
-                videoEnabledOrMuted = viewModelCanChat1;
+                canUseCallRecordOrChat = viewModelCanChat1;
             }
         }
-        int ringingAndMutedVisibility = 0;
+        int inPoolAndCanChatVisibility = 0;
         if ((dirtyFlags & 0x3L) != 0) {
-            boolean ringingAndMuted = false;
+            boolean inPoolAndCanChat = false;
             if (viewModelIsInPool) {
-                ringingAndMuted = viewModelCanChat1;
+                inPoolAndCanChat = viewModelCanChat1;
             }
             if((dirtyFlags & 0x3L) != 0) {
-                dirtyFlags |= ringingAndMuted ? 34359738368L : 17179869184L;
+                dirtyFlags |= inPoolAndCanChat ? 34359738368L : 17179869184L;
             }
-            ringingAndMutedVisibility = ringingAndMuted ? 0 : 8;
+            inPoolAndCanChatVisibility = inPoolAndCanChat ? 0 : 8;
         }
-        int ringingAndVideoOrMutedVisibility = 0;
+        int inPoolAndCallRecordOrChatVisibility = 0;
         if ((dirtyFlags & 0x3L) != 0) {
-            // Combined with this step, the result is ringing AND (videoEnabled OR muted). For
-            // example, ringing with video off and mute on gives true.
+            // Combined with this step, the result is inPool AND (canUseCallRecord OR canChat). For
+            // example, a pool lead without the call record right but with chat gives true.
             if (!viewModelIsInPool) {
-                videoEnabledOrMuted = false;
+                canUseCallRecordOrChat = false;
             }
             if((dirtyFlags & 0x3L) != 0) {
-                dirtyFlags |= videoEnabledOrMuted ? 2097152L : 1048576L;
+                dirtyFlags |= canUseCallRecordOrChat ? 2097152L : 1048576L;
             }
-            ringingAndVideoOrMutedVisibility = videoEnabledOrMuted ? 0 : 8;
+            inPoolAndCallRecordOrChatVisibility = canUseCallRecordOrChat ? 0 : 8;
         }
-        int ringingVideoAndMutedVisibility = 0;
+        int inPoolCallRecordAndChatVisibility = 0;
         if ((dirtyFlags & 0x3L) != 0) {
-            boolean ringingVideoAndMuted = false;
-            // Needs ringing, video enabled and muted all at once. If any of the three is false,
+            boolean inPoolCallRecordAndChat = false;
+            // Needs inPool, canUseCallRecord and canChat all at once. If any of the three is false,
             // footerDivider is GONE.
-            if (ringingAndVideoEnabled) {
-                ringingVideoAndMuted = viewModelCanChat1;
+            if (inPoolAndCanUseCallRecord) {
+                inPoolCallRecordAndChat = viewModelCanChat1;
             }
             if((dirtyFlags & 0x3L) != 0) {
-                dirtyFlags |= ringingVideoAndMuted ? 131072L : 65536L;
+                dirtyFlags |= inPoolCallRecordAndChat ? 131072L : 65536L;
             }
-            ringingVideoAndMutedVisibility = ringingVideoAndMuted ? 0 : 8;
+            inPoolCallRecordAndChatVisibility = inPoolCallRecordAndChat ? 0 : 8;
         }
 
         // Every view property is written again on any model change. No individual property is
@@ -496,11 +496,11 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         if ((dirtyFlags & 0x3L) != 0) {
             this.loadingAnimation.setVisibility(viewModelCanShowFollowDaysViewVISIBLEViewGONE);
             this.divider.setVisibility(viewModelCanShowFollowDaysViewVISIBLEViewGONE);
-            this.iconView.setVisibility(canAnswerAndCameraOnVisibility);
+            this.iconView.setVisibility(followStaffAndCanTransferVisibility);
             // The enabled state follows canEditLead, while the same flag also drives avatarImage
             // visibility below.
             this.avatarView.setEnabled(viewModelCanEditLead);
-            this.badgeView.setVisibility(dialingAndTimerRunningVisibility);
+            this.badgeView.setVisibility(timeTextAndCanChangeItVisibility);
             this.firstContainer.setVisibility(viewModelIsInvalidViewGONEViewVISIBLE);
             this.secondContainer.setEnabled(viewModelCanChangeIntentionLevel);
             this.thirdContainer.setEnabled(viewModelCanChangeSource);
@@ -515,9 +515,9 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             this.middleDivider.setVisibility(viewModelCanAddTraceViewVISIBLEViewGONE);
             this.upperDivider.setVisibility(viewModelCanAddTodoViewVISIBLEViewGONE);
             this.lowerDivider.setVisibility(viewModelCanPullLeadViewVISIBLEViewGONE);
-            this.bottomDivider2.setVisibility(ringingAndVideoOrMutedVisibility);
+            this.bottomDivider2.setVisibility(inPoolAndCallRecordOrChatVisibility);
             this.avatarImage.setVisibility(viewModelCanEditLeadViewVISIBLEViewGONE);
-            this.footerDivider.setVisibility(ringingVideoAndMutedVisibility);
+            this.footerDivider.setVisibility(inPoolCallRecordAndChatVisibility);
             this.titleView.setEnabled(viewModelCanAddTodo);
             this.titleView.setVisibility(viewModelCanAddTodoViewVISIBLEViewGONE);
             this.subtitleView.setEnabled(viewModelCanAddTrace);
@@ -532,7 +532,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             BindingAdapters.setText(this.labelView4, leadLeftDaysText);
             this.labelView4.setVisibility(viewModelCanShowFollowDaysViewVISIBLEViewGONE);
             this.labelView5.setEnabled(viewModelCanUseCallRecord);
-            this.labelView5.setVisibility(ringingAndVideoEnabledVisibility);
+            this.labelView5.setVisibility(inPoolAndCanUseCallRecordVisibility);
             BindingAdapters.setText(this.labelView6, viewModelName);
             this.labelView7.setEnabled(viewModelCanPullLead);
             this.labelView7.setVisibility(viewModelCanPullLeadViewVISIBLEViewGONE);
@@ -541,7 +541,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             BindingAdapters.setText(this.labelView8, viewModelTimeText);
             this.labelView8.setVisibility(viewModelHasTimeTextViewVISIBLEViewGONE);
             this.labelView9.setEnabled(viewModelCanChat1);
-            this.labelView9.setVisibility(ringingAndMutedVisibility);
+            this.labelView9.setVisibility(inPoolAndCanChatVisibility);
         }
         // The listener objects never change, so they are attached only on a full rebind (bit 0x2).
         // A model change alone (bit 0x1) skips this block.
