@@ -28,14 +28,14 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     public static final String TAG = "a90";
     public Object lock = new Object();
     public LessonArrangeView view;
-    public long courseId;
+    public long lessonId;
     public Set<Long> selectedIds = new HashSet<>();
     public String courseName;
 
     public SchedulePresenter courseService;
     public LessonService lessonService;
 
-    public long lessonId;
+    public long courseId;
     public DateFormatter lessonDate;
     public long lessonEndTime;
     public String lessonTitle;
@@ -91,12 +91,12 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
 
     @Override
     public long getCourseId() {
-        return lessonId;
+        return courseId;
     }
 
     @Override
     public void updateCourse(long courseId, String courseName, int from) {
-        this.lessonId = courseId;
+        this.courseId = courseId;
         this.courseName = courseName;
         // A from value of 2 hides the view section; every other value shows it.
         if (from == 2) {
@@ -141,8 +141,8 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
         return lessonTitle;
     }
 
-    public long getCourseId2() {
-        return courseId;
+    public long getLessonId() {
+        return lessonId;
     }
 
     @Override
@@ -243,17 +243,17 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
 
     @Override
     public void showTimePicker() {
-        // Does nothing until a course with a positive id is set.
-        if (courseId <= 0) return;
+        // Does nothing until a lesson with a positive id is set.
+        if (lessonId <= 0) return;
 
         view.showOptions(new ConfirmDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(ConfirmDialog alertDialogHelper) {
                 alertDialogHelper.dismiss();
                 view.showLoading();
-                Set<Long> selectedCoursesIds = new HashSet<>();
-                selectedCoursesIds.add(courseId);
-                lessonService.batchDelete(lock, getCourseId(), selectedCoursesIds, new Callbacks.ItemCallback<TXELessonArrangeResultModel>() {
+                Set<Long> lessonIds = new HashSet<>();
+                lessonIds.add(lessonId);
+                lessonService.batchDelete(lock, getCourseId(), lessonIds, new Callbacks.ItemCallback<TXELessonArrangeResultModel>() {
                     @Override
                     public void onModelResult(RequestResult res, TXELessonArrangeResultModel data, Object tag) {
                         // The response can arrive after the screen has closed; in that case
@@ -265,12 +265,12 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
                         if (res.code == 0L) {
                             if (data.status == 0) {
                                 // The event is posted before the view is told. The pair carries
-                                // lessonId first and courseId second.
+                                // courseId first and lessonId second.
                                 LongPair longPair = new LongPair();
-                                longPair.first = lessonId;
-                                longPair.second = courseId;
+                                longPair.first = courseId;
+                                longPair.second = lessonId;
                                 EventUtils.postEvent(longPair);
-                                view.onTimeSelected(lessonId, courseId);
+                                view.onTimeSelected(courseId, lessonId);
                             } else {
                                 ToastUtil.showShortText(data.msg);
                             }
@@ -286,16 +286,16 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     @Override
     public void showTeacherPicker() {
         // The students are stored in courseService before the view moves on, so the next screen
-        // can read them back by course id.
-        courseService.setClassStudents(getCourseId2(), TXEStudentModel.convertToOldList(getStudents()));
-        view.onCountUpdated(getCourseId(), getCourseId2(), 0);
+        // can read them back by lesson id.
+        courseService.setClassStudents(getLessonId(), TXEStudentModel.convertToOldList(getStudents()));
+        view.onCountUpdated(getCourseId(), getLessonId(), 0);
     }
 
     @Override
     public void finishPage() {
         // Replaces the selection with the course's students. A null result leaves the selection
         // empty.
-        List<TXEOrgStudentModel> courseStudents = this.courseService.getCourseStudents(courseId);
+        List<TXEOrgStudentModel> courseStudents = this.courseService.getCourseStudents(lessonId);
         selectedStudents.clear();
         if (courseStudents != null) {
             selectedStudents.addAll(TXEStudentModel.convertToNewList(courseStudents));

@@ -55,7 +55,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
         lessonDetail = lesson;
         campusId = lesson.campusId;
         campusName = lesson.campusName;
-        courseId = lesson.id;
+        lessonId = lesson.id;
         lessonTitle = lesson.name;
         updateCourse(lesson.classId, lesson.className, lesson.courseType);
         financeLockDate = lesson.financeLockDate;
@@ -104,7 +104,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
         lessonTimeModel.id = scheduleId;
         lessonTimeModel.startTime = getDescription();
         lessonTimeModel.endTime = getName();
-        lessonService.editLesson(lock2, getCourseId(), getCourseId2(), view.getSearchKeyword(), getEndTime(),
+        lessonService.editLesson(lock2, getCourseId(), getLessonId(), view.getSearchKeyword(), getEndTime(),
                 getLessonSchedule().getMillis(),
                 teacherId, assistantTeacherIds, lessonTimeModel, new ServiceDataRequester.DataCallback() {
                     @Override
@@ -119,7 +119,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
                         // Posts an event carrying the course id after a successful edit.
                         CourseLessonChangedEvent holder = new CourseLessonChangedEvent();
                         holder.courseId = getCourseId();
-                        getCourseId2();
+                        getLessonId();
                         EventUtils.postEvent(holder);
                         lessonDetail.name = view.getSearchKeyword();
                         // The stored date is combined with the entered times, so the local copy
@@ -213,7 +213,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
             studentIds[i] = students.get(i).id;
         }
         view.showLoading();
-        courseService.fetchLessonsByIds(lock2,  getCourseId2(), studentIds, new ServiceDataRequester.DataCallback() {
+        courseService.fetchLessonsByIds(lock2,  getLessonId(), studentIds, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(RequestResult rt, Object extra) {
                 if (view == null || !view.isActive()) return;
@@ -226,7 +226,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
                 LessonDetailPresenter.super.setStudents(students);
                 CourseLessonChangedEvent holder = new CourseLessonChangedEvent();
                 holder.courseId = getCourseId();
-                getCourseId2();
+                getLessonId();
                 EventUtils.postEvent(holder);
             }
         }, null);
@@ -234,12 +234,12 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
 
     @Override
     public void clearSelection() {
-        boolean submitted = tryEditLesson(getCourseId2(), getCourseId(),
+        boolean submitted = tryEditLesson(getLessonId(), getCourseId(),
                 getClassroom(), campusId, campusName);
         // If the edit was already submitted, nothing is cached and no count update is sent.
         if (submitted) return;
-        courseService.setCourseStudents(getCourseId2(), TXEStudentModel.convertToOldList(getRemovedStudents()));
-        view.onCountUpdated(getCourseId(), getCourseId2(), 2);
+        courseService.setCourseStudents(getLessonId(), TXEStudentModel.convertToOldList(getRemovedStudents()));
+        view.onCountUpdated(getCourseId(), getLessonId(), 2);
     }
 
     private void superRemoveStudent(TXEStudentModel student) {

@@ -27,7 +27,7 @@ public class RemoveStudentCallback implements ServiceDataRequester.DataCallback 
         LessonDetailPresenter.removeStudentLocally(listener.presenter, listener.student);
         CourseLessonChangedEvent holder = new CourseLessonChangedEvent();
         holder.courseId = listener.presenter.getCourseId();
-        listener.presenter.getCourseId2();
+        listener.presenter.getLessonId();
         EventUtils.postEvent(holder);
     }
 }

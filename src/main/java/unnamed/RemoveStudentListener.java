@@ -19,7 +19,7 @@ public class RemoveStudentListener implements ConfirmDialog.ButtonClickListener 
         // The dialog is closed before the request, so a second tap cannot send the request again.
         dialog.dismiss();
         presenter.view.showLoading();
-        presenter.courseService.fetchLongPair(presenter.lock2, presenter.getCourseId2(),
+        presenter.courseService.fetchLongPair(presenter.lock2, presenter.getLessonId(),
                 student.id, new RemoveStudentCallback(this), null);
     }
 }
