@@ -28,7 +28,7 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     void showTeacherPicker();
 
-    String getClassroom();
+    String getCourseName();
 
     TXErpModelConst.CourseLessonRepeatType getRepeatType();
 

@@ -122,7 +122,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public String getClassroom() {
+    public String getCourseName() {
         return this.courseName;
     }
 

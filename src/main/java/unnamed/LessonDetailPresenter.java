@@ -186,10 +186,10 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
     public String getTitle() {
         // The classroom text is shown as the title when it is set; otherwise the default detail
         // title is used.
-        if (TextUtils.isEmpty(getClassroom())) {
+        if (TextUtils.isEmpty(getCourseName())) {
             return AppContextHolder.getInstance().getString(R.string.txe_lesson_detail);
         } else {
-            return getClassroom();
+            return getCourseName();
         }
     }
 
@@ -235,7 +235,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
     @Override
     public void clearSelection() {
         boolean submitted = tryEditLesson(getLessonId(), getCourseId(),
-                getClassroom(), campusId, campusName);
+                getCourseName(), campusId, campusName);
         // If the edit was already submitted, nothing is cached and no count update is sent.
         if (submitted) return;
         courseService.setCourseStudents(getLessonId(), TXEStudentModel.convertToOldList(getRemovedStudents()));

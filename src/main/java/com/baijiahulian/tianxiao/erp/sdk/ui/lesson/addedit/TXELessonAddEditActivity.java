@@ -140,7 +140,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
                 // Only a new lesson picks its class; an edited lesson keeps its own.
                 if (!editMode) {
                     TXECourseTableSelectCourseActivity.launch(TXELessonAddEditActivity.this, presenter.getCourseId(),
-                            presenter.getClassroom(), REQUEST_COURSE, TXELessonAddEditActivity.this);
+                            presenter.getCourseName(), REQUEST_COURSE, TXELessonAddEditActivity.this);
                 }
             }
         });
@@ -345,7 +345,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
     /** Shows the form as the presenter holds it. */
     @Override
     public void hideContent() {
-        setText(R.id.tv_course_name, presenter.getClassroom());
+        setText(R.id.tv_course_name, presenter.getCourseName());
         // getCoverUrl: the lesson name.
         if (TextUtils.isEmpty(lessonNameEdit.getText()) && presenter.getCoverUrl() != null) {
             lessonNameEdit.setText(presenter.getCoverUrl());
