@@ -42,9 +42,9 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     long getStartTime();
 
-    long getEndTime();
+    long getRoomId();
 
-    String getRemark();
+    String getRoomName();
 
     List<TXEStudentModel> getStudents();
 

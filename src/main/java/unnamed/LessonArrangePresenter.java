@@ -112,7 +112,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public long getEndTime() {
+    public long getRoomId() {
         return this.roomId;
     }
 
@@ -199,7 +199,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public String getRemark() {
+    public String getRoomName() {
         return roomName;
     }
 

@@ -104,7 +104,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
         lessonTimeModel.id = scheduleId;
         lessonTimeModel.startTime = getDescription();
         lessonTimeModel.endTime = getName();
-        lessonService.editLesson(lock2, getCourseId(), getLessonId(), view.getSearchKeyword(), getEndTime(),
+        lessonService.editLesson(lock2, getCourseId(), getLessonId(), view.getSearchKeyword(), getRoomId(),
                 getLessonSchedule().getMillis(),
                 teacherId, assistantTeacherIds, lessonTimeModel, new ServiceDataRequester.DataCallback() {
                     @Override
@@ -127,9 +127,9 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
                         lessonDetail.startTime = combineDateAndTime(getLessonSchedule(), getDescription());
                         lessonDetail.endTime = combineDateAndTime(getLessonSchedule(), getName());
                         TXEOrgRoomModel roomModel = new TXEOrgRoomModel();
-                        roomModel.id = getEndTime();
-                        roomModel.roomId = getEndTime();
-                        roomModel.roomName = getRemark();
+                        roomModel.id = getRoomId();
+                        roomModel.roomId = getRoomId();
+                        roomModel.roomName = getRoomName();
                         lessonDetail.roomInfo = roomModel;
                         List<TXEStudentModel> newStudents = new ArrayList<>();
                         // The removed students are added first and the current students after

@@ -191,8 +191,8 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         onClick(new int[]{R.id.ll_room, R.id.tv_room}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getEndTime: the room id.
-                TXCourseAllRoomListActivity.launch(TXELessonAddEditActivity.this, presenter.getCourseId(), presenter.getEndTime(),
+                // getRoomId: the room id.
+                TXCourseAllRoomListActivity.launch(TXELessonAddEditActivity.this, presenter.getCourseId(), presenter.getRoomId(),
                         REQUEST_ROOM, TXELessonAddEditActivity.this);
             }
         });
@@ -359,8 +359,8 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
                 : getString(R.string.txe_lesson_repeat_every, presenter.getSelectedCount(), repeatType.getString()));
         setText(R.id.tv_avoid_date, String.valueOf(presenter.getSelectedStudentIds().size()));
         setText(R.id.tv_arrange_free, presenter.getAttr() == null ? "" : presenter.getAttr().name);
-        // getRemark: the room name.
-        setText(R.id.tv_room, presenter.getRemark());
+        // getRoomName: the room name.
+        setText(R.id.tv_room, presenter.getRoomName());
         showOrgTeachers(presenter.getSelectedTeachers());
         showTeacherOptions(presenter.getTeachers());
         showStudents(presenter.getRemovedStudents());
