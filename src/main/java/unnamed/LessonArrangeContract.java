@@ -40,7 +40,7 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     String getTitle();
 
-    long getStartTime();
+    long getEndTime();
 
     long getRoomId();
 

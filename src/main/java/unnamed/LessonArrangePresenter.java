@@ -107,7 +107,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public long getStartTime() {
+    public long getEndTime() {
         return this.lessonEndTime;
     }
 
