@@ -82,8 +82,8 @@ public class LessonAddPresenter extends LessonArrangePresenter {
         TXEClassPlanModel plan = new TXEClassPlanModel();
         plan.roomId = roomId;
         plan.lessonName = view.getSearchKeyword();
-        plan.startTime = getDescription();
-        plan.endTime = getName();
+        plan.startTime = getStartTimeText();
+        plan.endTime = getEndTimeText();
         plan.teacherUserIds = new HashSet<>();
         for (TXEOrgTeacherModel teacher : getSelectedTeachers()) {
             plan.teacherUserIds.add(teacher.teacherId);

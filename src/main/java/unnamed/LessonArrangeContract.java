@@ -50,7 +50,7 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     List<TXEStudentModel> getRemovedStudents();
 
-    String getName();
+    String getEndTimeText();
 
     String getCoverUrl();
 
@@ -91,7 +91,7 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     long getCourseId();
 
-    String getDescription();
+    String getStartTimeText();
 
     List<TXEOrgTeacherModel> getTeachers();
 

@@ -127,12 +127,12 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public String getName() {
+    public String getEndTimeText() {
         return this.endTimeText;
     }
 
     @Override
-    public String getDescription() {
+    public String getStartTimeText() {
         return startTimeText;
     }
 

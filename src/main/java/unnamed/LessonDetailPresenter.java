@@ -102,8 +102,8 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
         }
         TXELessonTimeModel lessonTimeModel = new TXELessonTimeModel();
         lessonTimeModel.id = scheduleId;
-        lessonTimeModel.startTime = getDescription();
-        lessonTimeModel.endTime = getName();
+        lessonTimeModel.startTime = getStartTimeText();
+        lessonTimeModel.endTime = getEndTimeText();
         lessonService.editLesson(lock2, getCourseId(), getLessonId(), view.getSearchKeyword(), getRoomId(),
                 getLessonSchedule().getMillis(),
                 teacherId, assistantTeacherIds, lessonTimeModel, new ServiceDataRequester.DataCallback() {
@@ -124,8 +124,8 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
                         lessonDetail.name = view.getSearchKeyword();
                         // The stored date is combined with the entered times, so the local copy
                         // matches what was just saved.
-                        lessonDetail.startTime = combineDateAndTime(getLessonSchedule(), getDescription());
-                        lessonDetail.endTime = combineDateAndTime(getLessonSchedule(), getName());
+                        lessonDetail.startTime = combineDateAndTime(getLessonSchedule(), getStartTimeText());
+                        lessonDetail.endTime = combineDateAndTime(getLessonSchedule(), getEndTimeText());
                         TXEOrgRoomModel roomModel = new TXEOrgRoomModel();
                         roomModel.id = getRoomId();
                         roomModel.roomId = getRoomId();

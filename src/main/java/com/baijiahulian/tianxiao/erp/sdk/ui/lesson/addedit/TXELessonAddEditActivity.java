@@ -153,8 +153,8 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         onClick(new int[]{R.id.ll_time, R.id.tv_time}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getDescription / getName: the start and end time texts.
-                TXELessonTimeSelectActivity.start(TXELessonAddEditActivity.this, presenter.getDescription(), presenter.getName(),
+                // getStartTimeText / getEndTimeText: the start and end time texts.
+                TXELessonTimeSelectActivity.start(TXELessonAddEditActivity.this, presenter.getStartTimeText(), presenter.getEndTimeText(),
                         REQUEST_TIME, TXELessonAddEditActivity.this);
             }
         });
@@ -352,8 +352,8 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         }
         DateFormatter date = presenter.getLessonSchedule();
         setText(R.id.tv_date, date == null ? "" : date.formatDate());
-        setText(R.id.tv_time, TextUtils.isEmpty(presenter.getDescription()) ? ""
-                : presenter.getDescription() + "-" + presenter.getName());
+        setText(R.id.tv_time, TextUtils.isEmpty(presenter.getStartTimeText()) ? ""
+                : presenter.getStartTimeText() + "-" + presenter.getEndTimeText());
         TXErpModelConst.CourseLessonRepeatType repeatType = presenter.getRepeatType();
         setText(R.id.tv_repeat, repeatType == null ? getString(R.string.txe_lesson_repeat_none)
                 : getString(R.string.txe_lesson_repeat_every, presenter.getSelectedCount(), repeatType.getString()));
