@@ -52,7 +52,7 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     String getEndTimeText();
 
-    String getCoverUrl();
+    String getLessonName();
 
     int getSelectedCount();
 

@@ -137,7 +137,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public String getCoverUrl() {
+    public String getLessonName() {
         return lessonTitle;
     }
 

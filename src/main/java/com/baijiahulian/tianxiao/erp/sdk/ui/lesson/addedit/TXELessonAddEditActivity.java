@@ -346,9 +346,9 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
     @Override
     public void hideContent() {
         setText(R.id.tv_course_name, presenter.getCourseName());
-        // getCoverUrl: the lesson name.
-        if (TextUtils.isEmpty(lessonNameEdit.getText()) && presenter.getCoverUrl() != null) {
-            lessonNameEdit.setText(presenter.getCoverUrl());
+        // getLessonName: the lesson name.
+        if (TextUtils.isEmpty(lessonNameEdit.getText()) && presenter.getLessonName() != null) {
+            lessonNameEdit.setText(presenter.getLessonName());
         }
         DateFormatter date = presenter.getLessonSchedule();
         setText(R.id.tv_date, date == null ? "" : date.formatDate());
