@@ -46,9 +46,9 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     String getRoomName();
 
-    List<TXEStudentModel> getStudents();
+    List<TXEStudentModel> getTempStudents();
 
-    List<TXEStudentModel> getRemovedStudents();
+    List<TXEStudentModel> getSelectedStudents();
 
     String getEndTimeText();
 

@@ -146,12 +146,12 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public List<TXEStudentModel> getStudents() {
+    public List<TXEStudentModel> getTempStudents() {
         return extraStudents;
     }
 
     @Override
-    public List<TXEStudentModel> getRemovedStudents() {
+    public List<TXEStudentModel> getSelectedStudents() {
         return selectedStudents;
     }
 
@@ -287,7 +287,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     public void showTeacherPicker() {
         // The students are stored in courseService before the view moves on, so the next screen
         // can read them back by lesson id.
-        courseService.setClassStudents(getLessonId(), TXEStudentModel.convertToOldList(getStudents()));
+        courseService.setClassStudents(getLessonId(), TXEStudentModel.convertToOldList(getTempStudents()));
         view.onCountUpdated(getCourseId(), getLessonId(), 0);
     }
 

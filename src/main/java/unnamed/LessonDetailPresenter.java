@@ -132,10 +132,10 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
                         roomModel.roomName = getRoomName();
                         lessonDetail.roomInfo = roomModel;
                         List<TXEStudentModel> newStudents = new ArrayList<>();
-                        // The removed students are added first and the current students after
+                        // The selected students are added first and the temporary students after
                         // them.
-                        newStudents.addAll(getRemovedStudents());
-                        newStudents.addAll(getStudents());
+                        newStudents.addAll(getSelectedStudents());
+                        newStudents.addAll(getTempStudents());
                         lessonDetail.students = newStudents;
                         lessonDetail.studentCount = newStudents.size();
                         lessonDetail.tutors = TXETeacherModel.convertToNewList(getTeachers());
@@ -238,7 +238,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
                 getCourseName(), campusId, campusName);
         // If the edit was already submitted, nothing is cached and no count update is sent.
         if (submitted) return;
-        courseService.setCourseStudents(getLessonId(), TXEStudentModel.convertToOldList(getRemovedStudents()));
+        courseService.setCourseStudents(getLessonId(), TXEStudentModel.convertToOldList(getSelectedStudents()));
         view.onCountUpdated(getCourseId(), getLessonId(), 2);
     }
 

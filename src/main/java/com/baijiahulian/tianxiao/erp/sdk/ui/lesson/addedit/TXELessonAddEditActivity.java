@@ -242,7 +242,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         ((GridView) findViewById(R.id.gv_students)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                presenter.removeStudent(presenter.getRemovedStudents().get(position));
+                presenter.removeStudent(presenter.getSelectedStudents().get(position));
             }
         });
         onClick(new int[]{R.id.tv_delete}, new View.OnClickListener() {
@@ -363,8 +363,8 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         setText(R.id.tv_room, presenter.getRoomName());
         showOrgTeachers(presenter.getSelectedTeachers());
         showTeacherOptions(presenter.getTeachers());
-        showStudents(presenter.getRemovedStudents());
-        setNames(R.id.gv_temp_students, studentNames(presenter.getStudents()));
+        showStudents(presenter.getSelectedStudents());
+        setNames(R.id.gv_temp_students, studentNames(presenter.getTempStudents()));
     }
 
     public void setText(int id, String text) {
