@@ -57,7 +57,7 @@ public class LessonAddPresenter extends LessonArrangePresenter {
                 if (!model.teachers.isEmpty()) {
                     addTeacher(TXETeacherModel.convertToOldList(model.teachers).get(0));
                 }
-                setTeachers(TXETeacherModel.convertToOldList(model.tutors));
+                setTutors(TXETeacherModel.convertToOldList(model.tutors));
                 setStudentIds(model.avoidDateIds);
                 selectedStudents.clear();
                 selectedStudents.addAll(model.students);
@@ -89,7 +89,7 @@ public class LessonAddPresenter extends LessonArrangePresenter {
             plan.teacherUserIds.add(teacher.teacherId);
         }
         plan.tutorUserIds = new HashSet<>();
-        for (TXEOrgTeacherModel tutor : getTeachers()) {
+        for (TXEOrgTeacherModel tutor : getTutors()) {
             plan.tutorUserIds.add(tutor.teacherId);
         }
         plan.repeatRange = getSelectedCount();

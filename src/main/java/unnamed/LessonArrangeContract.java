@@ -70,7 +70,7 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     void addTeacher(TXEOrgTeacherModel teacher);
 
-    void removeTeacher(TXEOrgTeacherModel teacher);
+    void removeTutor(TXEOrgTeacherModel teacher);
 
     void removeStudent(TXEStudentModel item);
 
@@ -87,13 +87,13 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     void setClassroom(long roomId, String name);
 
-    void setTeachers(List<TXEOrgTeacherModel> teachers);
+    void setTutors(List<TXEOrgTeacherModel> teachers);
 
     long getCourseId();
 
     String getStartTimeText();
 
-    List<TXEOrgTeacherModel> getTeachers();
+    List<TXEOrgTeacherModel> getTutors();
 
     List<TXEStudentModel> getStudentList();
 

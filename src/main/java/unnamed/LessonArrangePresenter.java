@@ -167,7 +167,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
 
 
     @Override
-    public List<TXEOrgTeacherModel> getTeachers() {
+    public List<TXEOrgTeacherModel> getTutors() {
         return assistantTeachers;
     }
 
@@ -209,7 +209,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public void setTeachers(List<TXEOrgTeacherModel> teachers) {
+    public void setTutors(List<TXEOrgTeacherModel> teachers) {
         // A null list is ignored. Teachers are appended, not replaced, so passing the same list
         // twice lists them twice.
         if (teachers != null) {
@@ -230,7 +230,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public void removeTeacher(TXEOrgTeacherModel teacherModel) {
+    public void removeTutor(TXEOrgTeacherModel teacherModel) {
         this.assistantTeachers.remove(teacherModel);
         view.showTeacherOptions(assistantTeachers);
     }

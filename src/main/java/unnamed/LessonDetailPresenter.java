@@ -69,7 +69,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
         TXEOrgTeacherModel oldTeacher = lesson.teachers.isEmpty() ? new TXEOrgTeacherModel() : TXETeacherModel.convertToOldList(lesson.teachers).get(0);
         addTeacher(oldTeacher);
         setClassroom(lesson.roomInfo.id, lesson.roomInfo.roomName);
-        setTeachers(TXETeacherModel.convertToOldList(lesson.tutors));
+        setTutors(TXETeacherModel.convertToOldList(lesson.tutors));
         selectedStudents.clear();
         extraStudents.clear();
         for (TXEStudentModel student : lesson.students) {
@@ -97,7 +97,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
         Set<Long> teacherId = new HashSet<>();
         teacherId.add(teacher.teacherId);
         Set<Long> assistantTeacherIds = new HashSet();
-        for (TXEOrgTeacherModel t : getTeachers()) {
+        for (TXEOrgTeacherModel t : getTutors()) {
             assistantTeacherIds.add(Long.valueOf(t.teacherId));
         }
         TXELessonTimeModel lessonTimeModel = new TXELessonTimeModel();
@@ -138,7 +138,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
                         newStudents.addAll(getTempStudents());
                         lessonDetail.students = newStudents;
                         lessonDetail.studentCount = newStudents.size();
-                        lessonDetail.tutors = TXETeacherModel.convertToNewList(getTeachers());
+                        lessonDetail.tutors = TXETeacherModel.convertToNewList(getTutors());
                         lessonDetail.teachers = TXETeacherModel.convertToNewList(getSelectedTeachers());
                         view.showLessonDetail(lessonDetail);
                     }

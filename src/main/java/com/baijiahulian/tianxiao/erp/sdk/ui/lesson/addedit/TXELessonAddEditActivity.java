@@ -207,15 +207,15 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         onClick(new int[]{R.id.tv_tutor_section}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getTeachers: the tutors.
+                // getTutors: the tutors.
                 TXEMultiSelectAllTeacherActivity.startForResult(TXELessonAddEditActivity.this, TXELessonAddEditActivity.this,
-                        presenter.getSelectedTeachers(), presenter.getTeachers(), presenter.getCourseId(), REQUEST_TUTORS);
+                        presenter.getSelectedTeachers(), presenter.getTutors(), presenter.getCourseId(), REQUEST_TUTORS);
             }
         });
         ((GridView) findViewById(R.id.gv_tutors)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                presenter.removeTeacher(presenter.getTeachers().get(position));
+                presenter.removeTutor(presenter.getTutors().get(position));
             }
         });
         onClick(new int[]{R.id.ll_all_student, R.id.tv_student_count}, new View.OnClickListener() {
@@ -325,7 +325,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
                 break;
             case REQUEST_TUTORS:
                 if (data != null) {
-                    presenter.setTeachers((List<TXEOrgTeacherModel>) data.getSerializableExtra("intent.data.list"));
+                    presenter.setTutors((List<TXEOrgTeacherModel>) data.getSerializableExtra("intent.data.list"));
                 }
                 break;
             case REQUEST_STUDENTS:
@@ -362,7 +362,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         // getRoomName: the room name.
         setText(R.id.tv_room, presenter.getRoomName());
         showOrgTeachers(presenter.getSelectedTeachers());
-        showTeacherOptions(presenter.getTeachers());
+        showTeacherOptions(presenter.getTutors());
         showStudents(presenter.getSelectedStudents());
         setNames(R.id.gv_temp_students, studentNames(presenter.getTempStudents()));
     }
