@@ -92,7 +92,7 @@ public class LessonAddPresenter extends LessonArrangePresenter {
         for (TXEOrgTeacherModel tutor : getTutors()) {
             plan.tutorUserIds.add(tutor.teacherId);
         }
-        plan.repeatRange = getSelectedCount();
+        plan.repeatRange = getRepeatInterval();
         List<TXEClassPlanModel> plans = new ArrayList<>();
         plans.add(plan);
         Set<Long> studentIds = new HashSet<>();

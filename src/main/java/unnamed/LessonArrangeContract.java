@@ -54,12 +54,12 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     String getLessonName();
 
-    int getSelectedCount();
+    int getRepeatInterval();
 
     /**
-     * This stores the repeat type together with its period count.
+     * This stores the repeat type together with its interval.
      */
-    void setRepeatType(TXErpModelConst.CourseLessonRepeatType repeatType, int every_periodCount);
+    void setRepeatType(TXErpModelConst.CourseLessonRepeatType repeatType, int interval);
 
     /**
      * The selection is a set of ids, so each student is counted once.

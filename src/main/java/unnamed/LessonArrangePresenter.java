@@ -156,7 +156,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public int getSelectedCount() {
+    public int getRepeatInterval() {
         return repeatInterval;
     }
 
@@ -332,9 +332,9 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public void setRepeatType(TXErpModelConst.CourseLessonRepeatType repeatType, int duration) {
+    public void setRepeatType(TXErpModelConst.CourseLessonRepeatType repeatType, int interval) {
         this.repeatType = repeatType;
-        this.repeatInterval = duration;
+        this.repeatInterval = interval;
     }
 
     @Override

@@ -167,8 +167,8 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         onClick(new int[]{R.id.ll_repeat, R.id.tv_repeat}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getSelectedCount: the repeat interval.
-                TXSetLessonRepeatActivity.start(TXELessonAddEditActivity.this, presenter.getSelectedCount(), presenter.getRepeatType(),
+                // getRepeatInterval: the repeat interval.
+                TXSetLessonRepeatActivity.start(TXELessonAddEditActivity.this, presenter.getRepeatInterval(), presenter.getRepeatType(),
                         REQUEST_REPEAT, TXELessonAddEditActivity.this);
             }
         });
@@ -356,7 +356,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
                 : presenter.getStartTimeText() + "-" + presenter.getEndTimeText());
         TXErpModelConst.CourseLessonRepeatType repeatType = presenter.getRepeatType();
         setText(R.id.tv_repeat, repeatType == null ? getString(R.string.txe_lesson_repeat_none)
-                : getString(R.string.txe_lesson_repeat_every, presenter.getSelectedCount(), repeatType.getString()));
+                : getString(R.string.txe_lesson_repeat_every, presenter.getRepeatInterval(), repeatType.getString()));
         setText(R.id.tv_avoid_date, String.valueOf(presenter.getSelectedStudentIds().size()));
         setText(R.id.tv_arrange_free, presenter.getAttr() == null ? "" : presenter.getAttr().name);
         // getRoomName: the room name.
