@@ -58,7 +58,7 @@ public class LessonAddPresenter extends LessonArrangePresenter {
                     addTeacher(TXETeacherModel.convertToOldList(model.teachers).get(0));
                 }
                 setTutors(TXETeacherModel.convertToOldList(model.tutors));
-                setStudentIds(model.avoidDateIds);
+                setAvoidDateIds(model.avoidDateIds);
                 selectedStudents.clear();
                 selectedStudents.addAll(model.students);
                 view.showStudents(selectedStudents);
@@ -102,7 +102,7 @@ public class LessonAddPresenter extends LessonArrangePresenter {
         int giveLesson = getAttr() != null && getAttr().id == 0 ? 1 : 0;
         int repeatUnit = getRepeatType() == null ? -1 : getRepeatType().getValue();
         view.setSubmitting(true);
-        lessonService.createLessons(lock, getCourseId(), getLessonSchedule().getDayStartMillis(), getSelectedStudentIds(),
+        lessonService.createLessons(lock, getCourseId(), getLessonSchedule().getDayStartMillis(), getAvoidDateIds(),
                 confirm, giveLesson, repeatCount, repeatUnit, plans, studentIds,
                 new ServiceDataRequester.ModelCallback<TXELessonArrangeResultModel>() {
                     @Override

@@ -62,9 +62,9 @@ public interface LessonArrangeContract extends PresenterLifecycle {
     void setRepeatType(TXErpModelConst.CourseLessonRepeatType repeatType, int interval);
 
     /**
-     * The selection is a set of ids, so each student is counted once.
+     * The avoid dates are a set of ids, so each date is counted once.
      */
-    Set<Long> getSelectedStudentIds();
+    Set<Long> getAvoidDateIds();
 
     DateFormatter getLessonSchedule();
 
@@ -77,9 +77,9 @@ public interface LessonArrangeContract extends PresenterLifecycle {
     void clearSelection();
 
     /**
-     * These ids replace the current selection set.
+     * These ids replace the current avoid date set.
      */
-    void setStudentIds(Set<Long> selectedClassIds);
+    void setAvoidDateIds(Set<Long> avoidDateIds);
 
     void setStudents(List<TXEStudentModel> students);
 

@@ -29,7 +29,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     public Object lock = new Object();
     public LessonArrangeView view;
     public long lessonId;
-    public Set<Long> selectedIds = new HashSet<>();
+    public Set<Long> avoidDateIds = new HashSet<>();
     public String courseName;
 
     public SchedulePresenter courseService;
@@ -189,8 +189,8 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public Set<Long> getSelectedStudentIds() {
-        return selectedIds;
+    public Set<Long> getAvoidDateIds() {
+        return avoidDateIds;
     }
 
     @Override
@@ -338,11 +338,11 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public void setStudentIds(Set<Long> checkedIds) {
+    public void setAvoidDateIds(Set<Long> checkedIds) {
         // Always clears the set first, so a null or empty argument leaves it empty.
-        selectedIds.clear();
+        avoidDateIds.clear();
         if (checkedIds != null && !checkedIds.isEmpty()) {
-            selectedIds.addAll(checkedIds);
+            avoidDateIds.addAll(checkedIds);
         }
     }
 

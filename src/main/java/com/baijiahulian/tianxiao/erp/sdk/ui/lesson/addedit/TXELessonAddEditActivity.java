@@ -357,7 +357,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         TXErpModelConst.CourseLessonRepeatType repeatType = presenter.getRepeatType();
         setText(R.id.tv_repeat, repeatType == null ? getString(R.string.txe_lesson_repeat_none)
                 : getString(R.string.txe_lesson_repeat_every, presenter.getRepeatInterval(), repeatType.getString()));
-        setText(R.id.tv_avoid_date, String.valueOf(presenter.getSelectedStudentIds().size()));
+        setText(R.id.tv_avoid_date, String.valueOf(presenter.getAvoidDateIds().size()));
         setText(R.id.tv_arrange_free, presenter.getAttr() == null ? "" : presenter.getAttr().name);
         // getRoomName: the room name.
         setText(R.id.tv_room, presenter.getRoomName());
