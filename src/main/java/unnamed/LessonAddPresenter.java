@@ -102,7 +102,7 @@ public class LessonAddPresenter extends LessonArrangePresenter {
         int giveLesson = getAttr() != null && getAttr().id == 0 ? 1 : 0;
         int repeatUnit = getRepeatType() == null ? -1 : getRepeatType().getValue();
         view.setSubmitting(true);
-        lessonService.createLessons(lock, getCourseId(), getLessonSchedule().getDayStartMillis(), getAvoidDateIds(),
+        lessonService.createLessons(lock, getCourseId(), getLessonDate().getDayStartMillis(), getAvoidDateIds(),
                 confirm, giveLesson, repeatCount, repeatUnit, plans, studentIds,
                 new ServiceDataRequester.ModelCallback<TXELessonArrangeResultModel>() {
                     @Override

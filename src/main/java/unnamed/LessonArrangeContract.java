@@ -66,7 +66,7 @@ public interface LessonArrangeContract extends PresenterLifecycle {
      */
     Set<Long> getAvoidDateIds();
 
-    DateFormatter getLessonSchedule();
+    DateFormatter getLessonDate();
 
     void addTeacher(TXEOrgTeacherModel teacher);
 

@@ -194,7 +194,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public DateFormatter getLessonSchedule() {
+    public DateFormatter getLessonDate() {
         return lessonDate;
     }
 

@@ -105,7 +105,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
         lessonTimeModel.startTime = getStartTimeText();
         lessonTimeModel.endTime = getEndTimeText();
         lessonService.editLesson(lock2, getCourseId(), getLessonId(), view.getSearchKeyword(), getRoomId(),
-                getLessonSchedule().getMillis(),
+                getLessonDate().getMillis(),
                 teacherId, assistantTeacherIds, lessonTimeModel, new ServiceDataRequester.DataCallback() {
                     @Override
                     public void onDataBack(RequestResult rt, Object extra) {
@@ -124,8 +124,8 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
                         lessonDetail.name = view.getSearchKeyword();
                         // The stored date is combined with the entered times, so the local copy
                         // matches what was just saved.
-                        lessonDetail.startTime = combineDateAndTime(getLessonSchedule(), getStartTimeText());
-                        lessonDetail.endTime = combineDateAndTime(getLessonSchedule(), getEndTimeText());
+                        lessonDetail.startTime = combineDateAndTime(getLessonDate(), getStartTimeText());
+                        lessonDetail.endTime = combineDateAndTime(getLessonDate(), getEndTimeText());
                         TXEOrgRoomModel roomModel = new TXEOrgRoomModel();
                         roomModel.id = getRoomId();
                         roomModel.roomId = getRoomId();

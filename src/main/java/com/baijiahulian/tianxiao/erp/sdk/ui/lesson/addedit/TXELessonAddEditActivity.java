@@ -262,8 +262,8 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
 
     public void pickDate() {
         Calendar calendar = Calendar.getInstance();
-        if (presenter.getLessonSchedule() != null) {
-            calendar.setTimeInMillis(presenter.getLessonSchedule().getMillis());
+        if (presenter.getLessonDate() != null) {
+            calendar.setTimeInMillis(presenter.getLessonDate().getMillis());
         }
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -350,7 +350,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         if (TextUtils.isEmpty(lessonNameEdit.getText()) && presenter.getLessonName() != null) {
             lessonNameEdit.setText(presenter.getLessonName());
         }
-        DateFormatter date = presenter.getLessonSchedule();
+        DateFormatter date = presenter.getLessonDate();
         setText(R.id.tv_date, date == null ? "" : date.formatDate());
         setText(R.id.tv_time, TextUtils.isEmpty(presenter.getStartTimeText()) ? ""
                 : presenter.getStartTimeText() + "-" + presenter.getEndTimeText());
