@@ -83,7 +83,7 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     void setStudents(List<TXEStudentModel> students);
 
-    void setTeacherInfo(long teacherId, String name, String avatar);
+    void setLessonTime(long scheduleId, String startTime, String endTime);
 
     void setClassroom(long roomId, String name);
 

@@ -318,7 +318,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public void setTeacherInfo(long scheduleId, String startTime, String endTime) {
+    public void setLessonTime(long scheduleId, String startTime, String endTime) {
         this.scheduleId = scheduleId;
         // Both times must be non-empty. Otherwise both are cleared, so the fields never hold half
         // a range.

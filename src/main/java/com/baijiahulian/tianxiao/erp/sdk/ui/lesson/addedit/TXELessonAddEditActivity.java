@@ -299,7 +299,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         switch (requestCode) {
             case REQUEST_TIME:
                 if (data != null) {
-                    presenter.setTeacherInfo(data.getLongExtra("time_id", 0), data.getStringExtra("intent.string.start.time"),
+                    presenter.setLessonTime(data.getLongExtra("time_id", 0), data.getStringExtra("intent.string.start.time"),
                             data.getStringExtra("intent.string.end.time"));
                 }
                 break;
