@@ -18,7 +18,7 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     void updateCourse(long courseId, String coverUrl, int subType);
 
-    void refreshView();
+    void clearStudents();
 
     void showTimePicker();
 

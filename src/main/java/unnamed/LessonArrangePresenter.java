@@ -236,7 +236,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public void refreshView() {
+    public void clearStudents() {
         selectedStudents.clear();
         view.showStudents(selectedStudents);
     }

@@ -235,8 +235,8 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         onClick(new int[]{R.id.tv_clear_student}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // refreshView: empties the student list.
-                presenter.refreshView();
+                // clearStudents: empties the student list.
+                presenter.clearStudents();
             }
         });
         ((GridView) findViewById(R.id.gv_students)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
