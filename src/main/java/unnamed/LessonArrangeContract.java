@@ -20,7 +20,7 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     void clearStudents();
 
-    void showTimePicker();
+    void deleteLesson();
 
     void finishPage();
 

@@ -242,7 +242,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public void showTimePicker() {
+    public void deleteLesson() {
         // Does nothing until a lesson with a positive id is set.
         if (lessonId <= 0) return;
 

@@ -248,8 +248,8 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         onClick(new int[]{R.id.tv_delete}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // showTimePicker: asks, then deletes the lesson.
-                presenter.showTimePicker();
+                // deleteLesson: asks, then deletes the lesson.
+                presenter.deleteLesson();
             }
         });
     }
