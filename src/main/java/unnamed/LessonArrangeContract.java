@@ -22,7 +22,7 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     void deleteLesson();
 
-    void finishPage();
+    void reloadStudents();
 
     void setAttr(TXAttrModel attr);
 

@@ -292,7 +292,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public void finishPage() {
+    public void reloadStudents() {
         // Replaces the selection with the course's students. A null result leaves the selection
         // empty.
         List<TXEOrgStudentModel> courseStudents = this.courseService.getCourseStudents(lessonId);

@@ -329,8 +329,8 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
                 }
                 break;
             case REQUEST_STUDENTS:
-                // finishPage: takes the students the list screen left behind.
-                presenter.finishPage();
+                // reloadStudents: takes the students the list screen left behind.
+                presenter.reloadStudents();
                 break;
             case REQUEST_COURSE:
                 if (data != null && addPresenter != null) {
