@@ -139,7 +139,7 @@ public class LessonAddPresenter extends LessonArrangePresenter {
 
     /** The students of the new lessons are picked the same way as the class's. */
     @Override
-    public void clearSelection() {
-        showTeacherPicker();
+    public void openTempStudentList() {
+        openStudentList();
     }
 }

@@ -26,7 +26,7 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     void setAttr(TXAttrModel attr);
 
-    void showTeacherPicker();
+    void openStudentList();
 
     String getCourseName();
 
@@ -74,7 +74,7 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     void removeStudent(TXEStudentModel item);
 
-    void clearSelection();
+    void openTempStudentList();
 
     /**
      * These ids replace the current avoid date set.

@@ -284,7 +284,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public void showTeacherPicker() {
+    public void openStudentList() {
         // The students are stored in courseService before the view moves on, so the next screen
         // can read them back by lesson id.
         courseService.setClassStudents(getLessonId(), TXEStudentModel.convertToOldList(getTempStudents()));

@@ -233,7 +233,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
     }
 
     @Override
-    public void clearSelection() {
+    public void openTempStudentList() {
         boolean submitted = tryEditLesson(getLessonId(), getCourseId(),
                 getCourseName(), campusId, campusName);
         // If the edit was already submitted, nothing is cached and no count update is sent.

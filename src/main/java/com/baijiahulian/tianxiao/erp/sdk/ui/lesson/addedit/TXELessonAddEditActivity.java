@@ -221,15 +221,15 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         onClick(new int[]{R.id.ll_all_student, R.id.tv_student_count}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // showTeacherPicker: hands the students over and asks for the student list.
-                presenter.showTeacherPicker();
+                // openStudentList: hands the students over and asks for the student list.
+                presenter.openStudentList();
             }
         });
         onClick(new int[]{R.id.ll_all_temp_student, R.id.tv_temp_student_section}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // clearSelection: the same for the lesson's temporary students.
-                presenter.clearSelection();
+                // openTempStudentList: the same for the lesson's temporary students.
+                presenter.openTempStudentList();
             }
         });
         onClick(new int[]{R.id.tv_clear_student}, new View.OnClickListener() {
