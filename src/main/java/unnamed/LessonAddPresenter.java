@@ -16,8 +16,7 @@ import java.util.Set;
 
 /**
  * Presenter for arranging new lessons of a class: it starts from the class's defaults (room,
- * teachers, time, students, avoid dates) and arranges the lessons by the chosen repeat rule. As in
- * LessonDetailPresenter, hideLoading submits.
+ * teachers, time, students, avoid dates) and arranges the lessons by the chosen repeat rule.
  */
 public class LessonAddPresenter extends LessonArrangePresenter {
 
@@ -73,7 +72,7 @@ public class LessonAddPresenter extends LessonArrangePresenter {
 
     /** Submits: arranges the lessons, asking the server to report conflicts first. */
     @Override
-    public void hideLoading() {
+    public void submit() {
         if (!validateInput()) return;
         createLessons(0);
     }

@@ -14,7 +14,7 @@ import java.util.Set;
 public interface LessonArrangeContract extends PresenterLifecycle {
     void showLoading();
 
-    void hideLoading();
+    void submit();
 
     void updateCourse(long courseId, String coverUrl, int subType);
 

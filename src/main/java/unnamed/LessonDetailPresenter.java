@@ -86,7 +86,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
     }
 
     @Override
-    public void hideLoading() {
+    public void submit() {
         // Nothing is submitted unless the input passes validation.
         if (!validateInput()) return;
 

@@ -286,8 +286,8 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         if (addPresenter != null) {
             addPresenter.repeatCount = readRepeatCount();
         }
-        // hideLoading: both presenters submit the form here.
-        presenter.hideLoading();
+        // submit: both presenters submit the form here.
+        presenter.submit();
     }
 
     @Override
