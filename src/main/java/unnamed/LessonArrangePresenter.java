@@ -56,10 +56,10 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     public List<TXEOrgTeacherModel> assistantTeachers = new ArrayList<>();
 
     public int selectedIndex = 0;
-    public TXAttrModel classroomAttr;
+    public TXAttrModel arrangeFreeAttr;
 
     /**
-     * The presenter registers itself on the view before init() runs. The default classroom
+     * The presenter registers itself on the view before init() runs. The default free-lesson
      * attribute uses id 1, the same id getAttrs() gives the "free disable" option.
      */
     public LessonArrangePresenter(LessonArrangeView view) {
@@ -67,9 +67,9 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
         this.view.setPresenter(this);
         this.courseService = CampusComponents.getInstance(view.getTxContext()).getCourseService();
         this.lessonService = CampusComponents.getInstance(view.getTxContext()).getSettingsService();
-        this.classroomAttr = new TXAttrModel();
-        classroomAttr.id = 1;
-        classroomAttr.name = AppContextHolder.getInstance().getString(R.string.txe_lesson_arrange_free_disable);
+        this.arrangeFreeAttr = new TXAttrModel();
+        arrangeFreeAttr.id = 1;
+        arrangeFreeAttr.name = AppContextHolder.getInstance().getString(R.string.txe_lesson_arrange_free_disable);
         init();
     }
 
@@ -118,7 +118,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
 
     @Override
     public TXAttrModel getAttr() {
-        return classroomAttr;
+        return arrangeFreeAttr;
     }
 
     @Override
@@ -205,7 +205,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
 
     @Override
     public void setAttr(TXAttrModel model) {
-        this.classroomAttr = model;
+        this.arrangeFreeAttr = model;
     }
 
     @Override
