@@ -16,7 +16,7 @@ public interface LessonArrangeContract extends PresenterLifecycle {
 
     void submit();
 
-    void updateCourse(long courseId, String coverUrl, int subType);
+    void updateCourse(long courseId, String courseName, int courseType);
 
     void clearStudents();
 

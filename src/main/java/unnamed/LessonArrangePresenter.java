@@ -95,11 +95,11 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     @Override
-    public void updateCourse(long courseId, String courseName, int from) {
+    public void updateCourse(long courseId, String courseName, int courseType) {
         this.courseId = courseId;
         this.courseName = courseName;
-        // A from value of 2 hides the view section; every other value shows it.
-        if (from == 2) {
+        // A courseType of 2 hides the temporary students section; every other value shows it.
+        if (courseType == 2) {
             this.view.setVisible(false);
         } else {
             this.view.setVisible(true);
@@ -416,13 +416,13 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
     }
 
     /**
-     * Returns true only when classId differs from the current campus id. In that case editing is
+     * Returns true only when campusId differs from the current campus id. In that case editing is
      * routed through the "action_edit_lesson" handler, which is registered again on every such
      * call.
      */
-    public boolean tryEditLesson(long action, long courseId, String closeCause, long classId, String className) {
+    public boolean tryEditLesson(long lessonId, long courseId, String courseName, long campusId, String campusName) {
         // the lesson belongs to another campus, so editing is handed over as a registered action
-        if (classId != view.getTxContext().getCampusId()) {
+        if (campusId != view.getTxContext().getCampusId()) {
             ActionRouter.getInstance().register("action_edit_lesson", new ActionRouter.ActionHandler() {
                 @Override
                 public void handle(CampusContext txContext, String action, Map<String, String> params) {
@@ -456,13 +456,12 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
                     TXELessonDetailActivity.launch(txContext, lid);
                 }
             });
-            // These keys must match the ones the handler reads. The action value goes under
-            // "lessonId" and closeCause under "courseName".
+            // These keys must match the ones the handler reads.
             HashMap<String, String> map = new HashMap<>();
-            map.put("lessonId", String.valueOf(action));
+            map.put("lessonId", String.valueOf(lessonId));
             map.put("courseId", String.valueOf(courseId));
-            map.put("courseName", closeCause);
-            view.showStudentDetail(classId, className, ActionRouter.buildAction("action_edit_lesson", map));
+            map.put("courseName", courseName);
+            view.showStudentDetail(campusId, campusName, ActionRouter.buildAction("action_edit_lesson", map));
             return true;
         }
         return false;
