@@ -100,9 +100,9 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
         this.courseName = courseName;
         // A courseType of 2 hides the temporary students section; every other value shows it.
         if (courseType == 2) {
-            this.view.setVisible(false);
+            this.view.setTempStudentsVisible(false);
         } else {
-            this.view.setVisible(true);
+            this.view.setTempStudentsVisible(true);
         }
     }
 

@@ -12,11 +12,11 @@ import java.util.List;
  */
 public interface LessonArrangeView extends BaseView<LessonArrangeContract> {
 
-    void setLoadingMore(boolean loadingMore);
+    void setArrangePlanVisible(boolean visible);
 
     void showStudents(List<TXEStudentModel> studentModels);
 
-    void setHasMore(boolean hasMore);
+    void setDeleteVisible(boolean visible);
 
     void showEmptyState();
 
@@ -37,7 +37,7 @@ public interface LessonArrangeView extends BaseView<LessonArrangeContract> {
 
     boolean isActive();
 
-    void setRefreshEnabled(boolean enabled);
+    void setArrangeFreeVisible(boolean visible);
 
     /**
      * The listener receives the dialog's button clicks.
@@ -49,7 +49,7 @@ public interface LessonArrangeView extends BaseView<LessonArrangeContract> {
      */
     void onTimeSelected(long timeMillis, long durationValue);
 
-    void setVisible(boolean potential);
+    void setTempStudentsVisible(boolean visible);
 
     void showLoading();
 

@@ -31,9 +31,9 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
     public LessonDetailPresenter(LessonArrangeView view, TXELessonDetailModel lessonDetail) {
         super(view);
         view.setSubmitting(false);
-        view.setRefreshEnabled(false);
-        view.setLoadingMore(false);
-        view.setHasMore(true);
+        view.setArrangeFreeVisible(false);
+        view.setArrangePlanVisible(false);
+        view.setDeleteVisible(true);
         bindLessonDetail(lessonDetail);
     }
 

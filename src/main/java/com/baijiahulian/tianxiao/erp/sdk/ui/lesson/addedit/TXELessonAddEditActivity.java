@@ -115,9 +115,9 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         if (editMode) {
             new LessonDetailPresenter(this, lesson);
         } else {
-            setLoadingMore(true);
-            setRefreshEnabled(true);
-            setHasMore(false);
+            setArrangePlanVisible(true);
+            setArrangeFreeVisible(true);
+            setDeleteVisible(false);
             addPresenter = new LessonAddPresenter(this, getIntent().getLongExtra("intent.in.long.course.id", 0),
                     getIntent().getStringExtra("intent.in.string.course.name"));
             if (getIntent().getBooleanExtra("intent.in.boolean.hint", false)) {
@@ -395,8 +395,8 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
 
     /** The repeat rule and avoid dates: only when arranging new lessons. */
     @Override
-    public void setLoadingMore(boolean loadingMore) {
-        int visibility = loadingMore ? View.VISIBLE : View.GONE;
+    public void setArrangePlanVisible(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
         for (int id : new int[]{R.id.ll_arrange_plan, R.id.ll_avoid_date, R.id.tv_avoid_date, R.id.ll_repeat, R.id.tv_repeat,
                 R.id.ll_repeat_count, R.id.tv_repeat_des, R.id.et_repeat_count, R.id.tv_repeat_add}) {
             findViewById(id).setVisibility(visibility);
@@ -405,21 +405,21 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
 
     /** Deleting: only an existing lesson. */
     @Override
-    public void setHasMore(boolean hasMore) {
-        findViewById(R.id.tv_delete).setVisibility(hasMore ? View.VISIBLE : View.GONE);
+    public void setDeleteVisible(boolean visible) {
+        findViewById(R.id.tv_delete).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /** Free lessons: only when arranging new lessons. */
     @Override
-    public void setRefreshEnabled(boolean enabled) {
-        findViewById(R.id.ll_arrange_free).setVisibility(enabled ? View.VISIBLE : View.GONE);
-        findViewById(R.id.tv_arrange_free).setVisibility(enabled ? View.VISIBLE : View.GONE);
+    public void setArrangeFreeVisible(boolean visible) {
+        findViewById(R.id.ll_arrange_free).setVisibility(visible ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_arrange_free).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /** Temporary students: hidden for one-to-one classes. */
     @Override
-    public void setVisible(boolean potential) {
-        int visibility = potential ? View.VISIBLE : View.GONE;
+    public void setTempStudentsVisible(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
         findViewById(R.id.ll_temp_student).setVisibility(visibility);
         findViewById(R.id.tv_temp_student_section).setVisibility(visibility);
         findViewById(R.id.gv_temp_students).setVisibility(visibility);
