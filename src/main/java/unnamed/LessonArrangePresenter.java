@@ -214,7 +214,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
         // twice lists them twice.
         if (teachers != null) {
             assistantTeachers.addAll(teachers);
-            view.showTeacherOptions(assistantTeachers);
+            view.showTutors(assistantTeachers);
         }
     }
 
@@ -225,14 +225,14 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
         if (teacher.teacherId > 0) {
             selectedTeachers.clear();
             selectedTeachers.add(teacher);
-            view.showOrgTeachers(selectedTeachers);
+            view.showTeacher(selectedTeachers);
         }
     }
 
     @Override
     public void removeTutor(TXEOrgTeacherModel teacherModel) {
         this.assistantTeachers.remove(teacherModel);
-        view.showTeacherOptions(assistantTeachers);
+        view.showTutors(assistantTeachers);
     }
 
     @Override

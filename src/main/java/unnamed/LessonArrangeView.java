@@ -31,9 +31,9 @@ public interface LessonArrangeView extends BaseView<LessonArrangeContract> {
 
     CampusContext getTxContext();
 
-    void showTeacherOptions(List<TXEOrgTeacherModel> model);
+    void showTutors(List<TXEOrgTeacherModel> model);
 
-    void showOrgTeachers(List<TXEOrgTeacherModel> model);
+    void showTeacher(List<TXEOrgTeacherModel> model);
 
     boolean isActive();
 

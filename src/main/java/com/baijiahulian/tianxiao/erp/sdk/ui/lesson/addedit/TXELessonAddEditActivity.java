@@ -361,8 +361,8 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         setText(R.id.tv_arrange_free, presenter.getAttr() == null ? "" : presenter.getAttr().name);
         // getRoomName: the room name.
         setText(R.id.tv_room, presenter.getRoomName());
-        showOrgTeachers(presenter.getSelectedTeachers());
-        showTeacherOptions(presenter.getTutors());
+        showTeacher(presenter.getSelectedTeachers());
+        showTutors(presenter.getTutors());
         showStudents(presenter.getSelectedStudents());
         setNames(R.id.gv_temp_students, studentNames(presenter.getTempStudents()));
     }
@@ -454,7 +454,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
     }
 
     @Override
-    public void showTeacherOptions(List<TXEOrgTeacherModel> model) {
+    public void showTutors(List<TXEOrgTeacherModel> model) {
         List<String> names = new ArrayList<>();
         for (TXEOrgTeacherModel teacher : model) {
             names.add(teacher.teacherName);
@@ -463,7 +463,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
     }
 
     @Override
-    public void showOrgTeachers(List<TXEOrgTeacherModel> model) {
+    public void showTeacher(List<TXEOrgTeacherModel> model) {
         boolean empty = model.isEmpty();
         findViewById(R.id.tv_teacher_empty).setVisibility(empty ? View.VISIBLE : View.GONE);
         findViewById(R.id.ll_teacher_avatar).setVisibility(empty ? View.GONE : View.VISIBLE);
