@@ -288,7 +288,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
         // The students are stored in courseService before the view moves on, so the next screen
         // can read them back by lesson id.
         courseService.setClassStudents(getLessonId(), TXEStudentModel.convertToOldList(getTempStudents()));
-        view.onCountUpdated(getCourseId(), getLessonId(), 0);
+        view.startStudentList(getCourseId(), getLessonId(), 0);
     }
 
     @Override

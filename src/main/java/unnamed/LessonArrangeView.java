@@ -25,9 +25,9 @@ public interface LessonArrangeView extends BaseView<LessonArrangeContract> {
     void clearSelection();
 
     /**
-     * Reports both counts together with the page they belong to.
+     * Opens the list screen of the lesson's students (type 0) or temporary students (type 2).
      */
-    void onCountUpdated(long all, long after, int page);
+    void startStudentList(long courseId, long lessonId, int type);
 
     CampusContext getTxContext();
 

@@ -239,7 +239,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
         // If the edit was already submitted, nothing is cached and no count update is sent.
         if (submitted) return;
         courseService.setCourseStudents(getLessonId(), TXEStudentModel.convertToOldList(getSelectedStudents()));
-        view.onCountUpdated(getCourseId(), getLessonId(), 2);
+        view.startStudentList(getCourseId(), getLessonId(), 2);
     }
 
     private void superRemoveStudent(TXEStudentModel student) {

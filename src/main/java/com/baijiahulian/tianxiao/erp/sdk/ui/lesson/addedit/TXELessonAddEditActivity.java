@@ -449,8 +449,8 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
 
     /** The list screen of the lesson's students (type 0) or temporary students (type 2). */
     @Override
-    public void onCountUpdated(long all, long after, int page) {
-        TXECourseLessonAllStudentsActivity.start(this, all, after, 0, page, REQUEST_STUDENTS, this);
+    public void startStudentList(long courseId, long lessonId, int type) {
+        TXECourseLessonAllStudentsActivity.start(this, courseId, lessonId, 0, type, REQUEST_STUDENTS, this);
     }
 
     @Override
