@@ -80,7 +80,7 @@ public class LessonAddPresenter extends LessonArrangePresenter {
     public void createLessons(int confirm) {
         TXEClassPlanModel plan = new TXEClassPlanModel();
         plan.roomId = roomId;
-        plan.lessonName = view.getSearchKeyword();
+        plan.lessonName = view.getLessonNameInput();
         plan.startTime = getStartTimeText();
         plan.endTime = getEndTimeText();
         plan.teacherUserIds = new HashSet<>();

@@ -391,7 +391,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
      * as invalid when removing emoji changes it.
      */
     public boolean validateInput() {
-        String name = this.view.getSearchKeyword();
+        String name = this.view.getLessonNameInput();
         if (!TextUtils.isEmpty(name)) {
             String newName = TextHighlighter.removeEmoji(name);
             if (TextUtils.isEmpty(name) || !TextUtils.equals(newName, name)) {

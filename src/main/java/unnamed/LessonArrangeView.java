@@ -55,7 +55,7 @@ public interface LessonArrangeView extends BaseView<LessonArrangeContract> {
 
     void hideLoading();
 
-    String getSearchKeyword();
+    String getLessonNameInput();
 
     void showStudentDetail(long serverId, String name, String avatarUrl);
 

@@ -104,7 +104,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
         lessonTimeModel.id = scheduleId;
         lessonTimeModel.startTime = getStartTimeText();
         lessonTimeModel.endTime = getEndTimeText();
-        lessonService.editLesson(lock2, getCourseId(), getLessonId(), view.getSearchKeyword(), getRoomId(),
+        lessonService.editLesson(lock2, getCourseId(), getLessonId(), view.getLessonNameInput(), getRoomId(),
                 getLessonDate().getMillis(),
                 teacherId, assistantTeacherIds, lessonTimeModel, new ServiceDataRequester.DataCallback() {
                     @Override
@@ -121,7 +121,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
                         holder.courseId = getCourseId();
                         getLessonId();
                         EventUtils.postEvent(holder);
-                        lessonDetail.name = view.getSearchKeyword();
+                        lessonDetail.name = view.getLessonNameInput();
                         // The stored date is combined with the entered times, so the local copy
                         // matches what was just saved.
                         lessonDetail.startTime = combineDateAndTime(getLessonDate(), getStartTimeText());

@@ -517,7 +517,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
     }
 
     @Override
-    public String getSearchKeyword() {
+    public String getLessonNameInput() {
         return lessonNameEdit.getText().toString().trim();
     }
 
