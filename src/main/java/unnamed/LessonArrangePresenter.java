@@ -461,7 +461,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
             map.put("lessonId", String.valueOf(lessonId));
             map.put("courseId", String.valueOf(courseId));
             map.put("courseName", courseName);
-            view.showStudentDetail(campusId, campusName, ActionRouter.buildAction("action_edit_lesson", map));
+            view.switchCampus(campusId, campusName, ActionRouter.buildAction("action_edit_lesson", map));
             return true;
         }
         return false;

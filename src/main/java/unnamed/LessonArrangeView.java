@@ -57,7 +57,7 @@ public interface LessonArrangeView extends BaseView<LessonArrangeContract> {
 
     String getLessonNameInput();
 
-    void showStudentDetail(long serverId, String name, String avatarUrl);
+    void switchCampus(long campusId, String campusName, String action);
 
     void showOptions(ConfirmDialog.ButtonClickListener actionListener);
 

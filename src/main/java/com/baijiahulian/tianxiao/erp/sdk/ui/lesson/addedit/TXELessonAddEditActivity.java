@@ -523,9 +523,9 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
 
     /** The lesson belongs to another campus: switch to it and edit there. */
     @Override
-    public void showStudentDetail(long serverId, String name, String avatarUrl) {
-        ManagerFacade.sendTaskForStudent(this, serverId, getString(R.string.txe_lesson_switch_campus_message, name),
-                getString(R.string.txe_lesson_exclusive_campus_message, name), avatarUrl);
+    public void switchCampus(long campusId, String campusName, String action) {
+        ManagerFacade.sendTaskForStudent(this, campusId, getString(R.string.txe_lesson_switch_campus_message, campusName),
+                getString(R.string.txe_lesson_exclusive_campus_message, campusName), action);
     }
 
     @Override
