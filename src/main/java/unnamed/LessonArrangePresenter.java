@@ -246,7 +246,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
         // Does nothing until a lesson with a positive id is set.
         if (lessonId <= 0) return;
 
-        view.showOptions(new ConfirmDialog.ButtonClickListener() {
+        view.showConfirm(new ConfirmDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(ConfirmDialog alertDialogHelper) {
                 alertDialogHelper.dismiss();

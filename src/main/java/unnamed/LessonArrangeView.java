@@ -59,7 +59,7 @@ public interface LessonArrangeView extends BaseView<LessonArrangeContract> {
 
     void switchCampus(long campusId, String campusName, String action);
 
-    void showOptions(ConfirmDialog.ButtonClickListener actionListener);
+    void showConfirm(ConfirmDialog.ButtonClickListener actionListener);
 
     void setSubmitting(boolean b);
 

@@ -197,7 +197,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
     public void removeStudent(TXEStudentModel studentModel) {
         // Removal happens only after the user confirms; the server call is made in
         // RemoveStudentListener.
-        view.showOptions(
+        view.showConfirm(
                 new RemoveStudentListener(this, studentModel)
         );
     }

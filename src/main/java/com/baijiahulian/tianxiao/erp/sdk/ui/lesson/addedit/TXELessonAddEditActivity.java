@@ -485,7 +485,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
     }
 
     @Override
-    public void showOptions(ConfirmDialog.ButtonClickListener actionListener) {
+    public void showConfirm(ConfirmDialog.ButtonClickListener actionListener) {
         showDialog(getString(R.string.txe_lesson_confirm_operation), actionListener);
     }
 
