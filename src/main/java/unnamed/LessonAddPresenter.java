@@ -26,7 +26,7 @@ public class LessonAddPresenter extends LessonArrangePresenter {
     public LessonAddPresenter(LessonArrangeView view, long classId, String className) {
         super(view);
         updateCourse(classId, className, 0);
-        view.hideContent();
+        view.showForm();
         if (classId > 0) {
             loadDefaults();
         }
@@ -61,7 +61,7 @@ public class LessonAddPresenter extends LessonArrangePresenter {
                 selectedStudents.clear();
                 selectedStudents.addAll(model.students);
                 view.showStudents(selectedStudents);
-                view.hideContent();
+                view.showForm();
             }
         });
     }

@@ -63,7 +63,7 @@ public interface LessonArrangeView extends BaseView<LessonArrangeContract> {
 
     void setSubmitting(boolean b);
 
-    void hideContent();
+    void showForm();
 
     void showLessonDetail(TXELessonDetailModel model);
 

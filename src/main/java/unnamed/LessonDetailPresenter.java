@@ -82,7 +82,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
             }
         }
         tempAttendCount = lesson.tempAttendCount;
-        view.hideContent();
+        view.showForm();
     }
 
     @Override

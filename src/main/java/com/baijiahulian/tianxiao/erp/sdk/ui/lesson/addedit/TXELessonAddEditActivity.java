@@ -185,7 +185,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
                 List<TXAttrModel> attrs = presenter.getAttrs();
                 TXAttrModel current = presenter.getAttr();
                 presenter.setAttr(current != null && current.id == attrs.get(0).id ? attrs.get(1) : attrs.get(0));
-                hideContent();
+                showForm();
             }
         });
         onClick(new int[]{R.id.ll_room, R.id.tv_room}, new View.OnClickListener() {
@@ -269,7 +269,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 presenter.setDate(year, month + 1, dayOfMonth);
-                hideContent();
+                showForm();
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
@@ -339,12 +339,12 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
                 }
                 break;
         }
-        hideContent();
+        showForm();
     }
 
     /** Shows the form as the presenter holds it. */
     @Override
-    public void hideContent() {
+    public void showForm() {
         setText(R.id.tv_course_name, presenter.getCourseName());
         // getLessonName: the lesson name.
         if (TextUtils.isEmpty(lessonNameEdit.getText()) && presenter.getLessonName() != null) {
