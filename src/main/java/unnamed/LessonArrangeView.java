@@ -42,7 +42,7 @@ public interface LessonArrangeView extends BaseView<LessonArrangeContract> {
     /**
      * The listener receives the dialog's button clicks.
      */
-    void showDialog(String entityOfAlertShown, ConfirmDialog.ButtonClickListener actionListener);
+    void showDialog(String message, ConfirmDialog.ButtonClickListener actionListener);
 
     /**
      * Receives the chosen start time in milliseconds along with a duration value.

@@ -475,8 +475,8 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
     }
 
     @Override
-    public void showDialog(String entityOfAlertShown, ConfirmDialog.ButtonClickListener actionListener) {
-        ConfirmDialog.show(this, null, entityOfAlertShown, getString(R.string.tx_cancel), new ConfirmDialog.ButtonClickListener() {
+    public void showDialog(String message, ConfirmDialog.ButtonClickListener actionListener) {
+        ConfirmDialog.show(this, null, message, getString(R.string.tx_cancel), new ConfirmDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(ConfirmDialog dialog) {
                 dialog.dismiss();
