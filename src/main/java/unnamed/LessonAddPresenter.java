@@ -114,7 +114,7 @@ public class LessonAddPresenter extends LessonArrangePresenter {
                             CourseLessonChangedEvent holder = new CourseLessonChangedEvent();
                             holder.courseId = getCourseId();
                             EventUtils.postEvent(holder);
-                            view.onTimeSelected(0, getCourseId());
+                            view.finishChanged(0, getCourseId());
                         } else if (result.status == 1) {
                             // Conflicts: the user may arrange the lessons anyway.
                             view.showDialog(result.msg, new ConfirmDialog.ButtonClickListener() {

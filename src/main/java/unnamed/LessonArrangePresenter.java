@@ -270,7 +270,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
                                 longPair.first = courseId;
                                 longPair.second = lessonId;
                                 EventUtils.postEvent(longPair);
-                                view.onTimeSelected(courseId, lessonId);
+                                view.finishChanged(courseId, lessonId);
                             } else {
                                 ToastUtil.showShortText(data.msg);
                             }

@@ -45,9 +45,9 @@ public interface LessonArrangeView extends BaseView<LessonArrangeContract> {
     void showDialog(String message, ConfirmDialog.ButtonClickListener actionListener);
 
     /**
-     * Receives the chosen start time in milliseconds along with a duration value.
+     * Closes the screen once the lesson is deleted (course and lesson id) or lessons are arranged (0 and course id).
      */
-    void onTimeSelected(long timeMillis, long durationValue);
+    void finishChanged(long firstId, long secondId);
 
     void setTempStudentsVisible(boolean visible);
 

@@ -491,7 +491,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
 
     /** The lesson is gone (deleted) or arranged: back to the caller, who reloads. */
     @Override
-    public void onTimeSelected(long timeMillis, long durationValue) {
+    public void finishChanged(long firstId, long secondId) {
         setResult(RESULT_OK);
         finish();
     }
