@@ -64,7 +64,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
             lessonDate = lesson.startTime;
         startTimeText = lesson.startTime.getTimeText();
         endTimeText = lesson.endTime.getTimeText();
-        // With no teachers, an empty teacher model is used so setTeacher always gets an object;
+        // With no teachers, an empty teacher model is used so addTeacher always gets an object;
         // otherwise the first teacher is used.
         TXEOrgTeacherModel oldTeacher = lesson.teachers.isEmpty() ? new TXEOrgTeacherModel() : TXETeacherModel.convertToOldList(lesson.teachers).get(0);
         addTeacher(oldTeacher);

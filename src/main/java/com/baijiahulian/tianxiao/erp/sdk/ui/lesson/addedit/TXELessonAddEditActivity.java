@@ -51,8 +51,7 @@ import unnamed.ToastUtil;
 
 /**
  * 排课 / 编辑课节: arranges new lessons of a class (by a repeat rule) or edits one lesson. The form
- * state lives in the presenter (LessonAddPresenter or LessonDetailPresenter); several of the
- * presenter's method names do not say what they do, so each call below notes its meaning.
+ * state lives in the presenter (LessonAddPresenter or LessonDetailPresenter).
  */
 public class TXELessonAddEditActivity extends BaseTitleActivity implements LessonArrangeView {
 
@@ -153,7 +152,6 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         onClick(new int[]{R.id.ll_time, R.id.tv_time}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getStartTimeText / getEndTimeText: the start and end time texts.
                 TXELessonTimeSelectActivity.start(TXELessonAddEditActivity.this, presenter.getStartTimeText(), presenter.getEndTimeText(),
                         REQUEST_TIME, TXELessonAddEditActivity.this);
             }
@@ -167,7 +165,6 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         onClick(new int[]{R.id.ll_repeat, R.id.tv_repeat}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getRepeatInterval: the repeat interval.
                 TXSetLessonRepeatActivity.start(TXELessonAddEditActivity.this, presenter.getRepeatInterval(), presenter.getRepeatType(),
                         REQUEST_REPEAT, TXELessonAddEditActivity.this);
             }
@@ -191,7 +188,6 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         onClick(new int[]{R.id.ll_room, R.id.tv_room}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getRoomId: the room id.
                 TXCourseAllRoomListActivity.launch(TXELessonAddEditActivity.this, presenter.getCourseId(), presenter.getRoomId(),
                         REQUEST_ROOM, TXELessonAddEditActivity.this);
             }
@@ -207,7 +203,6 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         onClick(new int[]{R.id.tv_tutor_section}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getTutors: the tutors.
                 TXEMultiSelectAllTeacherActivity.startForResult(TXELessonAddEditActivity.this, TXELessonAddEditActivity.this,
                         presenter.getSelectedTeachers(), presenter.getTutors(), presenter.getCourseId(), REQUEST_TUTORS);
             }
@@ -235,7 +230,6 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         onClick(new int[]{R.id.tv_clear_student}, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // clearStudents: empties the student list.
                 presenter.clearStudents();
             }
         });
@@ -286,7 +280,6 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
         if (addPresenter != null) {
             addPresenter.repeatCount = readRepeatCount();
         }
-        // submit: both presenters submit the form here.
         presenter.submit();
     }
 
@@ -346,7 +339,6 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
     @Override
     public void showForm() {
         setText(R.id.tv_course_name, presenter.getCourseName());
-        // getLessonName: the lesson name.
         if (TextUtils.isEmpty(lessonNameEdit.getText()) && presenter.getLessonName() != null) {
             lessonNameEdit.setText(presenter.getLessonName());
         }
@@ -359,7 +351,6 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
                 : getString(R.string.txe_lesson_repeat_every, presenter.getRepeatInterval(), repeatType.getString()));
         setText(R.id.tv_avoid_date, String.valueOf(presenter.getAvoidDateIds().size()));
         setText(R.id.tv_arrange_free, presenter.getAttr() == null ? "" : presenter.getAttr().name);
-        // getRoomName: the room name.
         setText(R.id.tv_room, presenter.getRoomName());
         showTeacher(presenter.getSelectedTeachers());
         showTutors(presenter.getTutors());
