@@ -17,7 +17,6 @@ public class ClassWaitLessonPresenter implements ClassWaitLessonContract {
     public RequestHandle classWaitRequest;
     public RequestHandle lessonRequest;
 
-    public boolean loadingLessons = false;
     public long lastClassId;
 
     /**
@@ -64,8 +63,6 @@ public class ClassWaitLessonPresenter implements ClassWaitLessonContract {
             return;
         }
 
-        loadingLessons = true;
-
         // Marks the lessons as loading on the home screen.
         view.showLessonsLoading();
 
@@ -81,7 +78,6 @@ public class ClassWaitLessonPresenter implements ClassWaitLessonContract {
                     return;
                 }
                 view.hideLessonsLoading();
-                loadingLessons = false;
                 if (response.code == 0) {
                     // Remembered so that a repeated call for this class is skipped once.
                     lastClassId = classId;
