@@ -211,8 +211,15 @@ public final class CommentPresenterImpl implements CommentPresenter {
 
         if (!prepareContent()) return;
 
-        // Finds the first video with an empty value, meaning it is not uploaded yet; the remaining
-        // ones are uploaded in turn before submitting.
+        uploadNextVideoOrSubmit();
+    }
+
+    /**
+     * Finds the first video with an empty value, meaning it is not uploaded yet, and uploads it;
+     * each finished upload calls this again, so the remaining ones are uploaded in turn before
+     * submitting.
+     */
+    private void uploadNextVideoOrSubmit() {
         TXRichTextLocalModel video = null;
         if (content != null) {
             for (TXRichTextLocalModel m : content.videos) {
@@ -368,22 +375,12 @@ public final class CommentPresenterImpl implements CommentPresenter {
 
                 if (result.code == 0 && model != null) {
                     mView.hideUploadDialog();
-                    // Filling value marks the video as uploaded so submit() will not pick it again.
+                    // Filling value marks the video as uploaded so uploadNextVideoOrSubmit will not
+                    // pick it again.
                     video.storageId = model.id;
                     video.value = model.url;
                     video.cover = model.coverUrl;
-                    TXRichTextLocalModel next = null;
-                    for (TXRichTextLocalModel m : content.videos) {
-                        if (TextUtils.isEmpty(m.value)) {
-                            next = m;
-                            break;
-                        }
-                    }
-                    if (next != null) {
-                        uploadVideo(next);
-                    } else {
-                        submitScore();
-                    }
+                    uploadNextVideoOrSubmit();
                 } else {
                     mView.showUploadError();
                 }
