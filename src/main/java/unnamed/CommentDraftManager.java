@@ -200,9 +200,7 @@ public class CommentDraftManager {
                             return -1;
                         }
 
-                        long lhsMillis = lhs.createTime.getMillis();
-                        long rhsMillis = rhs.createTime.getMillis();
-                        return lhsMillis > rhsMillis ? -1 : (lhsMillis < rhsMillis ? 1 : 0);
+                        return Long.compare(rhs.createTime.getMillis(), lhs.createTime.getMillis());
                     }
                 });
                 return txcCommentModelList2;
