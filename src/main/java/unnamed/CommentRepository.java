@@ -65,8 +65,8 @@ public class CommentRepository extends ServiceDataRequester {
      * Description：从本地草稿中删除该评论
      * */
     public void sendComment(TXCCommentModel model) {
-        // Only touches local drafts, matched by the comment text. No server request is made and
-        // the result is not observed.
+        // Only touches local drafts, matched by the comment text. No server request is made; the
+        // result is ignored and failures are only logged.
         CommentDraftManager.deleteLessonComment(getCampusInfo(), model.comment)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
