@@ -53,12 +53,8 @@ public class ConsultStudentCell implements CellHolder<TXGroupDataModel> {
         else
             line.setVisibility(View.VISIBLE);
 
-        // With no portrait an empty URI is loaded so a recycled row drops the previous image.
-        if (!TextUtils.isEmpty(model.portrait)) {
-            ImageLoader.displayImage(model.portrait, headImage, ImageHelper.createStudentHeadOptions());
-        } else {
-            ImageLoader.displayImage("", headImage, ImageHelper.createStudentHeadOptions());
-        }
+        // With no portrait ImageLoader loads no image, so a recycled row drops the previous image.
+        ImageLoader.displayImage(model.portrait, headImage, ImageHelper.createStudentHeadOptions());
         if (!TextUtils.isEmpty(model.name)) {
             nameText.setText(model.name);
         } else {
