@@ -359,8 +359,6 @@ public class LessonChatPresenter implements LessonChatContract, SendMessageCallb
                         // older pages.
                         if (result.get(0).index == 1) {
                             begin = true;
-                        } else {
-                            begin = messages.size() > 0 && messages.get(0).index == 1;
                         }
                         messages.addAll(result);
                     }
