@@ -44,8 +44,8 @@ public class RankingCostCell implements ItemCell<TXERankingCostModel> {
                 break;
         }
 
-        // The formatted cost must contain a dot; with none, indexOf gives -1 and substring throws.
-        // For "128.50" the integer text is "128" and the decimal text ".50", dot included.
+        // For "128.50" the integer text is "128" and the decimal text ".50", dot included; without
+        // a dot the decimal text is empty.
         if (data.cost.isNormal()) {
             binding.incomeUnitView.setVisibility(View.VISIBLE);
             binding.tvIncomeDecimal.setVisibility(View.VISIBLE);
