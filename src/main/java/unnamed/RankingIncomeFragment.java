@@ -65,7 +65,7 @@ public class RankingIncomeFragment extends RankingFragment<TXERankingIncomeModel
         binding.tvMoneySymbol.setVisibility(View.VISIBLE);
         binding.tvMoneyDecimal.setVisibility(View.VISIBLE);
         String income = ranking.getFormatIncome();
-        // Without a '.', the whole formatted income goes to the action text.
+        // Without a '.', the whole formatted income goes to tvValue.
         int index = income.indexOf('.');
         if (index < 0) {
             index = income.length();
