@@ -94,7 +94,6 @@ public class PhoneCallMessageCell extends MessageCellBase implements PlaybackPro
      * Only the first audio entry is shown; an empty or null list hides the voice area.
      */
     public final void bindContent(final TXIMMessageModel message) {
-        boundMessage = message;
         final ImMessage content = (ImMessage) message.getContent();
         List<AudioMessageModel> audios = content.audios;
         if (audios == null || audios.isEmpty()) {
