@@ -7,7 +7,6 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLRecallMessageListResultMod
 import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
