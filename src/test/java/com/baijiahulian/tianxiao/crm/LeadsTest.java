@@ -196,6 +196,8 @@ public class LeadsTest {
         TXWorkmateActivity mates = go(lead, TXWorkmateActivity.class);
         AppFlows.clickText(mates, "Teacher Li");
         AppFlows.back(mates, lead);
+        // the lead is held once the transfer's own request answers (its toast)
+        AppFlows.waitFor(() -> lead.getString(R.string.clue_passto_success).equals(ShadowToast.getTextOfLatestToast()));
         // held now, as the server has it: the lead can be set invalid
         CrmFlows.menu(lead, "Lead menu set invalid");
         go(lead, TXInvalidClueActivity.class);
