@@ -90,6 +90,8 @@ public class FundsRankingTest {
     public void rankingsShowWithADecimalComma() throws Exception {
         TXERankingMainActivity ranking = tile("action_to_ranking_home", TXERankingMainActivity.class);
         AppFlows.clickText(ranking, ranking.getString(R.string.txe_ranking_tab_cost));
+        // the rows show once the tabs' own requests answer
+        AppFlows.waitFor(() -> firstText(ranking.getWindow().getDecorView(), R.id.tv_campus_name) != null);
         assertEquals("Main Campus", firstText(ranking.getWindow().getDecorView(), R.id.tv_campus_name));
     }
 
