@@ -371,11 +371,7 @@ public class MarketingTest {
 
     @Test
     public void groupSmsIsRefusedWhenEmptyAndSentToTheChosenStudents() throws Exception {
-        Activity all = AppFlows.clickLastTile(main, "Group SMS");
-        TXMGroupSmsActivity records = go(all, TXMGroupSmsActivity.class);
-        AppFlows.shows(records, "Classes resume on Monday.");
-        click(records, "tx_layout_title_icon");
-        TXMGroupSmsEditActivity edit = go(records, TXMGroupSmsEditActivity.class);
+        TXMGroupSmsEditActivity edit = newGroupSms();
         click(edit, "ll_receiver");
         TXMSelectReceiverActivity receivers = go(edit, TXMSelectReceiverActivity.class);
         AppFlows.clickText(receivers, "Chen Jie");
@@ -385,10 +381,7 @@ public class MarketingTest {
         // a name that matches no one shows the empty note
         click(edit, "ll_receiver");
         receivers = go(edit, TXMSelectReceiverActivity.class);
-        click(receivers, "tx_layout_title_icon");
-        TXMSearchReceiverActivity search = go(receivers, TXMSearchReceiverActivity.class);
-        type(search, "tx_activity_base_search_et", "nobody");
-        click(search, "tx_activity_base_search_do_search");
+        TXMSearchReceiverActivity search = searchReceivers(receivers, "nobody");
         AppFlows.shows(search, search.getString(com.baijiahulian.tianxiao.marketing.sdk.R.string.txm_search_no_student_no_class));
         type(search, "tx_activity_base_search_et", "zhao");
         click(search, "tx_activity_base_search_do_search");
