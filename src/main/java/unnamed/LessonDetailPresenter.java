@@ -184,7 +184,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
 
     @Override
     public String getTitle() {
-        // The classroom text is shown as the title when it is set; otherwise the default detail
+        // The course name is shown as the title when it is set; otherwise the default detail
         // title is used.
         if (TextUtils.isEmpty(getCourseName())) {
             return AppContextHolder.getInstance().getString(R.string.txe_lesson_detail);
