@@ -234,10 +234,11 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
 
     @Override
     public void openTempStudentList() {
-        boolean submitted = tryEditLesson(getLessonId(), getCourseId(),
+        boolean otherCampus = tryEditLesson(getLessonId(), getCourseId(),
                 getCourseName(), campusId, campusName);
-        // If the edit was already submitted, nothing is cached and no count update is sent.
-        if (submitted) return;
+        // If the lesson is on another campus, the switch is offered instead: nothing is cached and
+        // no student list opens.
+        if (otherCampus) return;
         courseService.setCourseStudents(getLessonId(), TXEStudentModel.convertToOldList(getSelectedStudents()));
         view.startStudentList(getCourseId(), getLessonId(), 2);
     }
