@@ -293,8 +293,8 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
 
     @Override
     public void reloadStudents() {
-        // Replaces the selection with the course's students. A null result leaves the selection
-        // empty.
+        // Replaces the selection with the students stored for the lesson. A null result leaves the
+        // selection empty.
         List<TXEOrgStudentModel> courseStudents = this.courseService.getCourseStudents(lessonId);
         selectedStudents.clear();
         if (courseStudents != null) {
