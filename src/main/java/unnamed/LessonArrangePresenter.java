@@ -210,7 +210,7 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
 
     @Override
     public void setTutors(List<TXEOrgTeacherModel> teachers) {
-        // A null list is ignored. Teachers are appended, not replaced, so passing the same list
+        // A null list is ignored. Tutors are appended, not replaced, so passing the same list
         // twice lists them twice.
         if (teachers != null) {
             assistantTeachers.addAll(teachers);
