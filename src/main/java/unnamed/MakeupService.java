@@ -49,9 +49,9 @@ public class MakeupService extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle queryDetail(Object tag, long courseId, long makeupId,
+    public RequestHandle queryDetail(Object tag, long lessonId, long studentUserId,
                                      final ModelCallback<TXEMakeupDetailModel> callback, final Object ext) {
-        return makeupApi.getDetail(tag, courseId, makeupId, new ApiResultListener() {
+        return makeupApi.getDetail(tag, lessonId, studentUserId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXEMakeupDetailModel.class, callback, ext);
@@ -72,9 +72,9 @@ public class MakeupService extends ServiceDataRequester {
     /**
      * Changes the makeup's status; the callback is told whether the server took it.
      */
-    public RequestHandle queryDetailWithState(Object tag, long courseId, long makeupId, int state, String remark,
+    public RequestHandle queryDetailWithState(Object tag, long originLessonId, long studentUserId, int state, String remark,
                                               long lessonId, final DataCallback callback, final Object ext) {
-        return makeupApi.updateStatus(tag, courseId, makeupId, state, remark, lessonId, new ApiResultListener() {
+        return makeupApi.updateStatus(tag, originLessonId, studentUserId, state, remark, lessonId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);
