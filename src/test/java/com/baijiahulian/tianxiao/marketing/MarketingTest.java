@@ -485,4 +485,31 @@ public class MarketingTest {
         detail.onBackPressed();
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(detail).getResultCode());
     }
+
+    /** An option edited for its introduction only keeps its name: it is no duplicate of itself. */
+    @Test
+    public void aVoteOptionEditedWithoutRenamingIsSaved() throws Exception {
+        TXMMyPartyActivity home = openActivities(main);
+        openTemplate(home, "Best drawing vote");
+        TXMVoteTemplateDisplayActivity template = go(home, TXMVoteTemplateDisplayActivity.class);
+        AppFlows.clickText(template, "Begin make");
+        TXMVoteMakingActivity making = go(template, TXMVoteMakingActivity.class);
+        type(making, "et_name", "Best song");
+        type(making, "et_participate_count", "3");
+        type(making, "et_detail", "Vote for the best song");
+        AppFlows.clickText(making, "Next step");
+        settle();
+        tapCell(making, "gv_option", 0);
+        TXMVoteSetOptionsActivity option = go(making, TXMVoteSetOptionsActivity.class);
+        type(option, "et_name", "Moon song");
+        AppFlows.clickText(option, "Save");
+        back(option, making);
+        tapCell(making, "gv_option", 0);
+        TXMVoteSetOptionsActivity edit = go(making, TXMVoteSetOptionsActivity.class);
+        type(edit, "et_introduce", "Sung by class 2");
+        AppFlows.clickText(edit, "Save");
+        assertTrue(edit.isFinishing());
+        back(edit, making);
+        assertEquals("Sung by class 2", unnamed.VoteMakingManager.getInstance(making).getVoteDetail().voteOptions.get(0).introduction);
+    }
 }

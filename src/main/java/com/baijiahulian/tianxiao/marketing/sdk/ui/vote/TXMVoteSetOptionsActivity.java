@@ -172,13 +172,12 @@ public class TXMVoteSetOptionsActivity extends BaseTitleActivity implements View
             return;
         }
         TXMVoteDetailModel voteDetailModel = VoteMakingManager.getInstance(this).getVoteDetail();
-        // Checks the name against every option in the current vote, including the one being
-        // edited. Saving an edited option under its unchanged name is therefore reported as a
-        // duplicate.
+        // Checks the name against every other option in the current vote; the one being edited
+        // (at position) may keep its name.
         if (voteDetailModel != null && voteDetailModel.voteOptions.size() > 0) {
             for (int i=0; i<voteDetailModel.voteOptions.size(); i++) {
                 // A null name on an existing option would throw here.
-                if (voteDetailModel.voteOptions.get(i).name.equals(nmae)) {
+                if (i != position && voteDetailModel.voteOptions.get(i).name.equals(nmae)) {
                     ToastUtil.showShortText(TXMVoteSetOptionsActivity.this, getString(R.string.txm_vote_prize_name_duplicate));
                     return;
                 }
