@@ -124,7 +124,7 @@ public class TXRadioGroup extends RadioGroup {
                     maxHeightInline = content.getMeasuredHeight() + childParams.topMargin + childParams.bottomMargin;
                 } else {
                     //最小宽高总计
-                    widthSizeLines += masureContentW;
+                    widthSizeLines += (i == 0 ? 0 : horizontalSpacing) + masureContentW;
                     maxHeightInline = Math.max(maxHeightInline, content.getMeasuredHeight() + childParams.topMargin + childParams.bottomMargin);
                 }
                 //到最后一个控件
