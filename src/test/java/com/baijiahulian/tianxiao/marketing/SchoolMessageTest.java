@@ -212,4 +212,28 @@ public class SchoolMessageTest {
         assertEquals("Parents meeting", lastSent().get("subject").getAsString());
         AppFlows.waitFor(() -> drafts.listView.getAllData().isEmpty());
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void receiverTagsUnderATallerTagFitTheMeasuredHeight() throws Exception {
+        TXMWechatMessageHomeActivity home = openHome();
+        AppFlows.clickText(home, "Homework notification");
+        TXMWechatMessageEditHomeworkActivity edit = go(home, TXMWechatMessageEditHomeworkActivity.class);
+        chooseStudying(edit);
+        // a receiver whose long name takes two lines, then the chosen group on the next row
+        com.baijiahulian.tianxiao.model.TXReceiverModel longName = new com.baijiahulian.tianxiao.model.TXReceiverModel();
+        longName.name = "Parents of the Saturday morning piano and violin beginners class";
+        List<com.baijiahulian.tianxiao.model.TXReceiverModel> receivers = new java.util.ArrayList<>(edit.receiverAdapter.getReceivers());
+        receivers.add(0, longName);
+        edit.receiverAdapter.setReceivers(receivers);
+        click(edit, "txm_wechat_message_receiver_tv");
+        com.baijiahulian.tianxiao.views.tag.TXTagSetLayout tags = edit.tagLayout;
+        tags.measure(android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        tags.layout(0, 0, 300, tags.getMeasuredHeight());
+        android.view.View first = tags.getChildAt(0);
+        android.view.View last = tags.getChildAt(tags.getChildCount() - 1);
+        assertTrue(first.getHeight() > last.getHeight());
+        assertEquals(last.getBottom() + tags.getPaddingBottom(), tags.getMeasuredHeight());
+    }
 }

@@ -121,6 +121,7 @@ public class TXTagSetLayout extends ViewGroup{
         int currentWidth = paddingLeft;
         int currentHeight = paddingTop;
         int columnHeight = 0;
+        int rowHeight = 0;
 
         // Unlike onLayout, GONE children are measured and counted here.
         for (int i = 0; i < getChildCount(); i++) {
@@ -143,14 +144,13 @@ public class TXTagSetLayout extends ViewGroup{
             columnHeight = Math.max(childHeight, columnHeight);
 
             if (currentWidth + childWidth + paddingRight > widthSize) {
-                // This drop uses the new child's height, while onLayout uses the previous row's
-                // height. The measured height can therefore differ from where children are
-                // actually placed.
-                currentHeight += verticalSpace + childHeight;
+                // Drops by the finished row's height, as onLayout does.
+                currentHeight += verticalSpace + rowHeight;
                 columnHeight = childHeight;
                 currentWidth = paddingLeft;
             }
             currentWidth += childWidth + columnSpace;
+            rowHeight = columnHeight;
         }
 
         // The last row adds its tallest child; with no children only the padding counts.
