@@ -344,6 +344,22 @@ public class MessagesTest {
         shows(AppFlows.follow(main, TXIMNoDisturbMessageListActivity.class), "New leads");
     }
 
+    @Test
+    public void noDisturbAllReadMarksTheMutedBoxesRead() throws Exception {
+        main.findViewById(R.id.txi_message_header_setting).performClick();
+        TXIMMessageSettingActivity settings = AppFlows.follow(main, TXIMMessageSettingActivity.class);
+        settings.findViewById(R.id.rl_new_lead_msg).performClick();
+        AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                settings.getString(R.string.tx_message_status_not_disturb)).performClick();
+        AppFlows.waitFor(() -> Store.get().list("imSettings").get(0).get("push_new_clue_enabled").getAsInt() == 0);
+        clickText(main, main.getString(R.string.txi_no_disturb_title));
+        TXIMNoDisturbMessageListActivity muted = AppFlows.follow(main, TXIMNoDisturbMessageListActivity.class);
+        shows(muted, "●");
+        clickText(muted, muted.getString(R.string.txi_notice_detail_list_all_read));
+        // the box's notices are read on the device: its unread dot goes
+        lacks(muted, "●");
+    }
+
     /** Waits until the screen shows text; the screen is laid out as a device would between frames. */
     private static void shows(Activity activity, String text) throws Exception {
         AppFlows.waitFor(() -> laidOut(activity, text) != null);

@@ -59,7 +59,7 @@ public final class TXIMNoDisturbMessageListActivity extends BaseTitleActivity {
                         Intrinsics.checkNotNullExpressionValue(senderType, "item.senderType");
                         // One request is sent per muted box; each failure shows its own toast and
                         // the others still go ahead.
-                        manager.queryConversation(senderIdValue, ErrorToastCallback.INSTANCE, null);
+                        manager.queryConversationsByUser(senderIdValue, senderType, ErrorToastCallback.INSTANCE, null);
                     }
                 }
 
