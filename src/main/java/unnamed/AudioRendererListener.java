@@ -61,7 +61,7 @@ public interface AudioRendererListener {
     }
 
     /**
-     * The disabled event is forwarded to onAudioEnabled after ensureUpdated, so the counters are
+     * The disabled event is forwarded to onAudioDisabled after ensureUpdated, so the counters are
      * read on the handler thread.
      */
     public void dispatchAudioDisabled(final DecoderCounters counters) {
@@ -70,7 +70,7 @@ public interface AudioRendererListener {
           @Override
           public void run() {
             counters.ensureUpdated();
-            listener.onAudioEnabled(counters);
+            listener.onAudioDisabled(counters);
           }
         });
       }
@@ -88,14 +88,14 @@ public interface AudioRendererListener {
     }
 
     /**
-     * The enabled event is forwarded to onAudioDisabled.
+     * The enabled event is forwarded to onAudioEnabled.
      */
     public void dispatchAudioEnabled(final DecoderCounters counters) {
       if (listener != null) {
         handler.post(new Runnable() {
           @Override
           public void run() {
-            listener.onAudioDisabled(counters);
+            listener.onAudioEnabled(counters);
           }
         });
       }
