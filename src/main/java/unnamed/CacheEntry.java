@@ -78,9 +78,9 @@ public final class CacheEntry {
          return SimpleCacheSpan.createHole(this.key, position);
       }
 
-      // The gap before the next span becomes a span of known length, ceiling.position minus
+      // The gap before the next span becomes a hole of known length, ceiling.position minus
       // position.
-      return SimpleCacheSpan.createCachedSpan(this.key, position, ceiling.position - position);
+      return SimpleCacheSpan.createClosedHole(this.key, position, ceiling.position - position);
    }
 
    public TreeSet<SimpleCacheSpan> getSpans() {
