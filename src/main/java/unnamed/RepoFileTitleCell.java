@@ -35,9 +35,11 @@ public class RepoFileTitleCell implements CellHolder<TXRepoFileModel> {
             if (data.storageType == 2) {
                 title = titleView.getResources().getString(R.string.tx_image_selected_with_count, selection.imageCount, selection.imageLimit);
             } else if (data.storageType == 3) {
-                title = titleView.getResources().getString(R.string.tx_audio_selected_with_count, selection.audioCount, selection.audioLimit);
+                // MediaSelection counts type 3 (audio) in videoCount against videoLimit, the audio
+                // limit TXRepoIndexActivity passes there, and type 4 (video) in audioCount.
+                title = titleView.getResources().getString(R.string.tx_audio_selected_with_count, selection.videoCount, selection.videoLimit);
             } else if (data.storageType == 4) {
-                title = titleView.getResources().getString(R.string.tx_video_selected_with_count, selection.videoCount, selection.videoLimit);
+                title = titleView.getResources().getString(R.string.tx_video_selected_with_count, selection.audioCount, selection.audioLimit);
             }
             titleView.setText(title);
         }

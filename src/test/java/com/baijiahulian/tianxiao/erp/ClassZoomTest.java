@@ -235,4 +235,20 @@ public class ClassZoomTest {
         AppFlows.waitFor(() -> preview.binding.audio.player != null && preview.binding.audio.player.isPlaying());
         assertEquals(60, preview.binding.audio.player.getDuration() / 1000);
     }
+
+    @Test
+    public void theSelectedAudioIsCountedUnderItsTitle() throws Exception {
+        TXEClassZoomAddEditCommentActivity comment = handInComment(posts);
+        AppFlows.click(comment, "rl_repo");
+        TXRepoFileActivity folder = pianoFolder(AppFlows.go(comment, TXRepoIndexActivity.class));
+        AppFlows.shows(folder, "Metronome 60.mp3");
+        View row = AppFlows.find(folder.getWindow().getDecorView(), "Metronome 60.mp3");
+        while (row.findViewById(R.id.tv_badge) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_badge).performClick();
+        folder.findViewById(R.id.ll_file_selected).performClick();
+        TXRepoFileSelectedActivity selected = AppFlows.go(folder, TXRepoFileSelectedActivity.class);
+        AppFlows.shows(selected, selected.getString(R.string.tx_audio_selected_with_count, 1, 1));
+    }
 }
