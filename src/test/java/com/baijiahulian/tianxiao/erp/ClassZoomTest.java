@@ -251,4 +251,35 @@ public class ClassZoomTest {
         TXRepoFileSelectedActivity selected = AppFlows.go(folder, TXRepoFileSelectedActivity.class);
         AppFlows.shows(selected, selected.getString(R.string.tx_audio_selected_with_count, 1, 1));
     }
+
+    @Test
+    public void aPictureGoesToTheCaretAfterAnotherIsRemoved() throws Exception {
+        TXEClassZoomAddHomeworkActivity edit = newHomework(posts);
+        com.baijiahulian.tianxiao.uikit.richtext.TXRichTextEditView content = edit.binding.richTextEdit;
+        pictureFromRepository(edit, 7012);
+        ((android.widget.EditText) content.findViewById(R.id.et_text)).setText("Warm up");
+        ((android.widget.EditText) content.findViewById(R.id.et_end)).setText("Cool down");
+        AppFlows.settle();
+        // the user taps into "Warm up" and removes the picture: the texts join, the caret after "Warm up"
+        content.findViewById(R.id.et_text).requestFocus();
+        AppFlows.settle();
+        content.findViewById(R.id.iv_menu).performClick();
+        AppFlows.settle();
+        pictureFromRepository(edit, 7014);
+        java.util.List<com.baijiahulian.tianxiao.model.TXRichTextLocalModel> data = content.getEditData();
+        assertEquals(3, data.size());
+        assertEquals(2, data.get(1).type);
+        assertTrue(data.get(2).value.endsWith("Cool down"));
+    }
+
+    /** The repository hands the homework editor one picture. */
+    private static void pictureFromRepository(TXEClassZoomAddHomeworkActivity edit, long id) throws Exception {
+        AppFlows.click(edit, "rl_repo");
+        Intent asked = AppFlows.started(edit);
+        ArrayList<TXMediaModel> picked = new ArrayList<>();
+        picked.add(new TXMediaModel(id, "http://test-api.school-service.example/files/" + id + ".png", 0));
+        shadowOf(edit).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("intent.out.list.selected.model", picked));
+        AppFlows.settle();
+    }
 }

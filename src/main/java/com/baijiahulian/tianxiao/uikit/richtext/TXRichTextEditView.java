@@ -252,9 +252,8 @@ public class TXRichTextEditView extends FrameLayout implements TextEditCallback,
 
             updateHint();
         }
-        // This runs on every path and overrides the focus set above. After a merge the new item's
-        // view has already been removed from the layout, yet it still gets focus.
-        focusedItem = item;
+        // This runs on every path and focuses the item chosen above; after a merge that is the
+        // item the new text went into, as the new item's view has been removed from the layout.
         focusedItem.focus();
 
         updateHint();
