@@ -27,7 +27,7 @@ public class AddressListPresenter implements AddressListContract {
 
     @Override
     public void init() {
-        // Nothing to prepare: the list loads on the screen's refresh (showEmptyState).
+        // Nothing to prepare: the list loads on the screen's refresh (loadAddresses).
     }
 
     @Override
