@@ -2,6 +2,7 @@ package com.baijiahulian.tianxiao.erp;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -26,7 +27,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import com.baijiahulian.tianxiao.model.TXMediaModel;
+import com.baijiahulian.tianxiao.model.TXRichTextLocalModel;
+import com.baijiahulian.tianxiao.uikit.richtext.TXRichTextEditView;
 import java.util.ArrayList;
+import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
@@ -255,10 +259,10 @@ public class ClassZoomTest {
     @Test
     public void aPictureGoesToTheCaretAfterAnotherIsRemoved() throws Exception {
         TXEClassZoomAddHomeworkActivity edit = newHomework(posts);
-        com.baijiahulian.tianxiao.uikit.richtext.TXRichTextEditView content = edit.binding.richTextEdit;
+        TXRichTextEditView content = edit.binding.richTextEdit;
         pictureFromRepository(edit, 7012);
-        ((android.widget.EditText) content.findViewById(R.id.et_text)).setText("Warm up");
-        ((android.widget.EditText) content.findViewById(R.id.et_end)).setText("Cool down");
+        ((EditText) content.findViewById(R.id.et_text)).setText("Warm up");
+        ((EditText) content.findViewById(R.id.et_end)).setText("Cool down");
         AppFlows.settle();
         // the user taps into "Warm up" and removes the picture: the texts join, the caret after "Warm up"
         content.findViewById(R.id.et_text).requestFocus();
@@ -266,7 +270,7 @@ public class ClassZoomTest {
         content.findViewById(R.id.iv_menu).performClick();
         AppFlows.settle();
         pictureFromRepository(edit, 7014);
-        java.util.List<com.baijiahulian.tianxiao.model.TXRichTextLocalModel> data = content.getEditData();
+        List<TXRichTextLocalModel> data = content.getEditData();
         assertEquals(3, data.size());
         assertEquals(2, data.get(1).type);
         assertTrue(data.get(2).value.endsWith("Cool down"));

@@ -68,6 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DataManager;
+import unnamed.VoteMakingManager;
 
 import static com.baijiahulian.tianxiao.AppFlows.back;
 import static com.baijiahulian.tianxiao.AppFlows.click;
@@ -510,6 +511,6 @@ public class MarketingTest {
         AppFlows.clickText(edit, "Save");
         assertTrue(edit.isFinishing());
         back(edit, making);
-        assertEquals("Sung by class 2", unnamed.VoteMakingManager.getInstance(making).getVoteDetail().voteOptions.get(0).introduction);
+        assertEquals("Sung by class 2", VoteMakingManager.getInstance(making).getVoteDetail().voteOptions.get(0).introduction);
     }
 }

@@ -1,6 +1,7 @@
 package com.baijiahulian.tianxiao.marketing;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +21,9 @@ import com.baijiahulian.tianxiao.marketing.sdk.ui.message.edit.preview.TXMWechat
 import com.baijiahulian.tianxiao.marketing.sdk.ui.message.record.TXMWechatMessageRecordActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.message.record.TXMWechatMessageRecordDetailActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.message.record.receiver.TXMWechatMessageRecordReceiverActivity;
+import com.baijiahulian.tianxiao.model.TXReceiverModel;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
+import com.baijiahulian.tianxiao.views.tag.TXTagSetLayout;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 
@@ -29,10 +32,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.ArrayList;
 
 import static com.baijiahulian.tianxiao.AppFlows.back;
 import static com.baijiahulian.tianxiao.AppFlows.click;
@@ -214,25 +219,25 @@ public class SchoolMessageTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void receiverTagsUnderATallerTagFitTheMeasuredHeight() throws Exception {
         TXMWechatMessageHomeActivity home = openHome();
         AppFlows.clickText(home, "Homework notification");
         TXMWechatMessageEditHomeworkActivity edit = go(home, TXMWechatMessageEditHomeworkActivity.class);
         chooseStudying(edit);
         // a receiver whose long name takes two lines, then the chosen group on the next row
-        com.baijiahulian.tianxiao.model.TXReceiverModel longName = new com.baijiahulian.tianxiao.model.TXReceiverModel();
+        TXReceiverModel longName = new TXReceiverModel();
         longName.name = "Parents of the Saturday morning piano and violin beginners class";
-        List<com.baijiahulian.tianxiao.model.TXReceiverModel> receivers = new java.util.ArrayList<>(edit.receiverAdapter.getReceivers());
+        List<TXReceiverModel> receivers = new ArrayList<>(edit.receiverAdapter.getReceivers());
         receivers.add(0, longName);
         edit.receiverAdapter.setReceivers(receivers);
         click(edit, "txm_wechat_message_receiver_tv");
-        com.baijiahulian.tianxiao.views.tag.TXTagSetLayout tags = edit.tagLayout;
-        tags.measure(android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        TXTagSetLayout tags = edit.tagLayout;
+        tags.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         tags.layout(0, 0, 300, tags.getMeasuredHeight());
-        android.view.View first = tags.getChildAt(0);
-        android.view.View last = tags.getChildAt(tags.getChildCount() - 1);
+        View first = tags.getChildAt(0);
+        View last = tags.getChildAt(tags.getChildCount() - 1);
         assertTrue(first.getHeight() > last.getHeight());
         assertEquals(last.getBottom() + tags.getPaddingBottom(), tags.getMeasuredHeight());
     }
