@@ -21,6 +21,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.teacher.TXETeacherMainActivity;
 import com.baijiahulian.tianxiao.erp.sdk.uikit.weekview.WeekViewEvent;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,6 +163,31 @@ public class ClassroomAndTeacherTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppFlows.shows(search, "Piano Room");
         assertNull(AppFlows.find(search.getWindow().getDecorView(), "Room 101"));
+    }
+
+    @Test
+    public void aNewSearchWhileTheOldKeysNextPageIsOnItsWayShowsOnlyTheNewKeysRooms() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            Store.get().add("classrooms", JsonParser.parseString("{\"campusId\": 2001, \"roomName\": \"Hall " + i
+                    + "\", \"roomSize\": 10, \"recycleStatus\": 0, \"arrangedCount\": 0, \"arrangedMinutes\": 0}").getAsJsonObject());
+        }
+        TXEClassroomListActivity list = openList();
+        list.findViewById(R.id.tx_layout_title_tv_search).performClick();
+        TXESearchClassroomListActivity search = AppFlows.follow(list, TXESearchClassroomListActivity.class);
+        EditText key = (EditText) search.findViewById(R.id.tx_search_et);
+        key.setText("Hall");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the first page is shown, scrolled to its end the list asks for the next; its answer
+        // (Hall 21) is back but not yet handled when the user searches again
+        AppFlows.shows(search, "Hall 1");
+        search.contentFragment.mListView.scrollToPosition(19);
+        AppFlows.waitFor(() -> search.contentFragment.loadMoreRequest != null);
+        Thread.sleep(1500);
+        key.setText("Room");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppFlows.shows(search, "Room 101");
+        AppFlows.settle();
+        assertNull(AppFlows.find(search.getWindow().getDecorView(), "Hall 21"));
     }
 
     @Test

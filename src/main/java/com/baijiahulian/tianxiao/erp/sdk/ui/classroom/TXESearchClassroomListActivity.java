@@ -149,9 +149,9 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
                     int pageIndex = (int) userData;
                     if (response.code == 0 && model != null) {
                         // Page 1 replaces the list and later pages append, as decided by the
-                        // field; on failure the page from the request chooses between the
+                        // page from the request; on failure it also chooses between the
                         // first-page and load-more error views.
-                        if (SearchClassroomListFragment.this.pageIndex == 1) {
+                        if (pageIndex == 1) {
                             SearchClassroomListFragment.this.setListData(model.list);
                         } else {
                             SearchClassroomListFragment.this.appendListData(model.list);
