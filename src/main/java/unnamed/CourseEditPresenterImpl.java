@@ -100,9 +100,11 @@ public class CourseEditPresenterImpl implements CourseEditContract {
                             model.chargeType = TXErpModelConst.ChargeType.HOUR;
                         if (TXErpModelConst.CourseConsumeRule.LESSON_START == model.consumeRuleType)
                             model.consumeRuleType = TXErpModelConst.CourseConsumeRule.IN_CLASS;
-                        if (TXErpModelConst.CourseConsumeRule.LESSON_START == model.commonRule.defaultVipConsumeRule)
-                            model.commonRule.defaultVipConsumeRule = TXErpModelConst.CourseConsumeRule.IN_CLASS;
                     }
+                    // The organisation's 1v1 default is rewritten for every course type, as a class
+                    // or new course switched to 1v1 takes it.
+                    if (TXErpModelConst.CourseConsumeRule.LESSON_START == model.commonRule.defaultVipConsumeRule)
+                        model.commonRule.defaultVipConsumeRule = TXErpModelConst.CourseConsumeRule.IN_CLASS;
 
                     // Both per-type consume rules start from the organisation defaults. The branch
                     // below then overrides the one matching the loaded course type.
