@@ -29,7 +29,7 @@ public class EnrollQuitRecordPresenter
 
     @Override
     public void loadQuitRecords(long purchaseId, long courseId, long extraFeeId, long userId) {
-        view.hideLoading();
+        view.showLoading();
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
@@ -39,7 +39,7 @@ public class EnrollQuitRecordPresenter
             public void onListResult(RequestResult response, List<TXEEnrollQuitClassRecordModel> result, Object hasMore) {
                 // Results arriving after destroy or while the view is inactive are dropped.
                 if (view != null && view.isActive()) {
-                    view.showLoading();
+                    view.hideLoading();
                     if (response.code == 0) {
                         view.showRecords(result);
                     } else {
