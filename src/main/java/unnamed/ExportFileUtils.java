@@ -112,7 +112,9 @@ public class ExportFileUtils {
         // and uses the false flag.
         Map<String, String> query = new java.util.HashMap<>();
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            query.put(entry.getKey(), String.valueOf(entry.getValue()));
+            // A list (campusIdList) goes as its ids joined by commas, not as its bracketed text.
+            Object value = entry.getValue();
+            query.put(entry.getKey(), value instanceof List ? TextUtils.join(",", (List<?>) value) : String.valueOf(value));
         }
         CampusInfoRepository.getInstance(page).getUploadService().upload(2, url, query, false, fileName, true, new EmptyCallback() {
             @Override
