@@ -440,14 +440,14 @@ public class TXIMManager {
         if (isInitNotReady()) {
             return;
         }
-        IMService.getInstance().onEnterBackground();
+        IMService.getInstance().onEnterForeground();
     }
 
     public void stopSync() {
         if (isInitNotReady()) {
             return;
         }
-        IMService.getInstance().onEnterForeground();
+        IMService.getInstance().onEnterBackground();
     }
 
     public RequestHandle getConversationList(Callbacks.ListCallback<TXIMConversation> callback) {
