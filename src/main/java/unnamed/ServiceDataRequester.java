@@ -189,9 +189,9 @@ public class ServiceDataRequester {
     }
 
     /**
-     * Calls the static modelWithJson(JsonElement) of tClass by reflection; a missing method, an
-     * exception thrown inside it or an access failure is logged under its own code and yields null
-     * rather than throwing.
+     * Calls the static modelWithJson(JsonElement) of tClass by reflection; a missing method or an
+     * access failure is logged under its own code and yields null. An exception thrown inside it
+     * is logged and thrown on, so the request reports the reply as unreadable.
      */
     public final <T extends TXDataModel> T parseModel(Class<T> tClass, JsonElement json) {
         T model = null;
@@ -204,6 +204,7 @@ public class ServiceDataRequester {
             ErrorInfo.createWithException(1012020015L, e).log(TAG);
         } catch (InvocationTargetException e) {
             ErrorInfo.createWithException(1012020016L, e).log(TAG);
+            throw new IllegalStateException(e.getCause());
         } catch (IllegalAccessException e) {
             ErrorInfo.createWithException(1012020017L, e).log(TAG);
         }
@@ -273,8 +274,8 @@ public class ServiceDataRequester {
     public <T extends TXDataModel> void requestPage(ApiResult response, Class<T> tClass, PageCallback<T> callback, Object request){
         String responseText = response.extra;
         RequestResult result = buildResult(response);
-        // The page starts as an empty TXPageModel, but parseModel may replace it with null when
-        // page parsing fails, so callbacks can receive a null page.
+        // The page starts as an empty TXPageModel and stays so when the body is empty or page
+        // parsing fails, so callbacks never receive a null page.
         TXPageModel page = new TXPageModel();
         List<T> models = new ArrayList<>();
         if (result.code == 0L) {//success

@@ -1,9 +1,12 @@
 package unnamed;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.baijiahulian.tianxiao.config.TXApiConfig;
+import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.baijiahulian.tianxiao.service.TXPageModel;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A reply of the API ({code, msg, data, pageDto}) goes through TXApiConfig into an ApiResult,
@@ -55,6 +59,30 @@ public class ApiEnvelopeTest {
         RequestResult response = new ServiceDataRequester(null).buildResult(result);
         assertEquals(0L, response.code);
         assertFalse(response.hasGlobalError());
+    }
+
+    /** A model whose parser cannot read the reply's data. */
+    public static class UnreadableModel extends TXDataModel {
+        public static UnreadableModel modelWithJson(JsonElement json) {
+            throw new IllegalStateException("unexpected data");
+        }
+    }
+
+    @Test
+    public void successWhoseDataTheModelCannotReadIsAParseError() {
+        ApiResult result = parse(RequestResult.fromCode(0L), "{\"code\":0,\"msg\":\"ok\",\"data\":{\"id\":11}}");
+        final RequestResult[] delivered = new RequestResult[1];
+        new ServiceDataRequester(null).requestModel(result, UnreadableModel.class,
+                new ServiceDataRequester.ModelCallback<UnreadableModel>() {
+                    @Override
+                    public void onModelResult(RequestResult response, UnreadableModel model, Object data) {
+                        delivered[0] = response;
+                    }
+                }, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1012021006L, delivered[0].code);
+        assertTrue(delivered[0].hasGlobalError());
     }
 
     @Test
