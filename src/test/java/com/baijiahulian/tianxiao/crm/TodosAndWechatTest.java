@@ -1,5 +1,7 @@
 package com.baijiahulian.tianxiao.crm;
 
+import android.os.Environment;
+
 import com.baijia.gaotuup.R;
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.DeviceMedia;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -127,6 +130,18 @@ public class TodosAndWechatTest {
         AppFlows.shows(menu, "Home page");
         assertEquals("Home page", store.list("wechatMenus").get(0).getAsJsonArray("menus").get(0)
                 .getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void officialAccountQrCodeIsSavedToTheGallery() throws Exception {
+        TXWeixinHelperActivity helper = go(AppFlows.clickLastTile(main, "WeChat helper"), TXWeixinHelperActivity.class);
+        AppFlows.clickText(helper, "My official account");
+        TXMyWeixinPublicActivity account = go(helper, TXMyWeixinPublicActivity.class);
+        click(account, "tx_activity_my_weixin_public_tv_save");
+        AppFlows.waitFor(() -> "My weixin public save success".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved == null ? 0 : saved.length);
+        assertTrue(saved[0].length() > 0);
     }
 
     @Test

@@ -11,16 +11,14 @@ import com.baijiahulian.common.image.ImageLoader;
 import com.baijiahulian.common.image.ImageOptions;
 import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXWeixinBindInfoModel;
-import com.baijiahulian.tianxiao.model.TXFileModel;
 
 import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
-import unnamed.CampusInfoRepository;
 import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
-import unnamed.EmptyCallback;
 import unnamed.ImageHelper;
+import unnamed.ImageSaveUtils;
 import unnamed.LoadingDialogs;
 import unnamed.MenuManager;
 import unnamed.PresenterFactory;
@@ -139,11 +137,11 @@ public class TXMyWeixinPublicActivity extends BaseTitleActivity implements View.
 
     public final void saveQrCode(String qrUrl) {
         LoadingDialogs.showDefault(this);
-        // The first argument is passed as 0; the result toast only reports the response code, and
-        // the downloaded file model is not used.
-        CampusInfoRepository.getInstance(this).getUploadService().uploadFile(0, qrUrl, new EmptyCallback() {
+        // The picture is downloaded into the gallery; the result toast only reports the response
+        // code, and the saved file is not used.
+        ImageSaveUtils.saveUrlToGallery(this, qrUrl, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onModelResult(RequestResult response, TXFileModel model, Object extra) {
+            public void onDataBack(RequestResult response, Object data) {
                 if (!isActive()) return;
                 LoadingDialogs.dismiss();
                 if (0 == response.code) {
