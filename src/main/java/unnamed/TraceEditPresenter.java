@@ -186,10 +186,10 @@ public class TraceEditPresenter implements TracePresenter {
             return;
         }
         if (model.type == 1) {
-            // A draft is removed from the view right away, without waiting for the delete to
-            // finish. Published traces go to the view instead.
+            // A draft is removed from the view right away, without waiting for saveDraft to drop
+            // the stored draft of that id. Published traces go to the view instead.
             if (model.isDraft) {
-                commentRepo.sendComment(TraceModelConverter.toRequestModel(model));
+                commentRepo.saveDraft(TraceModelConverter.toRequestModel(model));
                 view.onTraceDeleted(model);
             } else {
                 view.showDeleteConfirm(model);

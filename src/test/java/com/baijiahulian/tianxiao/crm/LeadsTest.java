@@ -6,6 +6,7 @@ import com.baijia.gaotuup.R;
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCConsultClassItemModel;
+import com.baijiahulian.tianxiao.crm.sdk.model.TXCTraceModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXConsultClassListModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXConsultListNewModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXGroupDataModel;
@@ -162,6 +163,22 @@ public class LeadsTest {
         AppFlows.settle();
         AppFlows.shows(detail, "Trial on Saturday");
         assertEquals("Trial on Saturday", store.get("clues", 7001).get("recentActivity").getAsString());
+    }
+
+    @Test
+    public void aDeletedDraftRecordStaysGoneWhenTheLeadOpensAgain() throws Exception {
+        TXCLeadDetailActivity detail = open("Li Lei");
+        AppFlows.clickText(detail, "Add follow-up record");
+        TXCAddEditCommentActivity record = go(detail, TXCAddEditCommentActivity.class);
+        type(record, "tx_comment_view_et_content", "Call back Monday");
+        record.onBackPressed();
+        clickInDialog("Save as draft");
+        TXListView<TXCTraceModel> records = detail.findViewById(R.id.listView);
+        AppFlows.waitFor(() -> !records.getAllData().isEmpty());
+        click(detail, "iv_pop_menu");
+        clickInPopup("Delete");
+        detail.finish();
+        AppFlows.shows(open("Li Lei"), "Nothing here yet");
     }
 
     @Test
