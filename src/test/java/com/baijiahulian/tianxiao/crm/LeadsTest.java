@@ -28,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -37,6 +39,7 @@ import java.util.List;
 import unnamed.ActionRouter;
 import unnamed.CacheManager;
 import unnamed.DateFormatter;
+import unnamed.EventBus;
 import unnamed.ICacheIterator;
 import unnamed.PresenterFactory;
 
@@ -179,6 +182,16 @@ public class LeadsTest {
         clickInPopup("Delete");
         detail.finish();
         AppFlows.shows(open("Li Lei"), "Nothing here yet");
+    }
+
+    @Test
+    public void aLeftDetailIsNotHeldByTheRecordCallbackItWaitedFor() throws Exception {
+        AppFlows.clickText(list, "Li Lei");
+        ActivityController<TXCLeadDetailActivity> detail = Robolectric.buildActivity(TXCLeadDetailActivity.class, AppFlows.started(list)).setup();
+        AppFlows.clickText(detail.get(), "Add follow-up record");
+        go(detail.get(), TXCAddEditCommentActivity.class).onBackPressed();
+        detail.pause().stop().destroy();
+        assertNull(EventBus.getInstance().listeners.get("event.add.trace"));
     }
 
     @Test

@@ -147,6 +147,10 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         // no longer reach it.
         presenter.destroy();
         presenter = null;
+        // A callback that showAddTrace or showAddGrowth left waiting would otherwise hold this
+        // screen after it is gone.
+        EventBus.getInstance().unregister("event.add.trace");
+        EventBus.getInstance().unregister("event.add.growth");
         super.onDestroy();
     }
 
