@@ -11,7 +11,7 @@ public class JsonModelParser {
         // An object at the current token means the value is embedded rather than inline; this only
         // peeks, so no token is consumed before the read.
         boolean embedded = reader.peek() == JsonToken.BEGIN_OBJECT;
-        Keyframe frame = JsonObjectReader.read(reader, context, DefaultJsonConfig.create(), PointFParser.PARSER, embedded);
+        Keyframe frame = JsonObjectReader.parse(reader, context, DefaultJsonConfig.getDensity(), PointFParser.PARSER, embedded);
         return new ParsedEntity(context, frame);
     }
 }
