@@ -132,9 +132,9 @@ public class ShapeGroup2 implements ContentLayer, PathHolder, AnimatableValue.An
         transformMatrix.set(parentMatrix);
         if (transform != null) {
             transformMatrix.preConcat(transform.getMatrix());
-            // Start opacity is a percentage and must be an Integer. Opacity 50 with alpha 200
+            // The current opacity is a percentage and must be an Integer. Opacity 50 with alpha 200
             // gives (0.5 * 200 / 255) * 255 = 100, truncated by the int cast.
-            alpha = (int) (((((Integer) transform.getOpacity().getStartOpacity()).intValue() / 100f) * alpha / 255f) * 255);
+            alpha = (int) (((((Integer) transform.getOpacity().getValue()).intValue() / 100f) * alpha / 255f) * 255);
         }
         // Walking from the end draws index 0 last, so it lands on top.
         for (int i = contents.size() - 1; i >= 0; i--) {
