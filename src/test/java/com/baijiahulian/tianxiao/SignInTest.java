@@ -2,6 +2,7 @@ package com.baijiahulian.tianxiao;
 
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXEMultiSelectAllTeacherActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseAllTeacherListActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignBatchActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignBatchSelectLessonActivity;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import unnamed.BaseListActivity;
@@ -261,5 +264,32 @@ public class SignInTest {
         AppFlows.waitFor(success::isFinishing);
         scrollTo(classInfo(lesson), "Sign lesson name: 5 Arpeggios");
         assertEquals(9002, Store.get().where("lessons", "name", "Arpeggios").get(0).get("teacherId").getAsLong());
+    }
+
+    @Test
+    public void aLessonCopiedFromTheOneAboveKeepsItsOwnTutors() throws Exception {
+        CommentRequestHelper.loadStudentList(work(main));
+        TXESignMainActivity home = AppFlows.follow(main, TXESignMainActivity.class);
+        TXESignFastActivity fast = quickSign(classInfo(pianoLesson(home)), "2");
+        TXESignStudentListActivity remarks = AppFlows.follow(fast, TXESignStudentListActivity.class);
+        AppFlows.clickText(remarks, remarks.getString(R.string.txe_sign_next_step));
+        confirm();
+        TXESignSuccessActivity success = AppFlows.follow(remarks, TXESignSuccessActivity.class);
+        AppFlows.shows(success, success.getString(R.string.txe_sign_success_lesson_count, 2));
+
+        // the second lesson copies the one above, then gets a tutor of its own
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        RecyclerView list = success.listView.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.gv_tutors) != null) rows.add(list.getChildAt(i));
+        }
+        rows.get(1).findViewById(R.id.txe_cell_sign_success_tv_copy).performClick();
+        ((ViewGroup) rows.get(1).findViewById(R.id.gv_tutors)).getChildAt(0).performClick();
+        TXEMultiSelectAllTeacherActivity tutors = AppFlows.follow(success, TXEMultiSelectAllTeacherActivity.class);
+        AppFlows.clickText(tutors, "Teacher Zhou");
+        tutors.findViewById(R.id.tx_layout_multi_select_container_tv).performClick();
+        AppFlows.back(tutors, success);
+        assertEquals(1, success.listView.getAllData().get(1).tutors.size());
+        assertEquals(0, success.listView.getAllData().get(0).tutors.size());
     }
 }

@@ -402,13 +402,13 @@ public class TXESignSuccessActivity extends BaseListActivity<TXESignBatchEditLes
             lesson.lessonName = preLesson.lessonName;
             lesson.startTime = preLesson.startTime;
             lesson.endTime = preLesson.endTime;
-            // The teacher and the tutors list are shared by reference with the previous lesson,
-            // not duplicated. Later addAll calls on one lesson's tutors also change the other
-            // lesson.
+            // The teacher is shared by reference with the previous lesson (a new pick replaces it),
+            // while the tutors list is copied, so adding or removing tutors on one lesson leaves
+            // the other as it is.
             lesson.teacher = preLesson.teacher;
             lesson.roomId = preLesson.roomId;
             lesson.roomName = preLesson.roomName;
-            lesson.tutors = preLesson.tutors;
+            lesson.tutors = new ArrayList<>(preLesson.tutors);
             listView.updateItem(lesson);
             ToastUtil.showShortText(this, getString(R.string.txe_sign_success_copy_course_success));
         } else {
