@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
  * ScrollView whose height never exceeds maxHeight.
  */
 public class TXEScrollViewWithMaxHeight extends ScrollView {
-    public int maxHeight;
+    public int maxHeight = 400;
 
     public TXEScrollViewWithMaxHeight(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -21,8 +21,7 @@ public class TXEScrollViewWithMaxHeight extends ScrollView {
     public TXEScrollViewWithMaxHeight(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TXEScrollViewWithMaxHeight, defStyle, 0);
-        // Without the attribute maxHeight stays 0 and the view measures at most 0 high; the 400
-        // fallback only applies if the value exists.
+        // Without the attribute maxHeight keeps its 400 default.
         if (a.hasValue(R.styleable.TXEScrollViewWithMaxHeight_sv_max_height)) {
             maxHeight = a.getDimensionPixelSize(R.styleable.TXEScrollViewWithMaxHeight_sv_max_height, 400);
         }
