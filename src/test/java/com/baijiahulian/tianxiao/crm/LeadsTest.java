@@ -1,6 +1,7 @@
 package com.baijiahulian.tianxiao.crm;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.baijia.gaotuup.R;
 import com.baijiahulian.tianxiao.AppFlows;
@@ -20,6 +21,7 @@ import com.baijiahulian.tianxiao.crm.sdk.ui.lead.list.TXCLeadListActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.lead.record.TXCLeadPullRecordActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.todo.TXCAddToDoActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.todo.TXCToDoSelectStudentActivity;
+import com.baijiahulian.tianxiao.views.dropDownMenu.TXRadioGroup;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
@@ -50,6 +52,7 @@ import static com.baijiahulian.tianxiao.AppFlows.go;
 import static com.baijiahulian.tianxiao.AppFlows.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -91,6 +94,17 @@ public class LeadsTest {
         AppFlows.shows(list, "Han Meimei");
         assertNull(AppFlows.find(list.getWindow().getDecorView(), "Li Lei"));
         assertNull(AppFlows.find(list.getWindow().getDecorView(), "Wu Fang"));
+    }
+
+    @Test
+    public void aShownFilterGroupSetToOneColumnStacksItsChoices() throws Exception {
+        AppFlows.clickText(list, "Filter");
+        AppFlows.settle();
+        View contacted = AppFlows.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Contacted");
+        TXRadioGroup status = (TXRadioGroup) contacted.getParent();
+        status.setSpanCount(1);
+        AppFlows.settle();
+        assertTrue(status.getChildAt(1).getTop() > status.getChildAt(0).getTop());
     }
 
     @Test

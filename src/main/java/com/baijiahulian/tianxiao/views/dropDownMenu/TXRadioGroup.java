@@ -154,8 +154,8 @@ public class TXRadioGroup extends RadioGroup {
 
     public void setSpanCount(int spanCount) {
         this.spanCount = spanCount;
-        // Only redraws; the grid changes at the next layout pass, which this call does not
-        // request.
+        // Asks for a new measure and layout so the children take the new grid.
         invalidate();
+        requestLayout();
     }
 }
