@@ -220,6 +220,23 @@ public class SchoolMessageTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void receiverTagsMeasuredToAtMostAWidthShowInsideIt() throws Exception {
+        TXMWechatMessageHomeActivity home = openHome();
+        AppFlows.clickText(home, "Homework notification");
+        TXMWechatMessageEditHomeworkActivity edit = go(home, TXMWechatMessageEditHomeworkActivity.class);
+        chooseStudying(edit);
+        click(edit, "txm_wechat_message_receiver_tv");
+        TXTagSetLayout tags = edit.tagLayout;
+        // the spec a wrap_content width gets
+        tags.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tags.layout(0, 0, tags.getMeasuredWidth(), tags.getMeasuredHeight());
+        View studying = tags.getChildAt(0);
+        assertTrue(studying.getWidth() > 0 && studying.getRight() <= tags.getWidth());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void receiverTagsUnderATallerTagFitTheMeasuredHeight() throws Exception {
         TXMWechatMessageHomeActivity home = openHome();
         AppFlows.clickText(home, "Homework notification");

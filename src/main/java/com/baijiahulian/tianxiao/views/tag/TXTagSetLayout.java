@@ -109,9 +109,9 @@ public class TXTagSetLayout extends ViewGroup{
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // With an UNSPECIFIED width this resolves to 0, and then every child wraps onto its own
-        // row.
-        int widthSize = resolveSize(0, widthMeasureSpec);
+        // Takes the width the parent offers (exact or at most); an UNSPECIFIED spec usually offers
+        // 0, and then every child wraps onto its own row.
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
         final int paddingLeft = getPaddingLeft();
         final int paddingRight = getPaddingRight();
