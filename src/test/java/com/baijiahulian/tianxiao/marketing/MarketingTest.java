@@ -30,6 +30,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawPartcipatL
 import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawPreviewActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawSetPrizeActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawTemplateDisplayActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawVisitDetailActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawWinnerListActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMPromotionLuckDrawDetailActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.party.TXMEnrollListActivity;
@@ -305,6 +306,22 @@ public class MarketingTest {
         AppFlows.shows(go(detail, TXMLuckDrawWinnerListActivity.class), "Parent Chen");
         click(detail, "txm_activity_promotion_luckdraw_detail_participate_num_ll");
         go(detail, TXMLuckDrawPartcipatListActivity.class);
+    }
+
+    /** A lucky draw's visits come in one reply: scrolled to the end, no day is listed twice. */
+    @Test
+    public void luckyDrawVisitsScrolledToTheEndListEachDayOnce() throws Exception {
+        TXMMyPartyActivity home = openActivities(main);
+        AppFlows.clickText(home, "My party");
+        MarketingFlows.clickRow(home, "New year lucky draw");
+        TXMPromotionLuckDrawDetailActivity detail = go(home, TXMPromotionLuckDrawDetailActivity.class);
+        click(detail, "txm_activity_promotion_luckdraw_detail_visit_num_ll");
+        TXMLuckDrawVisitDetailActivity visits = go(detail, TXMLuckDrawVisitDetailActivity.class);
+        AppFlows.waitFor(() -> visits.adapter.getItemCount() > 0);
+        visits.listView.getRecyclerView().scrollBy(0, 5000);
+        settle();
+        settle();
+        assertEquals(activityTitled("New year lucky draw").getAsJsonObject("visits").size(), visits.adapter.getItemCount());
     }
 
     @Test

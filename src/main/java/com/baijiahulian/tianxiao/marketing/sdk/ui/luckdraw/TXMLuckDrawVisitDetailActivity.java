@@ -65,15 +65,15 @@ public class TXMLuckDrawVisitDetailActivity extends AdapterListActivity {
 
     @Override
     public void onRefresh() {
-        // Refresh empties the list before fetching; load-more appends. Both send the same request
-        // with no page argument.
+        // Refresh empties the list before fetching. The request takes no page argument and its
+        // reply holds every day, so there is never a further page to load.
         adapter.clearData();
         loadVisitors();
     }
 
     @Override
     public void onLoadMore() {
-        loadVisitors();
+        listView.stopLoadMore();
     }
 
     public void loadVisitors() {
