@@ -47,6 +47,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVotePreviewActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteQrCodeActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteSetOptionsActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteTemplateDisplayActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteVisitDetailActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteWinnerListActivity;
 import com.baijiahulian.tianxiao.ui.TXFragmentContainerActivity;
 import com.baijiahulian.tianxiao.ui.map.addresslist.TXAddressListActivity;
@@ -322,6 +323,22 @@ public class MarketingTest {
         settle();
         settle();
         assertEquals(activityTitled("New year lucky draw").getAsJsonObject("visits").size(), visits.adapter.getItemCount());
+    }
+
+    /** A vote's visits come in one reply: scrolled to the end, no day is listed twice. */
+    @Test
+    public void voteVisitsScrolledToTheEndListEachDayOnce() throws Exception {
+        TXMMyPartyActivity home = openActivities(main);
+        AppFlows.clickText(home, "My party");
+        MarketingFlows.clickRow(home, "Best painting vote");
+        TXMPromotionVoteDetailActivity detail = go(home, TXMPromotionVoteDetailActivity.class);
+        click(detail, "txm_activity_promotion_luckdraw_detail_visit_num_ll");
+        TXMVoteVisitDetailActivity visits = go(detail, TXMVoteVisitDetailActivity.class);
+        AppFlows.waitFor(() -> visits.adapter.getItemCount() > 0);
+        visits.listView.getRecyclerView().scrollBy(0, 5000);
+        settle();
+        settle();
+        assertEquals(activityTitled("Best painting vote").getAsJsonObject("visits").size(), visits.adapter.getItemCount());
     }
 
     @Test

@@ -74,7 +74,7 @@ public class TXMVoteVisitDetailActivity extends AdapterListActivity {
 
     @Override
     public void onLoadMore() {
-        loadVisitorCount();
+        listView.stopLoadMore();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class TXMVoteVisitDetailActivity extends AdapterListActivity {
                 } else {
                     if (models != null && models.size() > 0) {
                         // The header count comes from the first row of each reply, so every load
-                        // that returns rows, load-more included, overwrites it.
+                        // that returns rows overwrites it.
                         todayVisitorCountView.setText(String.valueOf(models.get(0).accessCount));
                         adapter.addAll(models.toArray());
                     }
