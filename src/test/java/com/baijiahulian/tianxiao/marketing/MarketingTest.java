@@ -24,6 +24,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMIntroduceMoneyLis
 import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMIntroducePreviewActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMIntroduceSetGiftsActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMIntroduceTemplateDisplayActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMIntroduceVisitDetailActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMPromotionIntroduceDetailActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawMakingActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawPartcipatListActivity;
@@ -339,6 +340,22 @@ public class MarketingTest {
         settle();
         settle();
         assertEquals(activityTitled("Best painting vote").getAsJsonObject("visits").size(), visits.adapter.getItemCount());
+    }
+
+    /** A referral campaign's visits come in one reply: scrolled to the end, no day is listed twice. */
+    @Test
+    public void referralVisitsScrolledToTheEndListEachDayOnce() throws Exception {
+        TXMMyPartyActivity home = openActivities(main);
+        AppFlows.clickText(home, "My party");
+        MarketingFlows.clickRow(home, "Invite a friend");
+        TXMPromotionIntroduceDetailActivity detail = go(home, TXMPromotionIntroduceDetailActivity.class);
+        click(detail, "txm_activity_promotion_introduce_detail_visit_num_ll");
+        TXMIntroduceVisitDetailActivity visits = go(detail, TXMIntroduceVisitDetailActivity.class);
+        AppFlows.waitFor(() -> visits.adapter.getItemCount() > 0);
+        visits.listView.getRecyclerView().scrollBy(0, 5000);
+        settle();
+        settle();
+        assertEquals(activityTitled("Invite a friend").getAsJsonObject("visits").size(), visits.adapter.getItemCount());
     }
 
     @Test

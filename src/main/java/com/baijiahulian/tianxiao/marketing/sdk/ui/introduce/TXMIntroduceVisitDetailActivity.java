@@ -77,7 +77,7 @@ public class TXMIntroduceVisitDetailActivity extends AdapterListActivity {
 
     @Override
     public void onLoadMore() {
-        loadVisitorCount();
+        listView.stopLoadMore();
     }
 
     /**
