@@ -358,6 +358,22 @@ public class MarketingTest {
         assertEquals(activityTitled("Invite a friend").getAsJsonObject("visits").size(), visits.adapter.getItemCount());
     }
 
+    /** A party's visits come in one reply: scrolled to the end, no day is listed twice. */
+    @Test
+    public void partyVisitsScrolledToTheEndListEachDayOnce() throws Exception {
+        TXMMyPartyActivity home = openActivities(main);
+        AppFlows.clickText(home, "My party");
+        MarketingFlows.clickRow(home, "Summer open day");
+        TXMPromotionPartyDetailActivity detail = go(home, TXMPromotionPartyDetailActivity.class);
+        click(detail, "txm_activity_promotion_party_detail_visit_num_ll");
+        TXMPartyVisitDetailActivity visits = go(detail, TXMPartyVisitDetailActivity.class);
+        AppFlows.waitFor(() -> visits.adapter.getItemCount() > 0);
+        visits.listView.getRecyclerView().scrollBy(0, 5000);
+        settle();
+        settle();
+        assertEquals(activityTitled("Summer open day").getAsJsonObject("visits").size(), visits.adapter.getItemCount());
+    }
+
     @Test
     public void referralCampaignWithAGiftIsPublishedAndItsCustomersEarnCommissions() throws Exception {
         TXMMyPartyActivity home = openActivities(main);

@@ -70,7 +70,7 @@ public class TXMPartyVisitDetailActivity extends AdapterListActivity {
 
     @Override
     public void onLoadMore() {
-        loadVisitorCounts();
+        listView.stopLoadMore();
     }
 
     @Override
