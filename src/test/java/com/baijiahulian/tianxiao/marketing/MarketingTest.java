@@ -374,6 +374,23 @@ public class MarketingTest {
         assertEquals(activityTitled("Summer open day").getAsJsonObject("visits").size(), visits.adapter.getItemCount());
     }
 
+    /** A lucky draw's participants per day come in one reply: scrolled to the end, no day is listed twice. */
+    @Test
+    public void luckyDrawParticipantsScrolledToTheEndListEachDayOnce() throws Exception {
+        TXMMyPartyActivity home = openActivities(main);
+        AppFlows.clickText(home, "My party");
+        MarketingFlows.clickRow(home, "New year lucky draw");
+        TXMPromotionLuckDrawDetailActivity detail = go(home, TXMPromotionLuckDrawDetailActivity.class);
+        click(detail, "txm_activity_promotion_luckdraw_detail_participate_num_ll");
+        TXMLuckDrawPartcipatListActivity days = go(detail, TXMLuckDrawPartcipatListActivity.class);
+        AppFlows.waitFor(() -> days.adapter.getItemCount() > 0);
+        int count = days.adapter.getItemCount();
+        days.listView.getRecyclerView().scrollBy(0, 5000);
+        settle();
+        settle();
+        assertEquals(count, days.adapter.getItemCount());
+    }
+
     @Test
     public void referralCampaignWithAGiftIsPublishedAndItsCustomersEarnCommissions() throws Exception {
         TXMMyPartyActivity home = openActivities(main);
