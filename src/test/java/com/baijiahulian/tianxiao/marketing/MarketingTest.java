@@ -391,6 +391,23 @@ public class MarketingTest {
         assertEquals(count, days.adapter.getItemCount());
     }
 
+    /** A vote's participants per day come in one reply: scrolled to the end, no day is listed twice. */
+    @Test
+    public void voteParticipantsScrolledToTheEndListEachDayOnce() throws Exception {
+        TXMMyPartyActivity home = openActivities(main);
+        AppFlows.clickText(home, "My party");
+        MarketingFlows.clickRow(home, "Best painting vote");
+        TXMPromotionVoteDetailActivity detail = go(home, TXMPromotionVoteDetailActivity.class);
+        click(detail, "txm_activity_promotion_luckdraw_detail_participate_num_ll");
+        TXMVotePartcipateListActivity days = go(detail, TXMVotePartcipateListActivity.class);
+        AppFlows.waitFor(() -> days.adapter.getItemCount() > 0);
+        int count = days.adapter.getItemCount();
+        days.listView.getRecyclerView().scrollBy(0, 5000);
+        settle();
+        settle();
+        assertEquals(count, days.adapter.getItemCount());
+    }
+
     @Test
     public void referralCampaignWithAGiftIsPublishedAndItsCustomersEarnCommissions() throws Exception {
         TXMMyPartyActivity home = openActivities(main);

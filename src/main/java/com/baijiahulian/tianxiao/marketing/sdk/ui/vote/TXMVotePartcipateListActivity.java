@@ -62,8 +62,7 @@ public class TXMVotePartcipateListActivity extends AdapterListActivity {
     @Override
     public void initData() {
         super.initData();
-        // The repository is fetched when the list is ready, before any refresh or load-more call
-        // uses it.
+        // The repository is fetched when the list is ready, before any refresh uses it.
         presenter = DataManager.getInstance(this).getVoteRepository();
     }
 
@@ -76,7 +75,7 @@ public class TXMVotePartcipateListActivity extends AdapterListActivity {
 
     @Override
     public void onLoadMore() {
-        loadVisitors();
+        listView.stopLoadMore();
     }
 
     public void loadVisitors() {
