@@ -72,6 +72,7 @@ import java.util.List;
 
 import unnamed.DataManager;
 import unnamed.VoteMakingManager;
+import unnamed.AdapterListActivity;
 
 import static com.baijiahulian.tianxiao.AppFlows.back;
 import static com.baijiahulian.tianxiao.AppFlows.click;
@@ -310,102 +311,64 @@ public class MarketingTest {
         go(detail, TXMLuckDrawPartcipatListActivity.class);
     }
 
-    /** A lucky draw's visits come in one reply: scrolled to the end, no day is listed twice. */
+    /** Lists in one reply (visits, participants per day): scrolled to the end, no day is listed twice. */
     @Test
     public void luckyDrawVisitsScrolledToTheEndListEachDayOnce() throws Exception {
-        TXMMyPartyActivity home = openActivities(main);
-        AppFlows.clickText(home, "My party");
-        MarketingFlows.clickRow(home, "New year lucky draw");
-        TXMPromotionLuckDrawDetailActivity detail = go(home, TXMPromotionLuckDrawDetailActivity.class);
-        click(detail, "txm_activity_promotion_luckdraw_detail_visit_num_ll");
-        TXMLuckDrawVisitDetailActivity visits = go(detail, TXMLuckDrawVisitDetailActivity.class);
-        AppFlows.waitFor(() -> visits.adapter.getItemCount() > 0);
-        visits.listView.getRecyclerView().scrollBy(0, 5000);
-        settle();
-        settle();
-        assertEquals(activityTitled("New year lucky draw").getAsJsonObject("visits").size(), visits.adapter.getItemCount());
+        int[] rows = rowsBeforeAndAfterTheEnd("New year lucky draw", TXMPromotionLuckDrawDetailActivity.class,
+                "txm_activity_promotion_luckdraw_detail_visit_num_ll", TXMLuckDrawVisitDetailActivity.class);
+        assertEquals(activityTitled("New year lucky draw").getAsJsonObject("visits").size(), rows[1]);
     }
 
-    /** A vote's visits come in one reply: scrolled to the end, no day is listed twice. */
     @Test
     public void voteVisitsScrolledToTheEndListEachDayOnce() throws Exception {
-        TXMMyPartyActivity home = openActivities(main);
-        AppFlows.clickText(home, "My party");
-        MarketingFlows.clickRow(home, "Best painting vote");
-        TXMPromotionVoteDetailActivity detail = go(home, TXMPromotionVoteDetailActivity.class);
-        click(detail, "txm_activity_promotion_luckdraw_detail_visit_num_ll");
-        TXMVoteVisitDetailActivity visits = go(detail, TXMVoteVisitDetailActivity.class);
-        AppFlows.waitFor(() -> visits.adapter.getItemCount() > 0);
-        visits.listView.getRecyclerView().scrollBy(0, 5000);
-        settle();
-        settle();
-        assertEquals(activityTitled("Best painting vote").getAsJsonObject("visits").size(), visits.adapter.getItemCount());
+        int[] rows = rowsBeforeAndAfterTheEnd("Best painting vote", TXMPromotionVoteDetailActivity.class,
+                "txm_activity_promotion_luckdraw_detail_visit_num_ll", TXMVoteVisitDetailActivity.class);
+        assertEquals(activityTitled("Best painting vote").getAsJsonObject("visits").size(), rows[1]);
     }
 
-    /** A referral campaign's visits come in one reply: scrolled to the end, no day is listed twice. */
     @Test
     public void referralVisitsScrolledToTheEndListEachDayOnce() throws Exception {
-        TXMMyPartyActivity home = openActivities(main);
-        AppFlows.clickText(home, "My party");
-        MarketingFlows.clickRow(home, "Invite a friend");
-        TXMPromotionIntroduceDetailActivity detail = go(home, TXMPromotionIntroduceDetailActivity.class);
-        click(detail, "txm_activity_promotion_introduce_detail_visit_num_ll");
-        TXMIntroduceVisitDetailActivity visits = go(detail, TXMIntroduceVisitDetailActivity.class);
-        AppFlows.waitFor(() -> visits.adapter.getItemCount() > 0);
-        visits.listView.getRecyclerView().scrollBy(0, 5000);
-        settle();
-        settle();
-        assertEquals(activityTitled("Invite a friend").getAsJsonObject("visits").size(), visits.adapter.getItemCount());
+        int[] rows = rowsBeforeAndAfterTheEnd("Invite a friend", TXMPromotionIntroduceDetailActivity.class,
+                "txm_activity_promotion_introduce_detail_visit_num_ll", TXMIntroduceVisitDetailActivity.class);
+        assertEquals(activityTitled("Invite a friend").getAsJsonObject("visits").size(), rows[1]);
     }
 
-    /** A party's visits come in one reply: scrolled to the end, no day is listed twice. */
     @Test
     public void partyVisitsScrolledToTheEndListEachDayOnce() throws Exception {
-        TXMMyPartyActivity home = openActivities(main);
-        AppFlows.clickText(home, "My party");
-        MarketingFlows.clickRow(home, "Summer open day");
-        TXMPromotionPartyDetailActivity detail = go(home, TXMPromotionPartyDetailActivity.class);
-        click(detail, "txm_activity_promotion_party_detail_visit_num_ll");
-        TXMPartyVisitDetailActivity visits = go(detail, TXMPartyVisitDetailActivity.class);
-        AppFlows.waitFor(() -> visits.adapter.getItemCount() > 0);
-        visits.listView.getRecyclerView().scrollBy(0, 5000);
-        settle();
-        settle();
-        assertEquals(activityTitled("Summer open day").getAsJsonObject("visits").size(), visits.adapter.getItemCount());
+        int[] rows = rowsBeforeAndAfterTheEnd("Summer open day", TXMPromotionPartyDetailActivity.class,
+                "txm_activity_promotion_party_detail_visit_num_ll", TXMPartyVisitDetailActivity.class);
+        assertEquals(activityTitled("Summer open day").getAsJsonObject("visits").size(), rows[1]);
     }
 
-    /** A lucky draw's participants per day come in one reply: scrolled to the end, no day is listed twice. */
     @Test
     public void luckyDrawParticipantsScrolledToTheEndListEachDayOnce() throws Exception {
-        TXMMyPartyActivity home = openActivities(main);
-        AppFlows.clickText(home, "My party");
-        MarketingFlows.clickRow(home, "New year lucky draw");
-        TXMPromotionLuckDrawDetailActivity detail = go(home, TXMPromotionLuckDrawDetailActivity.class);
-        click(detail, "txm_activity_promotion_luckdraw_detail_participate_num_ll");
-        TXMLuckDrawPartcipatListActivity days = go(detail, TXMLuckDrawPartcipatListActivity.class);
-        AppFlows.waitFor(() -> days.adapter.getItemCount() > 0);
-        int count = days.adapter.getItemCount();
-        days.listView.getRecyclerView().scrollBy(0, 5000);
-        settle();
-        settle();
-        assertEquals(count, days.adapter.getItemCount());
+        int[] rows = rowsBeforeAndAfterTheEnd("New year lucky draw", TXMPromotionLuckDrawDetailActivity.class,
+                "txm_activity_promotion_luckdraw_detail_participate_num_ll", TXMLuckDrawPartcipatListActivity.class);
+        assertEquals(rows[0], rows[1]);
     }
 
-    /** A vote's participants per day come in one reply: scrolled to the end, no day is listed twice. */
     @Test
     public void voteParticipantsScrolledToTheEndListEachDayOnce() throws Exception {
+        int[] rows = rowsBeforeAndAfterTheEnd("Best painting vote", TXMPromotionVoteDetailActivity.class,
+                "txm_activity_promotion_luckdraw_detail_participate_num_ll", TXMVotePartcipateListActivity.class);
+        assertEquals(rows[0], rows[1]);
+    }
+
+    /** Opens the list behind a count of the titled activity's detail and scrolls it to the end: its rows before and after. */
+    private int[] rowsBeforeAndAfterTheEnd(String title, Class<? extends Activity> detailClass, String countId,
+            Class<? extends AdapterListActivity> listClass) throws Exception {
         TXMMyPartyActivity home = openActivities(main);
         AppFlows.clickText(home, "My party");
-        MarketingFlows.clickRow(home, "Best painting vote");
-        TXMPromotionVoteDetailActivity detail = go(home, TXMPromotionVoteDetailActivity.class);
-        click(detail, "txm_activity_promotion_luckdraw_detail_participate_num_ll");
-        TXMVotePartcipateListActivity days = go(detail, TXMVotePartcipateListActivity.class);
-        AppFlows.waitFor(() -> days.adapter.getItemCount() > 0);
-        int count = days.adapter.getItemCount();
-        days.listView.getRecyclerView().scrollBy(0, 5000);
+        MarketingFlows.clickRow(home, title);
+        Activity detail = go(home, detailClass);
+        click(detail, countId);
+        AdapterListActivity list = go(detail, listClass);
+        AppFlows.waitFor(() -> list.adapter.getItemCount() > 0);
+        int before = list.adapter.getItemCount();
+        list.listView.getRecyclerView().scrollBy(0, 5000);
         settle();
         settle();
-        assertEquals(count, days.adapter.getItemCount());
+        return new int[] {before, list.adapter.getItemCount()};
     }
 
     @Test
