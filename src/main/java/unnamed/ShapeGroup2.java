@@ -26,8 +26,8 @@ public class ShapeGroup2 implements ContentLayer, PathHolder, AnimatableValue.An
     public List<PathHolder> pathContents;
 
     public ShapeGroup2(LottieDrawable drawable, BaseLayer layer, ShapeGroup shapeGroup) {
-        this(drawable, layer, shapeGroup.getName(), createContents(drawable, layer, shapeGroup.getItems()),
-                findTransform(shapeGroup.getItems()));
+        this(drawable, layer, shapeGroup.getName(), createContents(drawable, layer, shapeGroup.getShapes()),
+                findTransform(shapeGroup.getShapes()));
     }
 
     /**
