@@ -16,7 +16,7 @@ public class ShapePath implements ShapeItem {
     }
 
     @Override
-    public TreeNode createPath(RootDrawable drawable, BaseLayer layer) {
+    public TreeNode createContent(LottieDrawable drawable, BaseLayer layer) {
         // Each call builds a new content object bound to the given drawable and layer.
         return new ShapePathContent(drawable, layer, this);
     }
