@@ -152,8 +152,10 @@ public class TXECommentDetailActivityV2 extends BaseTitleActivity implements Com
         }
     }
 
+    /** A reply was sent: the comment is shown again, and the caller (for a result) refreshes its comments. */
     @Override
     public void showCommentModel(TXECommentModelV2 model) {
+        setResult(RESULT_OK, getIntent());
         View old = commentsLayout.findViewWithTag(model);
         int index = old == null ? commentsLayout.getChildCount() : commentsLayout.indexOfChild(old);
         if (old != null) {
