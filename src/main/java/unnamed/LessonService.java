@@ -226,9 +226,9 @@ public class LessonService extends ServiceDataRequester {
     }
 
     public RequestHandle queryMakeupLessons(Object tag, long teacherId, List<Long> classIds, long startTime,
-                                            long endTime, long orgId, int type,
+                                            long endTime, long orgId, long studentUserId, int type,
                                             final ListCallback<TXEMakeupPickLessonModel> callback, final Object ext) {
-        return makeupApi.listPickLessons(tag, teacherId, classIds, startTime, endTime, orgId, type, new ApiResultListener() {
+        return makeupApi.listPickLessons(tag, teacherId, classIds, startTime, endTime, orgId, studentUserId, type, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXEMakeupPickLessonModel.class, callback, ext);

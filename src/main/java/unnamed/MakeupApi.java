@@ -106,10 +106,10 @@ public class MakeupApi extends ApiRequestBase {
 
     /**
      * Lessons between startTime and endTime a makeup can join, filtered by teacher (-1 for all)
-     * and course (null for all).
+     * and course (null for all), each with the lessons of the student's that clash with it.
      */
     public RequestHandle listPickLessons(Object tag, long teacherId, List<Long> classIds, long startTime, long endTime,
-                                         long orgId, int type, ApiResultListener callback) {
+                                         long orgId, long studentUserId, int type, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         if (teacherId > 0) {
             params.put("teacherUserId", teacherId);
@@ -122,6 +122,7 @@ public class MakeupApi extends ApiRequestBase {
         if (orgId > 0) {
             params.put("orgId", orgId);
         }
+        params.put("studentUserId", studentUserId);
         params.put("type", type);
         return get(tag, "/makeup/lessonList", params, callback);
     }

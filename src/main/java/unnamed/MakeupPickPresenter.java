@@ -12,11 +12,12 @@ import java.util.List;
 
 /**
  * Presenter for picking makeup lessons, filtered by teacher, course category and date range,
- * within one org.
+ * within one org, for one student (whose clashing lessons come with each lesson).
  */
 public final class MakeupPickPresenter implements MakeupPickContract {
     public final MakeupPickView view;
     public final long orgId;
+    public final long studentUserId;
     public final LessonService dataService;
     public RequestHandle lessonCall;
 
@@ -27,10 +28,11 @@ public final class MakeupPickPresenter implements MakeupPickContract {
 
     public Object lock;
 
-    public MakeupPickPresenter(MakeupPickView view, long orgId) {
+    public MakeupPickPresenter(MakeupPickView view, long orgId, long studentUserId) {
         super();
         this.view = view;
         this.orgId = orgId;
+        this.studentUserId = studentUserId;
 
         this.teacherFilter = TXETeacherFilterViewModel.companion.createDefaultItem();
         this.courseFilter = TXECourseCategoryFilterViewModel.Companion.createDefaultItem();
@@ -143,7 +145,7 @@ public final class MakeupPickPresenter implements MakeupPickContract {
                 }
             }
         };
-        lessonCall = service.queryMakeupLessons(lock, id, courses, dayStart, dayEnd, orgId, 1, callback, null);
+        lessonCall = service.queryMakeupLessons(lock, id, courses, dayStart, dayEnd, orgId, studentUserId, 1, callback, null);
 
         this.lessonCall = lessonCall;
     }

@@ -370,8 +370,10 @@ public final class ScheduleEndpoints implements StandInServer.Endpoints {
             record(call, mk, call.intParam("type", 1) == 6 ? "Re-arranged" : "Arranged", adjust.get("id").getAsLong());
             return Reply.ok();
         });
-        // Lessons of the campus in [startTime, endTime] a makeup may join, by teacher and class.
+        // Lessons of the campus in [startTime, endTime] a makeup may join, by teacher and class;
+        // each with the student's lessons at that time (as the arrange check finds them).
         server.route(SCHOOL, m + "/lessonList", call -> {
+            long sid = call.longParam("studentUserId", -1);
             long from = call.longParam("startTime", 0);
             long to = call.longParam("endTime", Long.MAX_VALUE);
             long teacher = call.longParam("teacherUserId", -1);
@@ -389,7 +391,17 @@ public final class ScheduleEndpoints implements StandInServer.Endpoints {
                 if (start >= from && start <= to && (teacher <= 0 || l.get("teacherId").getAsLong() == teacher)) {
                     JsonObject v = teaching.lessonDetail(call, l);
                     v.addProperty("classType", v.get("courseType").getAsInt());
-                    v.add("studentConflictInfo", new JsonArray());
+                    JsonArray conflicts = new JsonArray();
+                    for (JsonObject other : store.list("lessons")) {
+                        if (TeachingEndpoints.longs(other.getAsJsonArray("studentIds")).contains(sid)
+                                && other.get("startTime").getAsLong() < l.get("endTime").getAsLong()
+                                && other.get("endTime").getAsLong() > start) {
+                            JsonObject c = teaching.lessonDetail(call, other);
+                            c.addProperty("classType", c.get("courseType").getAsInt());
+                            conflicts.add(c);
+                        }
+                    }
+                    v.add("studentConflictInfo", conflicts);
                     out.add(v);
                 }
             }

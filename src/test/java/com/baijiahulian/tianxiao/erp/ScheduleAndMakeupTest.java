@@ -234,6 +234,25 @@ public class ScheduleAndMakeupTest {
     }
 
     @Test
+    public void theLessonsToPickMarkTheOnesClashingWithTheStudentsOwn() throws Exception {
+        TXEMakeupDetailActivity detail = zhaoMinsMakeup(tile("Makeups"));
+        AppFlows.clickText(detail, detail.getString(R.string.txe_makeup_operate_arrange));
+        TXEMakeupPickLessonActivity pick = AppFlows.follow(detail, TXEMakeupPickLessonActivity.class);
+        AppFlows.shows(pick, "Course table lesson: 3 Rhythm");
+        // Zhao Min has Rhythm already; Math 1v1's Fractions is not hers and meets none of hers.
+        assertEquals(View.VISIBLE, conflictIcon(pick, "Course table lesson: 3 Rhythm").getVisibility());
+        assertEquals(View.GONE, conflictIcon(pick, "Course table lesson: 1 Fractions").getVisibility());
+    }
+
+    private static View conflictIcon(TXEMakeupPickLessonActivity pick, String lesson) {
+        View row = AppFlows.find(pick.listView, lesson);
+        while (row.findViewById(R.id.iv_conflict) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.iv_conflict);
+    }
+
+    @Test
     public void aMissedLessonIsMadeUpInAnotherLessonAfterTheClashIsConfirmed() throws Exception {
         TXEMakeupDetailActivity detail = zhaoMinsMakeup(tile("Makeups"));
         AppFlows.shows(detail, detail.getString(R.string.txe_makeup_status_waiting));

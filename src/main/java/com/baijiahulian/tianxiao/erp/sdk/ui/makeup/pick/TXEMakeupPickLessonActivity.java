@@ -26,8 +26,9 @@ import unnamed.MakeupPickView;
 
 /**
  * Picks the lesson a student's makeup is arranged into: the lessons the presenter finds (all
- * teachers and courses, the coming week) are listed; a tap goes on to the confirm screen, whose
- * result (the picked lesson under "intent.data") is handed back to the caller.
+ * teachers and courses, the coming week, with the student's clashing lessons) are listed; a tap
+ * goes on to the confirm screen, whose result (the picked lesson under "intent.data") is handed
+ * back to the caller.
  */
 public class TXEMakeupPickLessonActivity extends BaseListActivity<TXEMakeupPickLessonModel>
         implements MakeupPickView, MakeupPickLessonCell.ConflictListener {
@@ -58,7 +59,7 @@ public class TXEMakeupPickLessonActivity extends BaseListActivity<TXEMakeupPickL
     public void preInit() {
         originLesson = (TXEMakeupDetailModel) getIntent().getSerializableExtra(INTENT_IN_ORIGIN_LESSON);
         operateType = getIntent().getIntExtra(INTENT_IN_OPERATE_TYPE, 1);
-        new MakeupPickPresenter(this, getCampusId());
+        new MakeupPickPresenter(this, getCampusId(), getIntent().getLongExtra(INTENT_IN_STUDENT_USER_ID, 0));
     }
 
     @Override
