@@ -1,11 +1,14 @@
 package com.baijiahulian.tianxiao.media;
 
 import android.Manifest;
+import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baijia.gaotuup.R;
 import com.baijiahulian.tianxiao.AppFlows;
@@ -19,6 +22,7 @@ import com.baijiahulian.tianxiao.ui.gallery.TXVideoPickerActivity;
 import com.baijiahulian.tianxiao.ui.video.TXVideoEditorActivity;
 import com.baijiahulian.tianxiao.ui.video.player.TXVideoPlayerActivity;
 import com.baijiahulian.tianxiao.views.seekbar.TXVideoRangeSeekBar;
+import com.baijiahulian.tianxiao.views.video.TXVideoPlayerControllerView;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 
@@ -35,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import unnamed.ModuleInitializer;
@@ -184,6 +189,24 @@ public class VideoTest {
         TXVideoPlayerActivity player = go(info, TXVideoPlayerActivity.class);
         waitFor(() -> player.playerView.isPlaying());
         assertEquals(8000, player.playerView.getDuration());
+    }
+
+    @Test
+    public void pausedWhileTheStreamStallsPlayResumesWhereItWas() throws Exception {
+        TXStudentInfoActivity info = openStudent();
+        info.findViewById(R.id.rl_video).performClick();
+        TXVideoPlayerActivity player = go(info, TXVideoPlayerActivity.class);
+        waitFor(() -> player.playerView.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TextView play = ((TXVideoPlayerControllerView) player.playerView.controller).playButton;
+        play.performClick();
+        int position = player.playerView.getCurrentPosition();
+        assertTrue(position >= 3000);
+        // the stream stalls while paused; the user taps play
+        shadowOf(player.playerView.player.mediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(player.playerView.getCurrentPosition() >= position);
     }
 
     private static TXStudentInfoActivity openStudent() throws Exception {
