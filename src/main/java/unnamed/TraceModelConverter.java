@@ -45,6 +45,7 @@ public final class TraceModelConverter {
         comment.content = trace.content;
         comment.createTime = trace.createTime;
         comment.commentType = TXCrmModelConst.CommunicationType.valueOf(trace.communicateType);
+        comment.callStatus = TXCrmModelConst.CallStatus.valueOf(trace.callStatus);
         comment.growthComments = trace.growthComment.getValue();
         comment.isDraft = trace.isDraft;
         comment.studentType = trace.studentType;

@@ -199,6 +199,22 @@ public class LeadsTest {
     }
 
     @Test
+    public void anEditedCallRecordKeepsItsCallStatus() throws Exception {
+        store.add("followRecords", com.google.gson.JsonParser.parseString("{\"studentId\": 7001, \"studentType\": 0, \"type\": 1,"
+                + " \"content\": \"Called about the trial\", \"commentType\": 1, \"callStatus\": 1}").getAsJsonObject());
+        TXCLeadDetailActivity detail = open("Li Lei");
+        TXListView<TXCTraceModel> records = detail.findViewById(R.id.listView);
+        AppFlows.waitFor(() -> !records.getAllData().isEmpty());
+        click(detail, "iv_pop_menu");
+        clickInPopup("Edit");
+        TXCAddEditCommentActivity record = go(detail, TXCAddEditCommentActivity.class);
+        type(record, "tx_comment_view_et_content", "Called about the trial lesson");
+        AppFlows.clickText(record, "完成");
+        AppFlows.settle();
+        assertEquals(1, records.getAllData().get(0).callStatus);
+    }
+
+    @Test
     public void aLeftDetailIsNotHeldByTheRecordCallbackItWaitedFor() throws Exception {
         AppFlows.clickText(list, "Li Lei");
         ActivityController<TXCLeadDetailActivity> detail = Robolectric.buildActivity(TXCLeadDetailActivity.class, AppFlows.started(list)).setup();
