@@ -1,10 +1,16 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCCommentModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCTraceModel;
+import com.baijiahulian.tianxiao.model.TXRichTextModel;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Converts between a follow-up trace (as the trace list shows it) and the follow-up comment the
@@ -20,7 +26,15 @@ public final class TraceModelConverter {
         TXCTraceModel trace = new TXCTraceModel();
         trace.id = comment.commentId;
         trace.type = 1;
-        trace.content = comment.content;
+        // The trace keeps its content as rich text ([{type 1 text, value}]), as the trace cell reads it.
+        JsonArray richText = new JsonArray();
+        if (!TextUtils.isEmpty(comment.content)) {
+            JsonObject text = new JsonObject();
+            text.addProperty("type", 1);
+            text.addProperty("value", comment.content);
+            richText.add(text);
+        }
+        trace.content = richText.toString();
         trace.createTime = comment.createTime;
         trace.communicateType = comment.commentType.getValue();
         trace.callStatus = comment.callStatus.getValue();
@@ -42,7 +56,19 @@ public final class TraceModelConverter {
     public static TXCCommentModel toRequestModel(TXCTraceModel trace) {
         TXCCommentModel comment = new TXCCommentModel();
         comment.commentId = trace.id;
-        comment.content = trace.content;
+        // The comment keeps the text items of the trace's rich text, one a line; content that is no
+        // rich text is kept as it is.
+        JsonArray richText = JsonUtils.parseArray(trace.content);
+        StringBuilder text = new StringBuilder();
+        if (richText != null) {
+            for (JsonElement item : richText) {
+                TXRichTextModel model = TXRichTextModel.modelWithJson(item);
+                if (model.type == 1) {
+                    text.append(text.length() > 0 ? "\n" : "").append(model.value);
+                }
+            }
+        }
+        comment.content = richText == null ? trace.content : text.toString();
         comment.createTime = trace.createTime;
         comment.commentType = TXCrmModelConst.CommunicationType.valueOf(trace.communicateType);
         comment.callStatus = TXCrmModelConst.CallStatus.valueOf(trace.callStatus);

@@ -215,6 +215,23 @@ public class LeadsTest {
     }
 
     @Test
+    public void anEditedRecordShowsItsTextInTheEditorAndTheList() throws Exception {
+        TXCLeadDetailActivity detail = open("Li Lei");
+        AppFlows.clickText(detail, "Add follow-up record");
+        TXCAddEditCommentActivity record = go(detail, TXCAddEditCommentActivity.class);
+        type(record, "tx_comment_view_et_content", "Trial on Saturday");
+        AppFlows.clickText(record, "完成");
+        AppFlows.shows(detail, "Trial on Saturday");
+        click(detail, "iv_pop_menu");
+        clickInPopup("Edit");
+        TXCAddEditCommentActivity edit = go(detail, TXCAddEditCommentActivity.class);
+        assertEquals("Trial on Saturday", ((android.widget.TextView) edit.findViewById(R.id.tx_comment_view_et_content)).getText().toString());
+        type(edit, "tx_comment_view_et_content", "Trial on Sunday");
+        AppFlows.clickText(edit, "完成");
+        AppFlows.shows(detail, "Trial on Sunday");
+    }
+
+    @Test
     public void aLeftDetailIsNotHeldByTheRecordCallbackItWaitedFor() throws Exception {
         AppFlows.clickText(list, "Li Lei");
         ActivityController<TXCLeadDetailActivity> detail = Robolectric.buildActivity(TXCLeadDetailActivity.class, AppFlows.started(list)).setup();
