@@ -415,6 +415,26 @@ public class MarketingTest {
         assertEquals("commissions", store.list("exports").get(0).get("what").getAsString());
     }
 
+    /** A referral campaign edited from its detail and published again closes the detail, which shows the old title. */
+    @Test
+    public void aReferralEditedFromItsDetailClosesTheDetailWhenPublished() throws Exception {
+        TXMMyPartyActivity home = openActivities(main);
+        AppFlows.clickText(home, "My party");
+        MarketingFlows.clickRow(home, "Invite a friend");
+        TXMPromotionIntroduceDetailActivity detail = go(home, TXMPromotionIntroduceDetailActivity.class);
+        click(detail, "txm_activity_promotion_introduce_detail_edit_ll");
+        TXMIntroduceMakingActivity edit = go(detail, TXMIntroduceMakingActivity.class);
+        type(edit, "et_introduce_title", "Invite two friends");
+        pickTime(edit, "tv_introduce_start_time", 1);
+        AppFlows.clickText(edit, "Preview");
+        settle();
+        TXMIntroducePreviewActivity preview = go(edit, TXMIntroducePreviewActivity.class);
+        click(preview, "btn_publish");
+        back(preview, edit);
+        assertTrue(edit.isFinishing());
+        assertTrue(detail.isFinishing());
+    }
+
     @Test
     public void referralGiftSwitchedToCashDropsANumberLongerThanAnAmount() throws Exception {
         TXMMyPartyActivity home = openActivities(main);

@@ -33,7 +33,8 @@ import unnamed.ToastUtil;
 /**
  * Making or editing a referral (introduce) campaign: title, subtitle, time range, gifts and
  * detail. The form is kept in IntroduceManager; leaving a new campaign saves it as the draft, and
- * saving on the server opens the preview, from which it is published.
+ * saving on the server opens the preview, from which it is published; publishing closes the
+ * activity detail screens (an edited campaign's detail would show the old content).
  */
 public class TXMIntroduceMakingActivity extends BaseTitleActivity implements View.OnClickListener {
 
@@ -233,6 +234,7 @@ public class TXMIntroduceMakingActivity extends BaseTitleActivity implements Vie
                 showGifts();
             }
         } else if (requestCode == REQUEST_PREVIEW && resultCode == RESULT_OK) {
+            DataManager.getInstance(this).getPartyManager().postRefreshEvent();
             setResult(RESULT_OK);
             finish();
         }
