@@ -263,6 +263,30 @@ public class MarketingTest {
         assertEquals(0, vote.get("open").getAsInt());
     }
 
+    /** A vote edited from its detail and published again closes the detail, which shows the old name. */
+    @Test
+    public void aVoteEditedFromItsDetailClosesTheDetailWhenPublished() throws Exception {
+        TXMMyPartyActivity home = openActivities(main);
+        AppFlows.clickText(home, "My party");
+        MarketingFlows.clickRow(home, "Best painting vote");
+        TXMPromotionVoteDetailActivity detail = go(home, TXMPromotionVoteDetailActivity.class);
+        click(detail, "txm_activity_promotion_luckdraw_detail_edit_ll");
+        TXMVoteMakingActivity edit = go(detail, TXMVoteMakingActivity.class);
+        type(edit, "et_name", "Best drawing of the year");
+        AppFlows.clickText(edit, "Next step");
+        settle();
+        AppFlows.clickText(edit, "Next step");
+        settle();
+        pickTime(edit, "tv_start_time", 1);
+        AppFlows.clickText(edit, "Publish");
+        settle();
+        TXMVotePreviewActivity preview = go(edit, TXMVotePreviewActivity.class);
+        click(preview, "btn_publish");
+        back(preview, edit);
+        assertTrue(edit.isFinishing());
+        assertTrue(detail.isFinishing());
+    }
+
     @Test
     public void luckyDrawWithAPrizeIsPublishedAndItsWinnersShow() throws Exception {
         TXMMyPartyActivity home = openActivities(main);
