@@ -335,6 +335,30 @@ public class MarketingTest {
         go(detail, TXMLuckDrawPartcipatListActivity.class);
     }
 
+    /** A lucky draw not yet started, edited from its detail and published again, closes the detail, which shows the old name. */
+    @Test
+    public void aLuckyDrawEditedFromItsDetailClosesTheDetailWhenPublished() throws Exception {
+        activityTitled("New year lucky draw").addProperty("startTime", System.currentTimeMillis() + 2 * 86_400_000L);
+        TXMMyPartyActivity home = openActivities(main);
+        AppFlows.clickText(home, "My party");
+        MarketingFlows.clickRow(home, "New year lucky draw");
+        TXMPromotionLuckDrawDetailActivity detail = go(home, TXMPromotionLuckDrawDetailActivity.class);
+        click(detail, "txm_activity_promotion_luckdraw_detail_edit_ll");
+        TXMLuckDrawMakingActivity edit = go(detail, TXMLuckDrawMakingActivity.class);
+        type(edit, "et_name", "Spring festival draw");
+        AppFlows.clickText(edit, "Next step");
+        settle();
+        AppFlows.clickText(edit, "Next step");
+        settle();
+        AppFlows.clickText(edit, "Publish");
+        settle();
+        TXMLuckDrawPreviewActivity preview = go(edit, TXMLuckDrawPreviewActivity.class);
+        click(preview, "btn_publish");
+        back(preview, edit);
+        assertTrue(edit.isFinishing());
+        assertTrue(detail.isFinishing());
+    }
+
     /** Lists in one reply (visits, participants per day): scrolled to the end, no day is listed twice. */
     @Test
     public void luckyDrawVisitsScrolledToTheEndListEachDayOnce() throws Exception {

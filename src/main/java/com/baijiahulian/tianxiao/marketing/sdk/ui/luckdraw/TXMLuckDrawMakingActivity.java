@@ -128,9 +128,11 @@ public class TXMLuckDrawMakingActivity extends BaseTitleActivity {
     }
 
     public void goNext() {
-        // Leaving the last step (index 2) returns RESULT_OK to a caller that used
-        // launchFromTemplate.
+        // Leaving the last step (index 2), once the lucky draw is published, closes the activity
+        // detail screens (an edited lucky draw's detail would show the old content) and returns
+        // RESULT_OK to a caller that used launchFromTemplate.
         if (step == 2) {
+            DataManager.getInstance(this).getPartyManager().postRefreshEvent();
             setResult(RESULT_OK);
             finish();
         } else showStep(step + 1);
