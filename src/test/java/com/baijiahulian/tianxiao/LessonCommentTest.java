@@ -65,20 +65,7 @@ public class LessonCommentTest {
         detail.findViewById(R.id.tv_reply_send).performClick();
         AppFlows.shows(detail, "Teacher Wang: Practise the left hand daily");
         assertEquals(1, Store.get().get("comments", 2).getAsJsonArray("replies").size());
-    }
-
-    @Test
-    public void aReplySentTellsTheCallerToRefreshItsComments() throws Exception {
-        AppFlows.clickText(main, "全部");
-        TXMainAllAppActivity all = AppFlows.follow(main, TXMainAllAppActivity.class);
-        AppFlows.clickText(all, "Comments");
-        TXELessonCommentActivity lesson = AppFlows.follow(all, TXELessonCommentActivity.class);
-        AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_attendance));
-        TXECommentDetailActivityV2 detail = AppFlows.follow(lesson, TXECommentDetailActivityV2.class);
-        AppFlows.shows(detail, "Steady scales, good posture");
-        AppFlows.type(detail, R.id.et_reply, "Practise the left hand daily");
-        detail.findViewById(R.id.tv_reply_send).performClick();
-        AppFlows.shows(detail, "Teacher Wang: Practise the left hand daily");
+        // The reply tells a caller that opened the comments for a result to refresh its own.
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
