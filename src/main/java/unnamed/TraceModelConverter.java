@@ -1,16 +1,12 @@
 package unnamed;
 
-import android.text.TextUtils;
-
 import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCCommentModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCTraceModel;
-import com.baijiahulian.tianxiao.model.TXRichTextModel;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.baijiahulian.tianxiao.model.TXCommentContentModel;
+import com.baijiahulian.tianxiao.model.TXRichTextLocalModel;
 
 /**
  * Converts between a follow-up trace (as the trace list shows it) and the follow-up comment the
@@ -26,15 +22,10 @@ public final class TraceModelConverter {
         TXCTraceModel trace = new TXCTraceModel();
         trace.id = comment.commentId;
         trace.type = 1;
-        // The trace keeps its content as rich text ([{type 1 text, value}]), as the trace cell reads it.
-        JsonArray richText = new JsonArray();
-        if (!TextUtils.isEmpty(comment.content)) {
-            JsonObject text = new JsonObject();
-            text.addProperty("type", 1);
-            text.addProperty("value", comment.content);
-            richText.add(text);
-        }
-        trace.content = richText.toString();
+        // The trace keeps its content as rich text, as the trace cell reads it.
+        TXCommentContentModel content = new TXCommentContentModel();
+        content.text = new TXRichTextLocalModel(comment.content);
+        trace.content = content.getRichTextJson();
         trace.createTime = comment.createTime;
         trace.communicateType = comment.commentType.getValue();
         trace.callStatus = comment.callStatus.getValue();
@@ -56,19 +47,9 @@ public final class TraceModelConverter {
     public static TXCCommentModel toRequestModel(TXCTraceModel trace) {
         TXCCommentModel comment = new TXCCommentModel();
         comment.commentId = trace.id;
-        // The comment keeps the text items of the trace's rich text, one a line; content that is no
-        // rich text is kept as it is.
-        JsonArray richText = JsonUtils.parseArray(trace.content);
-        StringBuilder text = new StringBuilder();
-        if (richText != null) {
-            for (JsonElement item : richText) {
-                TXRichTextModel model = TXRichTextModel.modelWithJson(item);
-                if (model.type == 1) {
-                    text.append(text.length() > 0 ? "\n" : "").append(model.value);
-                }
-            }
-        }
-        comment.content = richText == null ? trace.content : text.toString();
+        // The comment keeps the text of the trace's rich text (its text items, one a line).
+        TXCommentContentModel content = TXCommentContentModel.parseJson(trace.content);
+        comment.content = content.text != null ? content.text.value : "";
         comment.createTime = trace.createTime;
         comment.commentType = TXCrmModelConst.CommunicationType.valueOf(trace.communicateType);
         comment.callStatus = TXCrmModelConst.CallStatus.valueOf(trace.callStatus);

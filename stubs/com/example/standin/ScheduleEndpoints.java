@@ -347,15 +347,10 @@ public final class ScheduleEndpoints implements StandInServer.Endpoints {
                 return Reply.error(404, "No such makeup or lesson");
             }
             long sid = mk.get("studentId").getAsLong();
-            if (call.intParam("confirm", 0) != 1) {
-                for (JsonObject l : store.list("lessons")) {
-                    if (TeachingEndpoints.longs(l.getAsJsonArray("studentIds")).contains(sid)
-                            && l.get("startTime").getAsLong() < adjust.get("endTime").getAsLong()
-                            && l.get("endTime").getAsLong() > adjust.get("startTime").getAsLong()) {
-                        return Reply.error(ASK_CONFIRM, teaching.fieldOf("students", sid, "name") + " already has "
-                                + lessonTitle(l) + " at that time. Arrange the makeup anyway?");
-                    }
-                }
+            List<JsonObject> busy = studentLessonsMeeting(sid, adjust);
+            if (call.intParam("confirm", 0) != 1 && !busy.isEmpty()) {
+                return Reply.error(ASK_CONFIRM, teaching.fieldOf("students", sid, "name") + " already has "
+                        + lessonTitle(busy.get(0)) + " at that time. Arrange the makeup anyway?");
             }
             leave(mk);
             List<Long> ids = TeachingEndpoints.longs(adjust.getAsJsonArray("studentIds"));
@@ -392,14 +387,10 @@ public final class ScheduleEndpoints implements StandInServer.Endpoints {
                     JsonObject v = teaching.lessonDetail(call, l);
                     v.addProperty("classType", v.get("courseType").getAsInt());
                     JsonArray conflicts = new JsonArray();
-                    for (JsonObject other : store.list("lessons")) {
-                        if (TeachingEndpoints.longs(other.getAsJsonArray("studentIds")).contains(sid)
-                                && other.get("startTime").getAsLong() < l.get("endTime").getAsLong()
-                                && other.get("endTime").getAsLong() > start) {
-                            JsonObject c = teaching.lessonDetail(call, other);
-                            c.addProperty("classType", c.get("courseType").getAsInt());
-                            conflicts.add(c);
-                        }
+                    for (JsonObject other : studentLessonsMeeting(sid, l)) {
+                        JsonObject c = teaching.lessonDetail(call, other);
+                        c.addProperty("classType", c.get("courseType").getAsInt());
+                        conflicts.add(c);
                     }
                     v.add("studentConflictInfo", conflicts);
                     out.add(v);
@@ -527,6 +518,19 @@ public final class ScheduleEndpoints implements StandInServer.Endpoints {
         o.addProperty("status", status);
         o.addProperty("msg", msg);
         return o;
+    }
+
+    /** The student's lessons whose time meets the given lesson's. */
+    private List<JsonObject> studentLessonsMeeting(long studentId, JsonObject lesson) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject l : store.list("lessons")) {
+            if (TeachingEndpoints.longs(l.getAsJsonArray("studentIds")).contains(studentId)
+                    && l.get("startTime").getAsLong() < lesson.get("endTime").getAsLong()
+                    && l.get("endTime").getAsLong() > lesson.get("startTime").getAsLong()) {
+                found.add(l);
+            }
+        }
+        return found;
     }
 
     static boolean overlaps(List<Long> ids, JsonArray array) {
